@@ -1,0 +1,7 @@
+package syrilia.browser.control;
+
+/**
+ * Has no members; unrelated to AlarmMode.
+ */
+public class AlarmModel {
+}
