@@ -96,7 +96,7 @@ public class AlarmLightPanel {
     
     /**
      * getInfoFromXML must run first: allLight and lightMap are filled there, and every later step
-     * indexes them by label text.
+     * indexes them by light name.
      */
     public void init() {
         getInfoFromXML();
@@ -109,8 +109,7 @@ public class AlarmLightPanel {
             allLight[i].setOpaque(false);
         }
         // In vertical mode each label is moved into the box under a caption label, then its text
-        // is blanked. Later lookups by label text then fail, so mouse clicks and updateLabel need
-        // the horizontal layout.
+        // is blanked; later lookups use the light name kept as the label's name.
         if (this.useVerticalTextLayout) {
             Box box = Box.createVerticalBox();
             for (int i = 0; i < allLight.length; i++) {
@@ -197,8 +196,8 @@ public void addAlarmPanelMouseListener(){
                 browser.openDefaultPage();
                 
                 JLabel jl = (JLabel) e.getSource();
-                String name = jl.getText();
-                // The label text is trimmed before lookup, so names with surrounding spaces in the
+                String name = jl.getName();
+                // The light name is trimmed before lookup, so names with surrounding spaces in the
                 // XML will not match.
                 Element ele = lightMap.get(name.trim());
                 String leftBtnForward = ele.getChildText("leftBtnForward");
@@ -216,7 +215,7 @@ public void addAlarmPanelMouseListener(){
             // with type 0.
             if (SwingUtilities.isRightMouseButton(e)) {
                 JLabel jl = (JLabel) e.getSource();
-                String name = jl.getText();
+                String name = jl.getName();
                 Element ele = lightMap.get(name.trim());
                 // 配置文件中的alarmType须为数字
                 String at = ele.getChildText("alarmType");
@@ -269,6 +268,7 @@ public void addAlarmPanelMouseListener(){
                 descr[i] = ebean.getChildText("lightName");//得到name
                 allLight[i] = new JLabel();
                 allLight[i].setText(ebean.getChildText("lightName"));
+                allLight[i].setName(ebean.getChildText("lightName"));
                 // alarmType keeps duplicates and null entries, one per element, in the same order
                 // as allLight.
                 alarmType.add(ebean.getChildText("alarmType"));

@@ -193,14 +193,13 @@ public class AlarmMMIRefresher extends MMIDataObserver {
     }
     /**
      * Changes only the lights whose configured alarmType equals alarmType; a light with a
-     * non-numeric type is treated as type 0. Lookup is by current label text, so blanked labels
-     * make lightMap.get return null.
+     * non-numeric type is treated as type 0. Lookup is by the light name kept as the label's name.
      */
     public void updateLabel(int alarmType,String uack_num,String remain_num){
         
         for (int i = 0; i < alarmLightPanel.allLight.length; i++) {
             //把配置文件中的alarmType和报警种类中的alarmType联系起来
-            String At = alarmLightPanel.lightMap.get(alarmLightPanel.allLight[i].getText()).getChildText("alarmType");
+            String At = alarmLightPanel.lightMap.get(alarmLightPanel.allLight[i].getName()).getChildText("alarmType");
             int alarmType_ =0;
             try {
                 alarmType_ = Integer.parseInt(At);

@@ -477,7 +477,7 @@ public final class  FaultUtility {
         // 按告警项的位置为各系统分配位掩码
         static {
             try {
-                DBUtility.WiseWarningItem[] obj = DBUtility.getAllWiseWarningItems();
+                java.util.List<DBUtility.WiseWarningItem> obj = DBUtility.getAllWiseWarningItems();
                 for (DBUtility.WiseWarningItem dd : obj) {
                     // The location is 1-based. Location 1 gives mask 1 and location 3 gives mask 1
                     // << 2 = 4. Java uses only the low 5 bits of the shift count, so location 33

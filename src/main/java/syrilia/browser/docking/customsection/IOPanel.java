@@ -163,14 +163,14 @@ public class IOPanel extends AbstractShapeViewer
             beans.addAll(cirs);
         }
 
-        Map<Shape, List<Fig>> figMap = SectionLayoutViewManager.keyValue;
+        Map<String, List<Fig>> figMap = SectionLayoutViewManager.keyValue;
         Map<Shape, List<FigPencilLine>> pencilMap = SectionLayoutViewManager.pencilMap;
 
         // 每组图形中第一个图形的外形
         List<Shape> c = new ArrayList<Shape>();
-        Iterator<Entry<Shape, List<Fig>>> figCursor = figMap.entrySet().iterator();
+        Iterator<Entry<String, List<Fig>>> figCursor = figMap.entrySet().iterator();
         while (figCursor.hasNext()) {
-            Entry<Shape, List<Fig>> entry = figCursor.next();
+            Entry<String, List<Fig>> entry = figCursor.next();
             // Each figure group must hold at least one figure, because get(0) on an empty list
             // throws. Only the outline of the group's first figure stands for the group.
             Shape blockLaso = entry.getValue().get(0).getAppearance();

@@ -407,7 +407,7 @@ public class SectionViewDialog extends JDialog {
 		
 		Map resultFilters = new HashMap<Shape ,CircuitryFilter>();
 		Map resultFigcirMap = new HashMap<Shape ,List<CirInOutInfo>>();
-		Map<Shape ,List<CirInOutInfo>> figcirMap = (Map<Shape ,List<CirInOutInfo>>)view.getFigcirMap();
+		Map<Shape ,List<CirInOutInfo>> figcirMap = (Map<Shape ,List<CirInOutInfo>>)(Map)view.getFigcirMap();
 		
 		Map<String,List<Fig>> resultkeyValue = new HashMap<String,List<Fig>>();
 		Map<Shape ,List<FigPencilLine>> resultPencilMap = new HashMap<Shape ,List<FigPencilLine>>();

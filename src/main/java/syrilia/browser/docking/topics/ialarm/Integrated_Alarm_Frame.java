@@ -565,6 +565,8 @@ public class Integrated_Alarm_Frame extends JFrame {
 					
 					type_node = new MytreeNode(data_alarm_typeStr,null,1);
 					last_alarm_typeStr = primarykeystr;
+					last_alarm_timeStr = "";
+					last_alarm_levelStr = "";
 					top.add(type_node);
 					// num counts type nodes, not rows. Ten rows under two keys display a result
 					// count of 2.
@@ -836,6 +838,12 @@ public class Integrated_Alarm_Frame extends JFrame {
 
 
 
+
+	/** 关闭窗口时停止自动刷新，否则定时器继续查询 */
+	public void dispose() {
+		timer.stop();
+		super.dispose();
+	}
 
 	public static void main(String args[]) {
 		

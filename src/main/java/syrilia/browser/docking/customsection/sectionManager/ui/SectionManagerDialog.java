@@ -31,9 +31,11 @@ import javax.swing.table.TableCellEditor;
 import javax.swing.table.TableCellRenderer;
 
 import syrilia.IBrowser;
+import syrilia.browser.docking.customsection.CircuitryFilter;
 import syrilia.browser.docking.customsection.CreateLibertyPencilLineMode;
 import syrilia.browser.docking.customsection.FigPie;
 import syrilia.browser.docking.customsection.SectionCalculateUtil;
+import syrilia.browser.docking.customsection.SectionBean;
 import syrilia.browser.docking.customsection.SectionDrawPanel;
 import syrilia.browser.docking.customsection.SectionLayoutViewManager;
 import syrilia.browser.docking.customsection.SectionObject;
@@ -306,10 +308,10 @@ public class SectionManagerDialog extends javax.swing.JDialog {
 
 		Map<Shape, List<FigPencilLine>> pencilMapReal = new HashMap<>();
 		Map<Shape, String> sectionNameMapReal = new HashMap<>();
-		Map<Shape, float[]> tempMapReal = new HashMap<>();
+		Map<Shape, Collection<SectionBean>> tempMapReal = new HashMap<>();
 		Map<Shape, float[]> limitMapReal = new HashMap<>();
 
-		Map<Shape, List<List<Long>>> FILTERReal = new HashMap<>();
+		Map<Shape, CircuitryFilter> FILTERReal = new HashMap<>();
 
 		Map figcirReal = new HashMap<>();
 
@@ -317,7 +319,7 @@ public class SectionManagerDialog extends javax.swing.JDialog {
 		Map<String, List<Fig>> keyValue = so.getKeyValue();
 		Map<Shape, List<FigPencilLine>> pencilMap = so.getPencilMap();
 		Map<Shape, String> sectionNameMap = so.getSectionNameMap();
-		Map<Shape, float[]> tempMap = so.getTempMap();
+		Map<Shape, Collection<SectionBean>> tempMap = so.getTempMap();
 		Map<Shape, float[]> limitMap = so.getLimitMap();
 		// 新建的从漫游信息
 		Map<String, List<Fig>> keyValue2 = SectionLayoutViewManager.keyValue;
@@ -331,7 +333,7 @@ public class SectionManagerDialog extends javax.swing.JDialog {
 			}
 		}
 		// 原so保存的滤光器
-		Map<Shape, List<List<Long>>> FILTERS = so.getFILTERS();
+		Map<Shape, CircuitryFilter> FILTERS = so.getFILTERS();
 		if (FILTERS != null && !FILTERS.isEmpty()) {
 			FILTERReal.putAll(FILTERS);
 		}
@@ -493,7 +495,7 @@ public class SectionManagerDialog extends javax.swing.JDialog {
 				maxIndex = tempIndex;
 			}
 		}
-		List<Fig> figs = new ArrayList<>();
+		ArrayList<Fig> figs = new ArrayList<>();
 		Iterator<Map.Entry<String, List<Fig>>> it = keyValueAll.entrySet().iterator();
 		while (it.hasNext()) {
 			Map.Entry<String, List<Fig>> entry = it.next();
@@ -588,8 +590,8 @@ public class SectionManagerDialog extends javax.swing.JDialog {
 			pencilMapReal.putAll(so.getPencilMap());
 		}
 
-		Map<Shape, float[]> tempMapReal = new HashMap<>();
-		Map<Shape, float[]> tempMap2 = SectionDrawPanel.tempMap;
+		Map<Shape, Collection<SectionBean>> tempMapReal = new HashMap<>();
+		Map<Shape, Collection<SectionBean>> tempMap2 = SectionDrawPanel.tempMap;
 		if (so != null && so.getTempMap() != null) {
 			tempMapReal.putAll(so.getTempMap());
 		}
@@ -601,8 +603,8 @@ public class SectionManagerDialog extends javax.swing.JDialog {
 		}
 
 		// 保存的滤光器
-		Map<Shape, List<List<Long>>> FILTERReal = new HashMap<>();
-		Map<Shape, List<List<Long>>> FILTERS2 = SectionLayoutViewManager.FILTERS;
+		Map<Shape, CircuitryFilter> FILTERReal = new HashMap<>();
+		Map<Shape, CircuitryFilter> FILTERS2 = SectionLayoutViewManager.FILTERS;
 		if (so != null && so.getFILTERS() != null) {
 			FILTERReal.putAll(so.getFILTERS());
 		}
@@ -760,7 +762,7 @@ public class SectionManagerDialog extends javax.swing.JDialog {
 						.getRefMap().get(replaceMap.get(key)));
 			}
 		}
-		List<Fig> figs = new ArrayList<>();
+		ArrayList<Fig> figs = new ArrayList<>();
 		Iterator<Map.Entry<String, List<Fig>>> it = keyValueMap.entrySet().iterator();
 		while (it.hasNext()) {
 			Map.Entry<String, List<Fig>> entry = it.next();
@@ -1207,16 +1209,16 @@ public class SectionManagerDialog extends javax.swing.JDialog {
 		}
 
 		// 加载滤光器
-		Map<Shape, List<List<Long>>> FILTER = new HashMap<>();
-		Map<Shape, List<List<Long>>> FILTERS = so.getFILTERS();
+		Map<Shape, CircuitryFilter> FILTER = new HashMap<>();
+		Map<Shape, CircuitryFilter> FILTERS = so.getFILTERS();
 		if (FILTERS != null) {
 			FILTER.putAll(FILTERS);
 		}
 		if (SectionLayoutViewManager.FILTERS != null) {
-			Iterator<Entry<Shape, List<List<Long>>>> iterator22 = SectionLayoutViewManager.FILTERS.entrySet()
+			Iterator<Entry<Shape, CircuitryFilter>> iterator22 = SectionLayoutViewManager.FILTERS.entrySet()
 					.iterator();
 			while (iterator22.hasNext()) {
-				Entry<Shape, List<List<Long>>> next = iterator22.next();
+				Entry<Shape, CircuitryFilter> next = iterator22.next();
 				// Saved filters take precedence; session filters are only added for shapes that
 				// have no saved filter.
 				if (!FILTER.containsKey(next.getKey())) {

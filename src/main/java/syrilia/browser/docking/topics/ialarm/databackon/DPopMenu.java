@@ -33,8 +33,8 @@ public class DPopMenu extends JPopupMenu implements ActionListener {
 	private IBrowser browser;
 
 	/**
-	 * These are static and shared by every instance. DevceResultEvent compares incoming results
-	 * against them.
+	 * These are static and shared by every instance, set by the protect summon (first station,
+	 * window start). DevceResultEvent compares incoming results against them.
 	 */
 	public static long substationID;
 	public static long currentDate;
@@ -115,6 +115,10 @@ public class DPopMenu extends JPopupMenu implements ActionListener {
 				// silently.
 				if (net == null || net.length() == 0)
 					return;
+				// 等待装置召唤结果：DevceResultEvent 按厂站和召唤起始时间过滤
+				substationID = ((DataUnit) ret.get(1)).getLongData();
+				currentDate = Long.valueOf(occurtime) - 3600;
+				new DevceResultEvent(browser);
 				if (net.trim().equals("local")) {
 					DataClient.sendEvent("local", Context.REALTIME,
 							"PROTECT_SUMMON_INFO_FROM_IA", 36, out);

@@ -67,7 +67,7 @@ public class DevceResultEvent implements MidEventListener {
 		dsrs.getAsdu_descr();
 
 		String[] stArray = null;
-		Vector temp = null;
+		Vector temp = asduRows(dsrs);
 
 		// A total of zero or less hides the dialog and tells the user there is no device
 		// information. Execution still continues into the matching check below.
@@ -97,12 +97,25 @@ public class DevceResultEvent implements MidEventListener {
 			if (currentSize == asdu_num_all) {
 				proDialog.setVisible(false);
 				isExist = false;
-				ResultDialog pr = new ResultDialog(browser);
+				ResultDialog pr = new ResultDialog(browser, dataVector, st_id, summon_time);
 				pr.setVisible(true);
 			}
 
 		}
 
+	}
+
+	/** 本条消息的装置：每行为 装置地址、装置描述、"召回" */
+	private static Vector asduRows(DEVICE_SUMMON_RESULT_STRU dsrs) {
+		Vector rows = new Vector();
+		for (int i = 0; i < dsrs.getAsdu_num_in_mes(); i++) {
+			Vector row = new Vector();
+			row.add(String.valueOf(java.lang.reflect.Array.get(dsrs.getAsdu_addr(), i)));
+			row.add(String.valueOf(java.lang.reflect.Array.get(dsrs.getAsdu_descr(), i)).trim());
+			row.add("召回");
+			rows.add(row);
+		}
+		return rows;
 	}
 
 	private DevceResultEvent() {

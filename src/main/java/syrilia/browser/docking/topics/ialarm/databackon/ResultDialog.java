@@ -91,9 +91,9 @@ public class ResultDialog extends JDialog
 		// time is in seconds since the epoch and is multiplied by 1000 in formatTime.
 		String bcTime = formatTime (time);
 
-		JLabel stationLabel = new JLabel ("厂站：123456");
+		JLabel stationLabel = new JLabel ("厂站：" + stationName);
 
-		JLabel bcLabel = new JLabel ("召回时间：2010-01-01 14:14:14");
+		JLabel bcLabel = new JLabel ("召回时间：" + bcTime);
 
 		stationLabel.setBorder (new SoftBevelBorder (SoftBevelBorder.LOWERED));
 
@@ -137,8 +137,8 @@ public class ResultDialog extends JDialog
 		
 		vector.add(v);
 		vector.add(vv);
-		// Gives a 2x4 array, for example {1,"011","012","召回"} and {2,"021","022","召回"}.
-		Object[][] data = formateVector(vector);
+		// Rows of the summon result, e.g. {1,"11","1号主变保护","召回"}; the fixed sample rows above are unused.
+		Object[][] data = formateVector(dataVector);
 		
 		MyTableModel model = new MyTableModel ();
 
@@ -494,6 +494,8 @@ public class ResultDialog extends JDialog
 			{
 
 				System.out.println (label + ": Ouch!");
+
+				sendMessage ();
 
 			}
 

@@ -217,8 +217,7 @@ public class CommanChartPanel extends javax.swing.JPanel {
 
 		if (this.getChartType().equals(TYPE_SCATTER)) {
 
-			// Sorts the caller's x and y arrays in place. Pairs are only kept in the dataset
-			// because createDataSet runs afterwards on the same sorted arrays.
+			// Sorts copies of the x and y arrays, so the caller's (x, y) pairs stay together.
 			double[] d = getMaxMinBounds(datas);
 
 			jfreechart = ChartFactory.createScatterPlot(this.getChartName(),
@@ -625,9 +624,9 @@ public class CommanChartPanel extends javax.swing.JPanel {
 	private double[] getMaxMinBounds(List datas) {
 
 		// 获取xy值
-		double[] xx = (double[]) datas.get(0);
+		double[] xx = ((double[]) datas.get(0)).clone();
 
-		double[] yy = (double[]) datas.get(1);
+		double[] yy = ((double[]) datas.get(1)).clone();
 
 		Arrays.sort(xx);
 

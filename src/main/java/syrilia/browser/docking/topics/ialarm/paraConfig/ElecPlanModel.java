@@ -78,8 +78,8 @@ public class ElecPlanModel
 			    		String plan_id= ((DataUnit)((Vector)vectmoni.get(i)).get(1)).toString();
 						String planStatus = ((DataUnit)((Vector)vectmoni.get(i)).get(2)).toString();
 						String elecMoniStartTime = ((DataUnit)((Vector)vectmoni.get(i)).get(3)).toString();
-						String powerLimits = ((DataUnit)((Vector)vectmoni.get(i)).get(4)).toString();
-						String elecLimits = ((DataUnit)((Vector)vectmoni.get(i)).get(5)).toString();
+						String powerLimits = ((DataUnit)((Vector)vectmoni.get(i)).get(5)).toString();
+						String elecLimits = ((DataUnit)((Vector)vectmoni.get(i)).get(4)).toString();
 						String powerLimitsDelayTime = ((DataUnit)((Vector)vectmoni.get(i)).get(6)).toString();
 						String powerRecoverDelayTime = ((DataUnit)((Vector)vectmoni.get(i)).get(7)).toString();
 						

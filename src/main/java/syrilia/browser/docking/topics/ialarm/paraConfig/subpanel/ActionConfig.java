@@ -218,10 +218,10 @@ public class ActionConfig extends JSplitPane
         if(hideSliders == 0){
         	rn.add(choiceitems[4]);
         }
-        // Items are looked up by the keys "0", "1", ... up to the map size minus one. The combo
-        // index therefore equals the category number only when the numbers run from zero with no
-        // gaps. setComponentValue relies on this when it selects by group number.
-        for(int i = 0; i < alarmTypeMap.size();i++){
+        // Items are looked up by the keys "0", "1", ... up to the map size, so the combo index
+        // equals the category number when the numbers run without gaps from 0 or from 1.
+        // setComponentValue relies on this when it selects by group number.
+        for(int i = 0; i <= alarmTypeMap.size();i++){
         	groupBox.addItem(alarmTypeMap.get(""+i));
         }
         
@@ -724,7 +724,7 @@ public class ActionConfig extends JSplitPane
                 	
                 	// The slider panel and the PDR checkbox are built only for the "设备故障"
                 	// category. The flag must be set before initlize() rebuilds the right panel.
-                	if("设备故障".equals(groupBox.getSelectedItem())){
+                	if("设备故障".equals(alarmTypeMap.get(((FaultEntity) itemlist.getSelectedValue()).getGroup_no1()))){
                 		hideSliders = 0;
                 	}else{
                 		hideSliders = 99;

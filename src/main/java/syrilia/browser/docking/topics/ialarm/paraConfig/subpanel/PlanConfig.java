@@ -142,6 +142,7 @@ public class PlanConfig extends JPanel{
 			
 			@Override
 			public void actionPerformed(ActionEvent e) {
+				mainFrame.setInstance(null);
 				mainFrame.dispose();
 				mainFrame = null;
 			}

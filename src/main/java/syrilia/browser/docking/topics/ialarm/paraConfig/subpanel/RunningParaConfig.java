@@ -419,7 +419,7 @@ public class RunningParaConfig extends JSplitPane {
 			Integer delaytimev = (Integer)delaytime.getSelectedItem();
 			entity.setDelaydeal(delayv);
 			entity.setDelaytime(delaytimev);
-			sbsql.append(" para_value = "+delayv+",para_value1 = "+delaytimev+" WHERE para_name = 'over_delay_process'");
+			sbsql.append(" para_value = "+delaytimev+",para_value1 = "+delayv+" WHERE para_name = 'over_delay_process'");
 			sqls.add(sbsql.toString());
 		}
 		//8、处理ACE将平均值

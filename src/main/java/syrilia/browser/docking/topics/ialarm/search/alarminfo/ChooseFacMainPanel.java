@@ -154,7 +154,6 @@ public class ChooseFacMainPanel extends JDialog {
 
         box2 = new JCheckBox();
         box2.setText("汉字过滤");
-        box1.setSelected(true);
         box1.addChangeListener(new ChangeListener() {
             @Override
             public void stateChanged(ChangeEvent e) {
@@ -175,6 +174,7 @@ public class ChooseFacMainPanel extends JDialog {
             }
         });
 
+        box1.setSelected(true);
         box2.addChangeListener(new ChangeListener() {
             @Override
             public void stateChanged(ChangeEvent e) {

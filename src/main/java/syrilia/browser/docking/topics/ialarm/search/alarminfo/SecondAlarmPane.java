@@ -367,7 +367,7 @@ public class SecondAlarmPane extends JPanel {
 			break;
 		case SC_ALARM_TYPE:
 			// 短路电流表
-			sql = "select rela_id,dev_id,occur_time,msec,dev_id,dev_descr,st_id,fault_type,fault_phase from "
+			sql = "select rela_id,dev_id,occur_time,msec,dev_descr,st_id,fault_type,fault_phase from "
 					+ "hisdb.ialarm.sc_alarm where rela_id='" + escapeSql(realId) + "'";
 			tb = getTable(type, sql,
 					new String[] { "标识ID", "设备ID", "故障设备", "断面时间", "毫秒", "故障描述", "所属厂站", "短路故障类型", "故障相别" });

@@ -50,7 +50,7 @@ public class ThirdAlarmPane extends JPanel {
         break;
 
       case ST_ALARM_INFO_TYPE:
-        if ("0".equals(nrFlag)) {
+        if ("1".equals(nrFlag)) {
           initStAlarmTables_nr();
         } else {
           initStAlarmTables();
@@ -58,7 +58,7 @@ public class ThirdAlarmPane extends JPanel {
         break;
 
       case SC_ALARM_INFO_TYPE:
-        if ("0".equals(nrFlag)) {
+        if ("1".equals(nrFlag)) {
           initSstAlarmTables_nr();
         } else {
           initSstAlarmTables();
@@ -459,7 +459,7 @@ public class ThirdAlarmPane extends JPanel {
         break;
 
       case ST_ALARM_INFO_TYPE:
-        if ("0".equals(nrFlag)) {
+        if ("1".equals(nrFlag)) {
           data = getStAlarmData_nr(rs);
         } else {
           data = getStAlarmData(rs);
@@ -475,7 +475,7 @@ public class ThirdAlarmPane extends JPanel {
         break;
 
       case SST_ALARM_INFO_TYPE:
-        if ("0".equals(nrFlag)) {
+        if ("1".equals(nrFlag)) {
           data = getJamAlarmData_nr(rs);
         } else {
           data = getSstAlarmData(rs);

@@ -1,0 +1,25 @@
+package syrilia.browser.docking;
+
+import javax.swing.JTable;
+import javax.swing.ListSelectionModel;
+import javax.swing.table.TableModel;
+
+/**
+ * 专题表格: the read-only table of a table topic view.
+ */
+public class DockingTopicTable extends JTable
+{
+	private static final long serialVersionUID = 1L;
+
+	public DockingTopicTable(TableModel model)
+	{
+		super(model);
+		setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+		getTableHeader().setReorderingAllowed(false);
+	}
+
+	public boolean isCellEditable(int row, int column)
+	{
+		return false;
+	}
+}

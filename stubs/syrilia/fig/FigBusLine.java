@@ -1,0 +1,5 @@
+// Stand-in for the platform's bus-bar figure.
+package syrilia.fig;
+
+public class FigBusLine extends FigPolyline {
+}
