@@ -41,7 +41,7 @@ public class DataClient {
 	public static synchronized Connection getConnection() throws SQLException {
 		if (conn != null && !conn.isClosed())
 			return conn;
-		conn = DriverManager.getConnection(SystemConfig.getStandinProperty("db.url", "jdbc:h2:mem:console;MODE=Oracle;DB_CLOSE_DELAY=-1"), "sa", "");
+		conn = DriverManager.getConnection(SystemConfig.getStandinProperty("db.url", "jdbc:h2:mem:console;MODE=Oracle;DB_CLOSE_DELAY=-1;NON_KEYWORDS=VALUE,KEY,YEAR,MONTH,DAY,HOUR,MINUTE,SECOND,USER,LIMIT,TOP,RANGE"), "sa", "");
 		File[] schema = new File(SystemConfig.getSystemWorkingDir() + "conf/schema").listFiles((d, n) -> n.endsWith(".sql"));
 		if (schema != null) {
 			Arrays.sort(schema);
@@ -55,18 +55,25 @@ public class DataClient {
 		return conn;
 	}
 
-	private static void runScript(File f) throws SQLException {
+	/** Runs one script; a failing script is reported and the others still run. */
+	private static void runScript(File f) {
 		try (Statement st = conn.createStatement()) {
 			st.execute("RUNSCRIPT FROM '" + f.getAbsolutePath().replace("'", "''") + "' CHARSET 'UTF-8'");
+		} catch (SQLException e) {
+			System.out.println("script " + f + " failed: " + e.getMessage());
 		}
 	}
 
-	private static final Pattern THREE_PART = Pattern.compile("(?i)\\b(?:hisdb|rtdb|rdb)\\.(\\w+\\.\\w+)");
+	private static final Pattern THREE_PART = Pattern.compile("(?i)\\b(?:hisdb|rtdb|rdb|ops)\\.(\\w+\\.\\w+)");
 	private static final Pattern DB_LINK = Pattern.compile("(\\w)@\\w+");
 
-	/** Maps the name forms H2 cannot read: hisdb.ialarm.x -> ialarm.x, table@link -> table. */
+	private static final Pattern TOP = Pattern.compile("(?is)\\s*select\\s+top\\s+(\\d+)\\s+(.*?)\\s*;?\\s*");
+
+	/** Maps the name forms H2 cannot read: hisdb.ialarm.x -> ialarm.x, table@link -> table, "select top n x" -> "select x fetch first n rows only". */
 	public static String mapNames(String sql) {
-		return DB_LINK.matcher(THREE_PART.matcher(sql).replaceAll("$1")).replaceAll("$1");
+		String s = DB_LINK.matcher(THREE_PART.matcher(sql).replaceAll("$1")).replaceAll("$1");
+		Matcher top = TOP.matcher(s);
+		return top.matches() ? "select " + top.group(2) + " fetch first " + top.group(1) + " rows only" : s;
 	}
 
 	/** A query with parameters (for stand-ins and tests); rows of DataUnit. */
@@ -90,7 +97,8 @@ public class DataClient {
 				while (rs.next()) {
 					Vector<DataUnit> row = new Vector<DataUnit>();
 					for (int i = 1; i <= md.getColumnCount(); i++)
-						row.add(new DataUnit(rs.getObject(i)));
+						// a DATE/TIMESTAMP comes back as the platform's time_t (seconds)
+						row.add(new DataUnit(rs.getObject(i) instanceof java.util.Date ? (Object) (rs.getTimestamp(i).getTime() / 1000) : rs.getObject(i)));
 					rows.add(row);
 				}
 			} finally {
@@ -213,7 +221,16 @@ public class DataClient {
 			where.append(" and ").append(c.get(0)).append(' ').append(op).append(" ?");
 			params.add(c.get(2).toString());
 		}
-		return query(appOf(handle), "select " + cols(fields) + " from " + table + " where " + where + " order by id", params.toArray());
+		// its callers (the alarm panels) read each value as text
+		Vector<Vector<DataUnit>> rows = query(appOf(handle), "select " + cols(fields) + " from " + table + " where " + where + " order by id", params.toArray());
+		Vector<Vector<String>> text = new Vector<Vector<String>>();
+		for (Vector<DataUnit> r : rows) {
+			Vector<String> t = new Vector<String>();
+			for (DataUnit d : r)
+				t.add(d.getStringData());
+			text.add(t);
+		}
+		return text;
 	}
 
 	// ---- events: delivered in-process ----

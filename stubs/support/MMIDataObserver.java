@@ -26,6 +26,10 @@ public abstract class MMIDataObserver implements MMIRefresher {
 	/** One row per subscribed field: key (the record link's place in its table's list), value, status ("0", or "1" with value "error"). */
 	public abstract void refreshData(Vector data);
 
+	/** Called after each cycle's refreshData. */
+	public void update() {
+	}
+
 	/** Reads every subscribed field once. */
 	public Vector readOnce() {
 		Vector<Vector<String>> rows = new Vector<Vector<String>>();
@@ -55,6 +59,7 @@ public abstract class MMIDataObserver implements MMIRefresher {
 			public void run() {
 				while (thread == this) {
 					refreshData(readOnce());
+					update();
 					try {
 						Thread.sleep(Math.max(1, info.getFlushCycle()) * 1000L);
 					} catch (InterruptedException e) {

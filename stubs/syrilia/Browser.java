@@ -112,7 +112,7 @@ public class Browser extends JPanel {
 				float px = Float.parseFloat(p.split(",")[0]), py = Float.parseFloat(p.split(",")[1]);
 				Fig st = null;
 				for (Fig s : lay.getIndexFigs().values())
-					if (s.getStationInfo() != null && (st == null || java.awt.geom.Point2D.distance(px, py, s.getCenterX(), s.getCenterY())
+					if (s != c && !(s instanceof FigCircuitry) && s.getStationInfo() != null && (st == null || java.awt.geom.Point2D.distance(px, py, s.getCenterX(), s.getCenterY())
 							< java.awt.geom.Point2D.distance(px, py, st.getCenterX(), st.getCenterY()))) st = s;
 				if (st == null) continue;
 				FigConnectLine l = new FigConnectLine();

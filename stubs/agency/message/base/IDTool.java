@@ -26,7 +26,7 @@ public class IDTool {
 	public static synchronized short getTableID(String table) {
 		String id = one("select table_id from public.keyid_table where upper(table_name) = upper(?)", table);
 		if (id == null) {
-			String app = one("select table_schema from information_schema.tables where upper(table_name) = upper(?) and table_schema <> 'INFORMATION_SCHEMA' order by table_schema limit 1", table);
+			String app = one("select table_schema from information_schema.tables where upper(table_name) = upper(?) and table_schema <> 'INFORMATION_SCHEMA' order by table_schema fetch first 1 rows only", table);
 			if (app == null)
 				return 0;
 			try (PreparedStatement ps = DataClient.getConnection().prepareStatement(

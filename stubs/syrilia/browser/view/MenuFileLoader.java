@@ -109,6 +109,8 @@ public class MenuFileLoader {
 		try {
 			DockingWindow view = (DockingWindow) c.getConstructor(IBrowser.class).newInstance(frame);
 			frame.dock(view);
+			if (view instanceof syrilia.browser.docking.DockingViewParamed) // shows the view for its default parameters
+				((syrilia.browser.docking.DockingViewParamed) view).refreshView();
 			return view;
 		} catch (InvocationTargetException e) {
 			e.getCause().printStackTrace();

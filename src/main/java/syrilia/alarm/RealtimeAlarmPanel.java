@@ -51,7 +51,7 @@ public class RealtimeAlarmPanel extends EmbeddablePanel {
 			Vector record;
 			for (int i = 0; i < results.size(); i++) {
 				record = (Vector) results.get(i);
-				htST.put((String) record.get(0), (String) record.get(1));
+				htST.put(record.get(0).toString(), record.get(1).toString());
 			}
 		} catch (MidLayerAccessException e) {
 			// If the read fails, htST stays empty and the description column shows "null" before
@@ -71,8 +71,7 @@ public class RealtimeAlarmPanel extends EmbeddablePanel {
 		columnNames.add("描述");
 		columnNames.add("越限位");
 		columnNames.add("当前值");
-		// This column has no query field, so the row-number step overwrites the last element of
-		// each row.
+		// This column has no query field; the refresh appends the row number for it.
 		columnNames.add("逻辑号"); // 这一列用来显示每行的编号
 
 		jTableModelAlarm = new RealTimeAlarmTableModel(new Vector(), columnNames);
@@ -284,9 +283,9 @@ public class RealtimeAlarmPanel extends EmbeddablePanel {
 				// than three characters throws here and the whole refresh is skipped.
 				id = id.substring(0, 3);
 				alarm.set(1, (String) htST.get(id) + "   " + (String) alarm.get(1));
-				// The last column is the display number starting at 1, so the rows returned for
-				// alarms 0..2 read 1, 2, 3.
-				alarm.set(alarm.size() - 1, new Integer(i + 1).toString());
+				// The display number starting at 1 is appended as the last column, so the rows
+				// returned for alarms 0..2 read 1, 2, 3.
+				alarm.add(new Integer(i + 1).toString());
 				if (selectedRow >= 0 && selectedId.equals((String) alarm.elementAt(0)))
 					selectedIndex = i;
 			}

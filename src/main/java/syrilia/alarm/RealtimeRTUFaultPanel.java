@@ -68,7 +68,7 @@ public class RealtimeRTUFaultPanel extends EmbeddablePanel{
 				Vector aRow = (Vector)vDatas.get(i);
 				int status = 0;
 				try{
-					status = Integer.parseInt((String)aRow.get(1));
+					status = Integer.parseInt(aRow.get(1).toString());
 				}catch(NumberFormatException ex){
 					status = 0;
 				}
@@ -76,9 +76,9 @@ public class RealtimeRTUFaultPanel extends EmbeddablePanel{
 				// unparsable status becomes 0 and so is faulty. Example: status 0x42 maps to "0",
 				// status 0x02 maps to "1".
 				if(((status & CCDBOARD$STATUS$NORMAL)==0) || ((status & CCDBOARD$STATUS$NORMAL2)==0)){
-					htCCDBoard.put((String)aRow.get(0),"1");
+					htCCDBoard.put(aRow.get(0).toString(),"1");
 				}else{
-					htCCDBoard.put((String)aRow.get(0),"0");
+					htCCDBoard.put(aRow.get(0).toString(),"0");
 				}
 			}			
 		}catch(MidLayerAccessException ex){
@@ -303,7 +303,7 @@ public class RealtimeRTUFaultPanel extends EmbeddablePanel{
 		for(int i=0;i<vLinksAlarmReturn.size();i++){
 			int status = 0;
 			try{
-				status = Integer.parseInt((String)((Vector)vLinksAlarmReturn.elementAt(i)).elementAt(2));	
+				status = Integer.parseInt(((Vector)vLinksAlarmReturn.elementAt(i)).elementAt(2).toString());	
 			}catch(NumberFormatException ex){
 				status = 0;
 			}
@@ -313,7 +313,7 @@ public class RealtimeRTUFaultPanel extends EmbeddablePanel{
 				((Vector)vLinksAlarmReturn.elementAt(i)).setElementAt(new Integer(serialCount++).toString(),
 						((Vector)vLinksAlarmReturn.elementAt(i)).size()-1);
 				vResult.add(vLinksAlarmReturn.elementAt(i));
-				if((selectedRow >=0) && currentSelectedKey.equals((String)((Vector)vLinksAlarmReturn.elementAt(i)).elementAt(0))){
+				if((selectedRow >=0) && currentSelectedKey.equals(((Vector)vLinksAlarmReturn.elementAt(i)).elementAt(0).toString())){
 					selectedRowID = serialCount-1;
 				}				
 			}

@@ -30,6 +30,7 @@ import javax.swing.table.TableColumnModel;
 
 import syrilia.IBrowser;
 import syrilia.browser.docking.DockingBorderLayoutView;
+import syrilia.browser.docking.topics.ialarm.search.alarminfo.DTable;
 
 import support.DataClient;
 

@@ -18,6 +18,12 @@ public class DockingTopicTable extends JTable
 		getTableHeader().setReorderingAllowed(false);
 	}
 
+	/** The identifier (e.g. the RTDBAttribute) of the column shown at this view index. */
+	public Object getColumnIdentifier(int column)
+	{
+		return getColumnModel().getColumn(column).getIdentifier();
+	}
+
 	public boolean isCellEditable(int row, int column)
 	{
 		return false;

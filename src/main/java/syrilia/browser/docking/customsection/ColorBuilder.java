@@ -208,10 +208,10 @@ public class ColorBuilder {
     public static Paint[] createPaint(int numColor){
     	Paint[] mColors = new Paint[numColor];
     	int i = 0;
-    	// Each ColorBuilder kind is treated as 7 usable colours. x is numColor/7 rounded up, so
-    	// for example 10 gives kind 2, which is 16 colours and 12 list entries, enough for the 10
-    	// requested.
-    	int j = 7;
+    	// Each ColorBuilder kind gives 6 list entries. x is numColor/6 rounded up, so for example
+    	// 10 gives kind 2, which is 12 list entries, enough for the 10 requested. Kinds above 10
+    	// fall back to 6 entries, so the colours are then reused in turn.
+    	int j = 6;
     	int x = 0;
     	if(numColor % j == 0){
     		x = numColor/j;
@@ -222,7 +222,7 @@ public class ColorBuilder {
     	ColorBuilder cb = new ColorBuilder(x);
     	List list = cb.getColor();
     	for(i = 0;i < numColor;i++){
-    		Color c = getColorByTheFormatString(list.get(i).toString());
+    		Color c = getColorByTheFormatString(list.get(i % list.size()).toString());
     		mColors[i] = new GradientPaint(0f, 0f,
     				c, 0f, 0f,
     				Color.white);
@@ -234,9 +234,9 @@ public class ColorBuilder {
     public static Color[] createColor(int numColor){
     	Color[] mColors = new Color[numColor];
     	int i = 0;
-    	// Same rounding as createPaint: x is numColor/7 rounded up, so that getColor returns at
-    	// least numColor entries.
-    	int j = 7;
+    	// Same rounding as createPaint: x is numColor/6 rounded up, and the colours are reused in
+    	// turn when getColor returns fewer than numColor entries.
+    	int j = 6;
     	int x = 0;
     	if(numColor % j == 0){
     		x = numColor/j;
@@ -247,7 +247,7 @@ public class ColorBuilder {
     	ColorBuilder cb = new ColorBuilder(x);
     	List list = cb.getColor();
     	for(i = 0;i < numColor;i++){
-    		Color c = getColorByTheFormatString(list.get(i).toString());
+    		Color c = getColorByTheFormatString(list.get(i % list.size()).toString());
     		mColors[i] = c;
     	}
     	return mColors;    	

@@ -4,6 +4,7 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Cursor;
 import java.awt.Graphics2D;
+import java.awt.Shape;
 import java.awt.event.ActionEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
@@ -63,8 +64,9 @@ public class CreateLibertyPencilLineMode extends ViewControllerBase {
 		public void mouseReleased(MouseEvent e) {
 			addPoint(e);
 			stop();
-			if (points.size() > 1)
-				createSection(new ArrayList<String>(points));
+			final Shape shape = points.size() > 1 ? createSection(new ArrayList<String>(points)) : null;
+			if (shape != null)
+				SwingUtilities.invokeLater(() -> SectionLayoutViewManager.shapeDrawPanelMap.get(shape).edit());
 		}
 	};
 
@@ -104,13 +106,14 @@ public class CreateLibertyPencilLineMode extends ViewControllerBase {
 	}
 
 	/**
-	 * 由折线点建一个断面：分配序号和颜色，画上铅笔线和饼图，登记断面，然后编辑它。
+	 * 由折线点建一个断面：分配序号和颜色，画上铅笔线和饼图，登记断面。
+	 * @return 断面形状；断面已满时为 null
 	 */
-	void createSection(List<String> pointList) {
+	Shape createSection(List<String> pointList) {
 		if (SectionLayoutViewManager.keyValue.size() >= SectionLayoutViewManager.sectionCount) {
 			JOptionPane.showMessageDialog(browser.getAncestorFrame(),
 					"断面个数不能超过" + SectionLayoutViewManager.sectionCount + "个");
-			return;
+			return null;
 		}
 		SectionLayoutViewManager.initBrowser(browser);
 		FigPencilLine line = new FigPencilLine();
@@ -126,8 +129,7 @@ public class CreateLibertyPencilLineMode extends ViewControllerBase {
 		SectionLayoutViewManager.addUp(line, figIndex, line.getAppearance());
 		line.setDescription(SectionLayoutViewManager.getDescriptionOf(line.getAppearance(), false));
 		browser.repaint();
-		final SectionDrawPanel panel = SectionLayoutViewManager.shapeDrawPanelMap.get(line.getAppearance());
-		SwingUtilities.invokeLater(panel::edit);
+		return line.getAppearance();
 	}
 
 	/** 取第一种未用的颜色；都用过了就轮着用 */

@@ -849,12 +849,11 @@ public class IOPanel extends AbstractShapeViewer
                     Iterator<Item<Collection<CirInOutInfo>, Shape>> cursor = chunks.iterator();
                     while (cursor.hasNext()) {
                         Item<Collection<CirInOutInfo>, Shape> item = cursor.next();
-                        if (chunks.isEmpty()) {
-                           JComponent l = createEmptyComponent(item.getE());
-                            
-                           viewer.add(l);
-                            return;
-                        }
+                        JComponent l = item.getV().isEmpty() ? createEmptyComponent(item.getE())
+                                : createContent(item.getE(), SectionLayoutViewManager.getDescriptionOf(item.getE(), false));
+                        viewer.add(l);
+                        if (!item.getV().isEmpty())
+                            fillTalbe((JTable) SectionLayoutViewManager.searchDown(l, JTable.class), item.getV(), item.getE());
                     }
 
                     viewer.revalidate();

@@ -1377,8 +1377,7 @@ public final class SectionCalculateUtil {
                 DataClient.downloadFile(
                         remotePath,
                         TempDir.TEMP_ROOT, 0);
-                min = new FileInputStream(new File(
-                        SystemConfig.getSystemWorkingDir() + "/data/graph/layout/cclt/", location));
+                min = new FileInputStream(new File(TempDir.TEMP_ROOT, location));
             }
 
             ByteArrayOutputStream baos = new ByteArrayOutputStream();

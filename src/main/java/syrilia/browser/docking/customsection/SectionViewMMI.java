@@ -66,6 +66,35 @@ public class SectionViewMMI implements Runnable, MMIReceiverInterface {
 		String setName = browser.getFileInfo().getSetName();
 		String fileName = browser.getFileInfo().getFileName();
 		String appName = browser.getContextManager().getCurrentApp().getAppName();
+		// 订阅：每个刷新参数（应用、库、表、记录、域）一条记录联动，返回数据的序号即参数的序号
+		syrilia.browser.control.MMIInformation info = new syrilia.browser.control.MMIInformation();
+		info.setSysName(contextName);
+		info.setAppName(appName);
+		info.setSetName(setName);
+		info.setPicName(fileName);
+		info.setCommand((byte) 1);
+		info.setFlushCycle(5);
+		Vector<DBRecordlinkage> links = new Vector<DBRecordlinkage>();
+		for (Object o : vRefreshParam) {
+			Vector p = (Vector) o;
+			agency.message.base.KeyID id = new agency.message.base.KeyID(p.get(2).toString(), p.get(4).toString(),
+					String.valueOf(new agency.message.base.KeyID(p.get(3).toString()).getRecordID()));
+			DBRecordlinkage r = new DBRecordlinkage();
+			r.setTableID(id.getTableID());
+			r.setRecordID(id.getRecordID());
+			syrilia.dynamic.DBfieldlinkage f = new syrilia.dynamic.DBfieldlinkage();
+			f.setFieldID(id.getFieldID());
+			r.getDbFieldLinkage().add(f);
+			links.add(r);
+		}
+		tableName_recordLinkages.clear();
+		tableName_recordLinkages.put(agency.message.base.IDTool.getTableID("analog"), links);
+		defaultMMIRefresh = new DefaultMMIRefresher(info, tableName_recordLinkages, this);
+		try {
+			defaultMMIRefresh.start();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 
 	<T> void removeOf(List<T> collection, List<Integer> ixRemove) {

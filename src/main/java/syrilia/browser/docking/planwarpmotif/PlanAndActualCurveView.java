@@ -1,6 +1,7 @@
 package syrilia.browser.docking.planwarpmotif;
 
 import agency.message.base.DataUnit;
+import agency.message.midhs.MidhsData;
 import agency.message.midhs.MidhsService;
 
 import context.Context;
@@ -210,12 +211,10 @@ public class PlanAndActualCurveView extends DockingBorderLayoutView {
                 return actualValue;
             }
 
-            // Only the first returned row is used, and its length sets the number of actual
-            // points.
-            actualValue = new Double[((Vector) record.get(0)).size()];
-            for (int j = 0; j < ((Vector) record.get(0)).size(); j++) {
-                DataUnit data = (DataUnit) ((Vector) record.get(0)).get(j);
-                actualValue[j] = data.getDoubleData();
+            // One value per returned point (MidhsData), in time order.
+            actualValue = new Double[record.size()];
+            for (int j = 0; j < record.size(); j++) {
+                actualValue[j] = (double) ((MidhsData) record.get(j)).getYValue();
             }
         } catch (Exception e) {
             e.printStackTrace();

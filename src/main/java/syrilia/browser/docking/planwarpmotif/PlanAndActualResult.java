@@ -54,7 +54,7 @@ public class PlanAndActualResult extends DockingBorderLayoutView {
 		titlePanel.add(titleLab);
 		titlePanel.setPreferredSize(new Dimension(0,40));
 		
-		table = new WiseTable<Vector>("名称", "计划", "实际");
+		table = new WiseTable("名称", "计划", "实际");
 		table.setSelectionMode(javax.swing.ListSelectionModel.SINGLE_SELECTION);
 		
 		JPanel tablePanel = new JPanel(new BorderLayout());

@@ -39,6 +39,7 @@ public class AnalyseResultView extends DockingTableTopicView {
 	public AnalyseResultView(String name, Icon icon, Component component,
 			IBrowser browser) {
 		super(name, icon, component, browser);
+		groupId = "";// a new view looks up the first fault group of its own alarm
 		JPanel panel = initComponent();
 		JScrollPane scrollPane = new JScrollPane(panel);
 		setCenter(scrollPane);

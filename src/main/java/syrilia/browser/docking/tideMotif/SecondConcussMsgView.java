@@ -367,7 +367,7 @@ public class SecondConcussMsgView extends DockingTableTopicView
             Vector vec = getSelectTableDate();
 
             int tabIndex = 1;
-            if (vec.size() > 1) // 初始化数据
+            if (vec.size() > 0) // 初始化数据
             {
                 lastCounts = vec.size();
                 for (int i = 0; i < vec.size(); i++)
@@ -450,7 +450,7 @@ public class SecondConcussMsgView extends DockingTableTopicView
                     Vector vec1 = getSelectTableDate();
                     if (vec1.size() > lastCounts)
                     {
-                        for (int i = lastCounts-1 ; i < vec1.size(); i++)
+                        for (int i = lastCounts ; i < vec1.size(); i++)
                         {
                             Vector vector = (Vector) vec1.get(i);
                             int status = Integer.parseInt(vector.get(4).toString());

@@ -1,0 +1,30 @@
+package syrilia.browser.docking.xml;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "", propOrder = {
+    "name",
+    "value"
+})
+@XmlRootElement(name = "DeviceInfo")
+public class Re_DeviceInfo {
+
+    @XmlElement(name = "name", required = true)
+    protected String name;
+    @XmlElement(name = "value", required = true)
+    protected String value;
+
+    public String getName() {
+        return name;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+}

@@ -1,0 +1,37 @@
+package syrilia.browser.docking.xml;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "", propOrder = {
+    "name",
+    "value",
+    "unit"
+})
+@XmlRootElement(name = "SettingValue")
+public class SettingValue {
+
+    @XmlElement(name = "name", required = true)
+    protected String name;
+    @XmlElement(name = "value", required = true)
+    protected String value;
+    @XmlElement(name = "unit", required = true)
+    protected String unit;
+
+    public String getName() {
+        return name;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public String getUnit() {
+        return unit;
+    }
+
+}

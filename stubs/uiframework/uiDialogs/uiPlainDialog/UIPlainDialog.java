@@ -1,0 +1,45 @@
+// Stand-in for the platform's plain dialog: shows the content panels added to it, one below the other, with a close button.
+package uiframework.uiDialogs.uiPlainDialog;
+
+import java.awt.BorderLayout;
+import java.awt.FlowLayout;
+import java.awt.Frame;
+
+import javax.swing.BoxLayout;
+import javax.swing.JButton;
+import javax.swing.JComponent;
+import javax.swing.JDialog;
+import javax.swing.JPanel;
+
+public class UIPlainDialog extends JDialog {
+
+	private final JPanel contents = new JPanel();
+
+	public UIPlainDialog(Frame owner) {
+		super(owner);
+		contents.setLayout(new BoxLayout(contents, BoxLayout.Y_AXIS));
+		JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
+		JButton close = new JButton("关闭");
+		close.addActionListener(e -> dispose());
+		buttons.add(close);
+		getContentPane().add(contents, BorderLayout.CENTER);
+		getContentPane().add(buttons, BorderLayout.SOUTH);
+		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
+	}
+
+	public void addUIPlainDialogContent(JComponent content) {
+		contents.add(content);
+		pack();
+		setLocationRelativeTo(getOwner());
+	}
+
+	/** The index-th content panel, null if there is none. */
+	public JComponent getUIPlainDialogContent(int index) {
+		return index < contents.getComponentCount() ? (JComponent) contents.getComponent(index) : null;
+	}
+
+	public void removeUIPlainDialogContent(int index) {
+		contents.remove(index);
+		pack();
+	}
+}
