@@ -9,7 +9,7 @@ CREATE SCHEMA IF NOT EXISTS DDJH;
 
 -- 代码里写死的表号：409 接地刀闸、411 机组、414 线路、415 线端、416 变压器（大屏检修面板、DoTagAll）；401 电压等级。
 CREATE TABLE IF NOT EXISTS PUBLIC.keyid_table (table_id SMALLINT PRIMARY KEY, app VARCHAR(32), table_name VARCHAR(64));
-MERGE INTO PUBLIC.keyid_table KEY (table_id) VALUES (401, 'scada', 'basevoltage'), (409, 'scada', 'grounddisconnector'),
+MERGE INTO PUBLIC.keyid_table (table_id, app, table_name) KEY (table_id) VALUES (401, 'scada', 'basevoltage'), (409, 'scada', 'grounddisconnector'),
   (411, 'scada', 'generatingunit'), (414, 'scada', 'aclinesegment'), (415, 'scada', 'aclineend'), (416, 'scada', 'powertransformer');
 
 -- 遥测越限（RealtimeAlarmPanel）：eflags 位 1/2/4/8 = 越高限2/越低限2/越高限1/越低限1，eflags$HIGH2 等由它算出

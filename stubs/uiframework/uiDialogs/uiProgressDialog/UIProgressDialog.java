@@ -14,6 +14,12 @@ import javax.swing.SwingUtilities;
 
 public class UIProgressDialog extends JDialog {
 
+	/** The task form: as executeForeground(Runnable, ...); the task is given no dialog (null). */
+	public static void executeForeground(ProgressTask task, Component parent, String title, String message,
+			boolean indeterminate, boolean cancelable) {
+		executeForeground((Runnable) () -> task.run(null), parent, title, message, indeterminate, cancelable);
+	}
+
 	private UIProgressDialog(Window owner, String title, String message, boolean indeterminate) {
 		super(owner, title);
 		JProgressBar bar = new JProgressBar();

@@ -684,7 +684,7 @@ public class RecWaveInformation extends JComponent {
         }
         List<DigitalEvent> events = handler.getAllDigitalEvent();
 
-        List<Object> list = new ArrayList<Object>();
+        List<RowItem> list = new ArrayList<RowItem>();
         for (DigitalEvent e : events) {
             RecRowItem item = new RecRowItem();
             item.setTime(e.getTime());
@@ -702,7 +702,7 @@ public class RecWaveInformation extends JComponent {
         // or unparsable times keep their file order.
         Collections.sort(list, new RecRowItem());
 
-        WiseTable<Object> main = new WiseTable<Object>(columns);
+        WiseTable<RowItem> main = new WiseTable<RowItem>(columns);
         main.setSupportSelectRow(false);
         JScrollPane sp = new JScrollPane(main);
         sp.getViewport().setBackground(Color.WHITE);
@@ -726,7 +726,7 @@ public class RecWaveInformation extends JComponent {
         }
         List<TripInfo> events = handler.getAllTripInfo();
 
-        List<Object> list = new ArrayList<Object>();
+        List<RowItem> list = new ArrayList<RowItem>();
         for (TripInfo e : events) {
         	RecRowItem item = new RecRowItem();
             item.setTime(e.getTime());
@@ -740,7 +740,7 @@ public class RecWaveInformation extends JComponent {
 
         Collections.sort(list, new RecRowItem());
 
-        WiseTable<Object> main = new WiseTable<Object>(columns);
+        WiseTable<RowItem> main = new WiseTable<RowItem>(columns);
         main.setSupportSelectRow(false);
         JScrollPane sp = new JScrollPane(main);
         sp.getViewport().setBackground(Color.WHITE);
