@@ -33,6 +33,11 @@ public class CustomTableModel extends DefaultTableModel {
 		changedRows.add(r);
 	}
 
+	/** The identifier (e.g. the RTDBAttribute) of the model column. */
+	public Object getColumnIdentifier(int column) {
+		return columnIdentifiers.get(column);
+	}
+
 	/** Element 0: the rows edited since the data was last set. */
 	public Vector getChangeVector() {
 		Vector v = new Vector();

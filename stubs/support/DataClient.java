@@ -277,7 +277,7 @@ public class DataClient {
 
 	public static boolean downloadFile(String remotePath, String localDir, int flag) 
 			throws DataFaultException, ServiceConnectionException, LocatorException, ProxyFaultException {
-		return downloadFile(remotePath, localDir, new File(remotePath).getName(), flag);
+		return downloadFile(remotePath, localDir, remotePath, flag); // keeps the server path under localDir (XmlHandler reads localDir + remotePath)
 	}
 
 	public static boolean downloadFile(String domain, String remotePath, String localDir, String localName, int flag) 

@@ -20,6 +20,13 @@ public class PinYinTool {
 		return new String[] { sb.toString() };
 	}
 
+	/** One entry: the text with each hanzi replaced by its pinyin initial (the stand-in has no full-spelling table); other characters unchanged. */
+	public static String[] getPinYin(String text) {
+		StringBuilder sb = new StringBuilder();
+		for (char c : text.toCharArray()) sb.append(c < 128 ? c : head(c));
+		return new String[] { sb.toString() };
+	}
+
 	private static char head(char c) {
 		if (c < 128) {
 			return Character.toLowerCase(c);

@@ -28,4 +28,6 @@ public class RTDBAttribute {
 	public void setAlignment(int alignment) { this.alignment = alignment; }
 	public boolean isEditable() { return editable; }
 	public String getDescr() { return descr; }
+	/** The column title a table shows. */
+	public String toString() { return descr; }
 }

@@ -25,6 +25,15 @@ public class SystemConfig_back {
 		return props.getProperty("bigScreenServerName", SystemConfig.getStandinProperty("remote.host", "127.0.0.1"));
 	}
 
+	/** The default account of an alarm window started on its own: the signed-in user of the settings. */
+	public static String getDefault_user() {
+		return SystemConfig.getStandinProperty("login.user", null);
+	}
+
+	public static String getDefault_password() {
+		return SystemConfig.getStandinProperty("login.password", null);
+	}
+
 	public static int getBigScreenServerPort() {
 		return Integer.parseInt(props.getProperty("bigScreenServerPort", "0").trim());
 	}

@@ -127,12 +127,38 @@ public class Browser extends JPanel {
 		tags.clear();
 		groupRender = null;
 		jumpedFig = null;
+		for (java.awt.Component c : getComponents())
+			if (c instanceof support.embedinterface.EmbeddablePanel) ((support.embedinterface.EmbeddablePanel) c).stopRefresher();
 		removeAll();
+		embed(lay);
 		Rectangle2D all = new Rectangle2D.Float();
 		for (Fig fig : lay.getIndexFigs().values()) all.add(fig.getRectBounds());
 		setPreferredSize(new Dimension((int) all.getMaxX() + 80, (int) all.getMaxY() + 80));
 		revalidate();
 		repaint();
+	}
+
+	/**
+	 * Panels the picture embeds (kind "embed": record = class of a support.embedinterface.EmbeddablePanel, text =
+	 * its properties "NAME=value;..."), placed at the figure and refreshing, as the platform's picture does.
+	 */
+	private void embed(FigLay lay) {
+		for (Fig fig : lay.getIndexFigs().values()) {
+			if (!"embed".equals(fig.getKind())) continue;
+			try {
+				support.embedinterface.EmbeddablePanel p = (support.embedinterface.EmbeddablePanel) Class.forName(((FigPrimitive) fig).getRecordname()).getConstructor().newInstance();
+				for (String kv : fig.getText().split(";"))
+					if (kv.contains("=")) p.setProperty(kv.substring(0, kv.indexOf('=')).trim(), kv.substring(kv.indexOf('=') + 1).trim());
+				fig.setText("");
+				p.initPanelEveryTime();
+				Rectangle2D r = fig.getRectBounds();
+				p.setBounds((int) r.getX(), (int) r.getY(), (int) r.getWidth(), (int) r.getHeight());
+				add(p);
+				p.startRefresher();
+			} catch (ReflectiveOperationException | RuntimeException e) {
+				System.out.println("picture panel " + ((FigPrimitive) fig).getRecordname() + " not embedded: " + e);
+			}
+		}
 	}
 
 	private static Fig parse(String[] v) {
@@ -239,7 +265,8 @@ public class Browser extends JPanel {
 		for (int i = tags.size() - 1; i >= 0; i--)
 			if (item == null || item.equals(tags.get(i).item)) tags.remove(i);
 		if (item == null) {
-			removeAll();
+			for (java.awt.Component c : getComponents())
+				if (!(c instanceof support.embedinterface.EmbeddablePanel)) remove(c);
 			groupRender = null;
 		}
 		repaint();
@@ -328,7 +355,44 @@ public class Browser extends JPanel {
 		if (figs == null) return;
 		g2.setColor(c);
 		g2.setStroke(new BasicStroke(3));
-		for (Fig f : figs) g2.draw(toScreen(f.getRectBounds()));
+		for (Fig f : figs) if (f != null) g2.draw(toScreen(f.getRectBounds()));
+	}
+
+	// as the embedded browser of a topic view (DockingDrawPanelTopicView): its own history, tags and data getters
+	private syrilia.browser.manager.BrowserFileHistoryManager historyManager;
+	private DrawManager manager = new DrawManager();
+
+	public syrilia.browser.manager.BrowserFileHistoryManager getHistoryManager() {
+		if (historyManager == null) historyManager = new syrilia.browser.manager.BrowserFileHistoryManager(this);
+		return historyManager;
+	}
+
+	/** Opens the picture (its arguments are not used by the stand-in) and records the one shown before in the history. */
+	public void openPicture(FileInfo info, java.util.Vector args) throws FileNotFoundException {
+		FileInfo previous = fileInfo;
+		load(info);
+		getHistoryManager().opened(previous);
+	}
+
+	public void openPicture(FileInfo info) throws FileNotFoundException { openPicture(info, null); }
+	public Browser getDrawPanel() { return this; }
+	public DrawManager getManager() { return manager; }
+
+	/** Stops the picture's data getters. */
+	public void stop() {
+		manager.get_GetData().stopGetData();
+		manager.get_GetHisData().setRunning(false);
+	}
+
+	public void createFigTag(Fig fig, String imageName, String tip) { addTag(fig, imageName, tip, null, null); }
+	public void createSwitchableFigTag(Fig fig, String imageName, String tip, String item) { addTag(fig, imageName, tip, item, null); }
+	public void removeFigTags() { removeTags(null); }
+	public Fig getTranformFig(String recordName) { return getFig(recordName); }
+
+	public ArrayList<syrilia.dynamic.DBlinkage> get_All_DBLinkages() {
+		ArrayList<syrilia.dynamic.DBlinkage> l = new ArrayList<syrilia.dynamic.DBlinkage>();
+		for (syrilia.picture.interaction.Flat f : figLay.getFlats()) l.addAll(f.getDBLinkages());
+		return l;
 	}
 
 	/** Figures by id, for the callers that index them. */

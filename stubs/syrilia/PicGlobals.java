@@ -14,7 +14,8 @@ public class PicGlobals {
 	public static final int CONSOLE_MODE = 0;
 	public static final int BROWSER_MODE = 1;
 
-	private static int browserMode = BROWSER_MODE;
+	/** Setting browser.mode: 0 console (an alarm window started on its own opens the browser frame), 1 browser. */
+	private static int browserMode = Integer.parseInt(SystemConfig.getStandinProperty("browser.mode", "" + BROWSER_MODE).trim());
 
 	public static String getWorkingDir() { return SystemConfig.getSystemWorkingDir(); }
 	public static int getBrowserMode() { return browserMode; }

@@ -28,6 +28,12 @@ public class StartApplication {
 			System.out.println("data stand-in: " + e.getMessage());
 			System.exit(2);
 		}
+		// the outage listener of the distribution network (MT_FAULT_EVENT) subscribes when it is first asked for
+		try {
+			Class.forName("syrilia.discountinueelec.DiscountinueEvent").getMethod("getInstance").invoke(null);
+		} catch (ReflectiveOperationException e) {
+			System.out.println("outage listener not started: " + e);
+		}
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				openFrame().setVisible(true);
@@ -42,6 +48,21 @@ public class StartApplication {
 				PicGlobals.getDefaultBOBId(domain), domain);
 		f.setJMenuBar(new MenuFileLoader(f).load());
 		f.openDefaultPage();
+		// the latest-alarm strip (ALM_ALARM_LINE) in the status area below the docking area
+		try {
+			Object strip = Class.forName("syrilia.alarm.AlarmPanel").getConstructor(context.Context.class)
+					.newInstance(f.getContextManager().getCurrentContext());
+			f.getContentPane().add((java.awt.Component) strip, java.awt.BorderLayout.SOUTH);
+			f.addBrowserEventListener((syrilia.browser.event.BrowserEventListener) strip, 12); // 12: context switch
+		} catch (ReflectiveOperationException e) {
+			System.out.println("latest-alarm strip not shown: " + e);
+		}
+		// the line over-limit window (realtimealarm.AlarmFrame) waits hidden and pops up on ALM_GRIDMON_LINEEVT
+		try {
+			f.getAlarmFrame();
+		} catch (IllegalStateException e) {
+			System.out.println("line over-limit window not started: " + e);
+		}
 		Dimension d = getCurrentScreenSize();
 		f.setSize(Math.min(d.width, 1280), Math.min(d.height, 860));
 		return f;

@@ -16,8 +16,8 @@ MERGE INTO SCADA.aclinesegment (id, describe, ist_id, jst_id, name, bv_id) KEY (
   (116530640358211585, '甲乙一线', 1, 2, '甲乙一线', 112871465660973057);
 MERGE INTO SCADA.aclineend (id, p, aclnseg_id, nd, st_id, name) KEY (id) VALUES
   (116812115334922241, 0, 116530640358211585, 5001, 1, '甲乙一线甲侧'), (116812115334922242, 0, 116530640358211585, 5002, 2, '甲乙一线乙侧');
-MERGE INTO SCADA.grounddisconnector (id, name, point, nd, st_id) KEY (id) VALUES (115123265474658305, '50117', 'GD1', 5001, 1),
-  (115123265474658306, '50227', 'GD2', 5002, 2);
+MERGE INTO SCADA.grounddisconnector (id, name, point, nd, st_id) KEY (id) VALUES (115123265474658305, '500kV.50117刀闸', 'GD1', 5001, 1),
+  (115123265474658306, '500kV.50227刀闸', 'GD2', 5002, 2);
 MERGE INTO SCADA.generatingunit (id, name, mvarate, p) KEY (id) VALUES (115686215428079617, '甲厂1号机', 600, 0), (115686215428079618, '甲厂2号机', 300, 0);
 MERGE INTO SCADA.token_info (id, token_no, device_id, note) KEY (id) VALUES
   (1, 1, 115123265474658305, FORMATDATETIME(DATEADD('HOUR', -3, CURRENT_TIMESTAMP), 'yyyy-MM-dd HH:mm:ss') || ' 检修接地'),

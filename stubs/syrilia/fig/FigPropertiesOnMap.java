@@ -4,10 +4,10 @@ package syrilia.fig;
 import java.util.ArrayList;
 import java.util.List;
 
-public class FigPropertiesOnMap {
+public class FigPropertiesOnMap implements java.io.Serializable {
 
 	/** A scale range [begin, end) and the view type the figure has in it. */
-	public static class ViewRange {
+	public static class ViewRange implements java.io.Serializable {
 		private double beginBoundary, endBoundary;
 		private int viewType;
 

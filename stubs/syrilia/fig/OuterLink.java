@@ -1,7 +1,7 @@
 // Stand-in for the platform's outer link of a figure: the picture it opens.
 package syrilia.fig;
 
-public class OuterLink {
+public class OuterLink implements java.io.Serializable {
 
 	private String fileName;
 

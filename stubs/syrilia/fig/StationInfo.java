@@ -1,7 +1,7 @@
 // Stand-in for the platform's station of a figure (id and description).
 package syrilia.fig;
 
-public class StationInfo {
+public class StationInfo implements java.io.Serializable {
 
 	private String stationId;
 	private String stationDesc;
@@ -13,4 +13,6 @@ public class StationInfo {
 
 	public String getStationId() { return stationId; }
 	public String getStationDesc() { return stationDesc; }
+	/** The station id: the oscillation views match a figure's station by it (OSCI_DEV.st_id). */
+	public String toString() { return stationId; }
 }

@@ -262,12 +262,13 @@ public class DeviceOverhaulGanttPanel2New extends EmbeddablePanel {
 		localTaskSeries = new TaskSeries("");
 		for (Vector v1 : inRepairDevice){
 			String EQID = v1.get(1).toString();
+			// 只画机组：挂牌的变压器等非机组设备不在机组容量表中
+			if (!generatingUnitMap.containsKey(EQID)) continue;
 			KeyID keyID = new KeyID(EQID);
 			boolean in = false;
 			for (Vector v2 : data){
 				String EQID2 = v2.get(3).toString();
-				// Only devices whose KeyID table id is "411" are matched against the plan rows;
-				// any other tagged device always falls through to the synthetic row built below.
+				// Only devices whose KeyID table id is "411" are matched against the plan rows.
 				// Column 4 of the plan row is overwritten with the tag's repair type, so the bar
 				// label shows the tagged type rather than the planned one.
 				if(String.valueOf(keyID.getTableID()).equals("411") &&EQID2.equals(EQID)){
@@ -367,8 +368,7 @@ public class DeviceOverhaulGanttPanel2New extends EmbeddablePanel {
 		// 根据设备id查实时库机组容量
 		float p1 = Float.parseFloat(generatingUnitMap.get(EQID));
 		// Only units rated 200 or more are drawn and counted into the title total; smaller units
-		// are silently skipped. generatingUnitMap.get returns null for an id not read in initMap,
-		// and Float.parseFloat(null) then throws.
+		// are silently skipped.
 		if (p1 >= 200) {
 			String p = "";
 			try {

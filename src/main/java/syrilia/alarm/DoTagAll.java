@@ -272,9 +272,8 @@ public class DoTagAll {
                             Vector<String> value = new Vector<>();
                             // 查询ST_ID
                             String ST_IDAndAC_ID = getST_IDAndAC_IDFromACLineEndByNd(nd);
-                            // split(",")[1] throws ArrayIndexOutOfBoundsException when the lookup
-                            // returns "", and that exception is not the caught type. The other
-                            // branch guards with indexOf for this reason.
+                            // 不在线路端点上的接地刀闸（如母线接地刀闸）不标注线路
+                            if (ST_IDAndAC_ID.indexOf(",") == -1) continue;
                             value.add(ST_IDAndAC_ID.split(",")[0]);
                             value.add(name);
                             value.add(one.get(2).toString());
@@ -512,6 +511,11 @@ public class DoTagAll {
     }
 
     private void addTag(String skmiem, String picture) {
+        Fig fig = browser.getFig(skmiem);
+        // 画面上没有该设备的图元时不标注
+        if (fig != null) {
+            browser.createFigTag(fig, picture, "");
+        }
     }
 
     /**

@@ -33,7 +33,7 @@ public class AlarmFrameTest {
 
 	@Test
 	public void urgentAlarmInCentreOthersListedAckModifyAndDelete() throws Exception {
-		AlarmFrame frame = new AlarmFrame();
+		AlarmFrame frame = new syrilia.browser.view.BrowserBaseFrame("line", "realtime", "scada", "local").getAlarmFrame();
 		listen(new GRIDMON_ACKEVT(), "ALM_GRIDMON_ACKEVT");
 		listen(new GRIDMON_MODIFYEVT(), "ALM_GRIDMON_MODIFYEVT");
 		line("L1", "甲乙线越限", 2, 2, 100);
@@ -91,7 +91,7 @@ public class AlarmFrameTest {
 		MidEventDispatcher.getInstance().addMidEventListener(ev -> sent.add(ev), template);
 	}
 
-	static JLabel label(Container c, String prefix) {
+	public static JLabel label(Container c, String prefix) {
 		for (Component k : c.getComponents()) {
 			if (k instanceof JLabel && ((JLabel) k).getText() != null && ((JLabel) k).getText().startsWith(prefix)) return (JLabel) k;
 			JLabel l = k instanceof Container ? label((Container) k, prefix) : null;
@@ -100,7 +100,7 @@ public class AlarmFrameTest {
 		return null;
 	}
 
-	static AbstractButton button(Container c, String text) {
+	public static AbstractButton button(Container c, String text) {
 		for (Component k : c.getComponents()) {
 			if (k instanceof AbstractButton && text.equals(((AbstractButton) k).getText())) return (AbstractButton) k;
 			AbstractButton b = k instanceof Container ? button((Container) k, text) : null;
@@ -109,7 +109,7 @@ public class AlarmFrameTest {
 		return null;
 	}
 
-	static <T> T find(Container c, Class<T> type) {
+	public static <T> T find(Container c, Class<T> type) {
 		for (Component k : c.getComponents()) {
 			if (type.isInstance(k)) return type.cast(k);
 			T t = k instanceof Container ? find((Container) k, type) : null;

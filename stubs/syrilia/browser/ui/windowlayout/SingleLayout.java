@@ -13,7 +13,7 @@ import javax.swing.SwingUtilities;
 import syrilia.IBrowser;
 import syrilia.util.FileInfo;
 
-public class SingleLayout {
+public class SingleLayout implements java.io.Serializable {
 
 	private String frameName;
 	private Map aliasMap = new HashMap();

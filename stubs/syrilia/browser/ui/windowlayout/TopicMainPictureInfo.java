@@ -5,11 +5,10 @@ import java.awt.Point;
 import java.util.HashMap;
 import java.util.Map;
 
-public class TopicMainPictureInfo {
+public class TopicMainPictureInfo implements java.io.Serializable {
 
 	private Point viewLocationPoint;
 	private double scale = 1.0;
-	private Map topicViewParas = new HashMap();
 	private String bobId, contextId, fileInfo, graphicDeviceId, args;
 	private java.awt.Dimension dimension;
 	private Point frameLocationPoint;
@@ -46,5 +45,19 @@ public class TopicMainPictureInfo {
 	public void setViewLocationPoint(Point p) { viewLocationPoint = p; }
 	public double getScale() { return scale; }
 	public void setScale(double scale) { this.scale = scale; }
-	public Map getTopicViewParas() { return topicViewParas; }
+	/** The parameters of the main picture a layout can alias ("main"): its file, context, app and arguments. */
+	public static java.util.Vector getTopicViewParas() {
+		java.util.Vector v = new java.util.Vector();
+		for (String p : new String[] { "fileInfo", "contextId", "bobId", "args" })
+			v.add(new syrilia.browser.docking.TopicViewPara(p, p, String.class));
+		return v;
+	}
+
+	/** Sets one of the parameters getTopicViewParas names. */
+	public void setTopicViewPara(String name, String value) {
+		if (name.equals("fileInfo")) fileInfo = value;
+		else if (name.equals("contextId")) contextId = value;
+		else if (name.equals("bobId")) bobId = value;
+		else if (name.equals("args")) args = value;
+	}
 }

@@ -21,6 +21,8 @@ public class DockingTopicTable extends JTable
 	/** The identifier (e.g. the RTDBAttribute) of the column shown at this view index. */
 	public Object getColumnIdentifier(int column)
 	{
+		if (getModel() instanceof support.CustomTableModel)
+			return ((support.CustomTableModel) getModel()).getColumnIdentifier(convertColumnIndexToModel(column));
 		return getColumnModel().getColumn(column).getIdentifier();
 	}
 

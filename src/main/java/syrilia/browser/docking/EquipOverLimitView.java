@@ -566,7 +566,7 @@ public class EquipOverLimitView extends DockingTableTopicView implements MouseLi
 	{
 		CustomizeTopicView selectView = null;
         Fig selectFig = null;
-        Vector<Object> rowData = null ;
+        Vector<String> rowData = null ;
         int rowId = -1;
         
         String viewName = "CustomizeTopicView1" ;

@@ -119,7 +119,7 @@ public class CreateLibertyPencilLineMode extends ViewControllerBase {
 		FigPencilLine line = new FigPencilLine();
 		line.setId(-(System.currentTimeMillis() * 100 + (++figIndex) % 100));
 		line.setKind("pencil");
-		line.setPointList(pointList);
+		line.setPointList(new ArrayList<String>(pointList));
 		ColorBuilder.ColorBean color = nextColor();
 		clorOrpencilMap.put(String.valueOf(figIndex), color);
 		line.setColor(ColorBuilder.getColorByTheFormatString(color.getColorStr()));

@@ -1377,7 +1377,7 @@ public final class SectionCalculateUtil {
                 DataClient.downloadFile(
                         remotePath,
                         TempDir.TEMP_ROOT, 0);
-                min = new FileInputStream(new File(TempDir.TEMP_ROOT, location));
+                min = new FileInputStream(new File(TempDir.TEMP_ROOT, remotePath));
             }
 
             ByteArrayOutputStream baos = new ByteArrayOutputStream();

@@ -96,6 +96,12 @@ public class SectionDrawPanel extends JPanel {
 
 	synchronized void calc() {
 		Collection<SectionBean> beans = members != null ? members : tempMap.get(shape);
+		CircuitryFilter saved = SectionLayoutViewManager.FILTERS.get(shape);
+		if (beans == null && saved instanceof CircuitryFilter.RecordNameFilter) {
+			// 从文件加载的断面：按保存的过滤器的成员
+			beans = new ArrayList<SectionBean>(((CircuitryFilter.RecordNameFilter) saved).getSectionCirBeans());
+			beans.addAll(((CircuitryFilter.RecordNameFilter) saved).getSectionXfmrBeans());
+		}
 		if (beans == null)
 			beans = findBeans();
 		attachFigs(beans);

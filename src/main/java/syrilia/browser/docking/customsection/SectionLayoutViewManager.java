@@ -133,7 +133,7 @@ public class SectionLayoutViewManager {
 
 	private static void addSection(Shape shape) {
 		if (!shapeDrawPanelMap.containsKey(shape))
-			new SectionBrowser(browser, shape);
+			new SectionBrowser(browser, shape).getDrawPanel().updateDrawpanel();
 		for (SectionManagerInterface v : getViews())
 			v.addSectionArea(shape);
 	}
@@ -300,9 +300,8 @@ public class SectionLayoutViewManager {
 			}
 		}
 		for (SectionManagerInterface v : fresh) {
-			if (pencilMap.isEmpty())
-				continue;
-			v.addSectionArea(pencilMap.keySet().toArray(new Shape[0]));
+			for (Shape s : new ArrayList<Shape>(pencilMap.keySet()))
+				v.addSectionArea(s);
 			for (Map.Entry<Shape, CircuitryFilter> e : FILTERS.entrySet())
 				if (e.getValue() != null && pencilMap.containsKey(e.getKey()))
 					v.addFilter(e.getValue(), e.getKey());

@@ -82,7 +82,7 @@ public class RecWaveInformation extends JComponent {
      */
     private List<String> allFileNames = new ArrayList<String>();
     // 对应的厂站
-    private Map<String, String> allStations = new HashMap<String, String>();
+    private Map<String, String> allStations = new java.util.LinkedHashMap<String, String>();
     private CardLayout cardLayout = new CardLayout();
     private CardLayout cardLayout4Btn = new CardLayout();
     private JPanel panel = new JPanel(cardLayout);
@@ -537,14 +537,13 @@ public class RecWaveInformation extends JComponent {
 	                if(strs != null && strs.length > 0){
 	                    fields = strs[strs.length - 1];
 	                    // RELA_ID is built as devId + "_" + indexTime. For example, devId "D1" and
-	                    // indexTime "20" give 'D1_20'. The two tables are queried with different
-	                    // APP_ID values.
+	                    // indexTime "20" give 'D1_20'.
 	                    sql_short_fault = "select st_name, device_name from ialarm.short_fault where RELA_ID = '" + escapeSql(devId) + "_" + escapeSql(indexTime) + "'" + " AND "
 	                            + "APP_ID=150000" + " "
 	                            + "AND FILE_NAME LIKE '%" + escapeSql(fields) + "%'";
 	                    
 	                    sql_other_fault = "select st_name, device_name from ialarm.other_fault where RELA_ID = '" + escapeSql(devId) + "_" + escapeSql(indexTime) + "'" + " AND "
-	                            + "APP_ID=15000" + " "
+	                            + "APP_ID=150000" + " "
 	                            + "AND FILE_NAME LIKE '%" + escapeSql(fields) + "%'";
 	                    
 	                }else{
@@ -554,7 +553,7 @@ public class RecWaveInformation extends JComponent {
 	                            + "APP_ID=150000";
 	                    
 	                    sql_other_fault = "select st_name, device_name from ialarm.other_fault where RELA_ID = '" + escapeSql(devId) + "_" + escapeSql(indexTime) + "'" + " AND "
-	                            + "APP_ID=15000";
+	                            + "APP_ID=150000";
 	                }
 	                
 	                // short_fault is tried first, and other_fault only when the first query

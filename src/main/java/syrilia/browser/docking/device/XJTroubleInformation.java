@@ -70,7 +70,7 @@ public class XJTroubleInformation extends JComponent {
 	private List<String> allFileNames = new ArrayList<String>();
 	
 	private Map<String, String> allWaveFiles = new HashMap<String, String>();
-	private Map<String, String> allStations = new HashMap<String, String>();
+	private Map<String, String> allStations = new java.util.LinkedHashMap<String, String>();
 	private CardLayout cardLayout = new CardLayout();
 	private JPanel panel = new JPanel(cardLayout);
 	
@@ -142,9 +142,8 @@ public class XJTroubleInformation extends JComponent {
 				JComboBox comp = (JComboBox) e.getSource();				
 				int index = comp.getSelectedIndex();
 				// The combo index is used directly as an index into allFileNames, so the combo
-				// items must be in the same order as the file names; the items come from a
-				// HashMap's values, whose order is not tied to insertion order, and files without
-				// basic info add a file name but no station.
+				// items must be in the same order as the file names; files without basic info add
+				// a file name but no station.
 				cardLayout.show(panel, allFileNames.get(index));
 			}
 		});

@@ -27,15 +27,14 @@ public class SaveLayoutVC extends ViewControllerBase {
         if (ccltChooserDialog.isOK()) {
             try {
                 if (ccltChooserDialog.isLocal()) {
-                    // The extension is always appended, so picking "x.cclt" writes "x.cclt.cclt".
-                    DockingCtrlTool.saveLocal(browser, new File(ccltChooserDialog
-                            .getSelectedLocalFile()
-                            + this.Extension));
+                    File f = ccltChooserDialog.getSelectedLocalFile();
+                    DockingCtrlTool.saveLocal(browser, f.getName().endsWith(Extension) ? f : new File(f + this.Extension));
                 } else {
                     // This changes the path object held by the dialog, so each call to
                     // getSelectedRemotePath must return that same object for the extension to
                     // reach the save.
-                    ccltChooserDialog.getSelectedRemotePath().fileName += this.Extension;
+                    if (!ccltChooserDialog.getSelectedRemotePath().fileName.endsWith(Extension))
+                        ccltChooserDialog.getSelectedRemotePath().fileName += this.Extension;
                     DockingCtrlTool.saveRemote(browser, ccltChooserDialog
                             .getSelectedRemotePath());
                 }

@@ -3933,8 +3933,8 @@ public class CompositeCapacityAlarmTopic extends DockingBorderLayoutView
 							UIManager.put("titleBarButtonForeground", Color.white);
 							UIManager.put("TabbedPane.background", Color.black);
 							UIManager.put("TabbedPane.foreground", Color.white);
-							TabbedPanelProperties.updateVisualProperties2();
-							RootWindowProperties.updateViewTitleBarProperties();	
+							InfoNodeUpdate.run(TabbedPanelProperties.class, "updateVisualProperties");
+							InfoNodeUpdate.run(RootWindowProperties.class, "updateViewTitleBarProperties");	
 							browser.openBigScreen(getPictureOpenInfoList(node));//打开大屏幕
 			
 							// Restoring is queued as a further event rather than done inline. That
@@ -4065,7 +4065,7 @@ public class CompositeCapacityAlarmTopic extends DockingBorderLayoutView
 					
 					// The TabbedPane colours are put just before this update and restored right
 					// after it. Only this update sees the temporary values.
-					TabbedPanelProperties.updateVisualProperties2();//全局属性，适用于view的TabbedPaned和子TabbedPaned
+					InfoNodeUpdate.run(TabbedPanelProperties.class, "updateVisualProperties");//全局属性，适用于view的TabbedPaned和子TabbedPaned
 					
 					UIManager.put("TabbedPane.darkShadow", darkShadow); //restore
 					UIManager.put("TabbedPane.highlight", highlight); //restore
@@ -4075,7 +4075,7 @@ public class CompositeCapacityAlarmTopic extends DockingBorderLayoutView
 					UIManager.put("TabbedPane.darkShadow",Color.white);//change TabbedPane's color and highlight to white
 					UIManager.put("TabbedPane.highlight", Color.white); 
 					
-					TabbedPanelProperties.updateVisualProperties2();//全局属性，适用于view的TabbedPaned和子TabbedPaned
+					InfoNodeUpdate.run(TabbedPanelProperties.class, "updateVisualProperties");//全局属性，适用于view的TabbedPaned和子TabbedPaned
 					
 					UIManager.put("TabbedPane.darkShadow", darkShadow); //restore
 					UIManager.put("TabbedPane.highlight", highlight); //restore
@@ -4461,7 +4461,7 @@ public class CompositeCapacityAlarmTopic extends DockingBorderLayoutView
 		UIManager.put("TabbedPane.foreground", Color.white);
 		// This pushes the changed UIManager colours into the tabbed panel properties before the
 		// new view is built.
-		TabbedPanelProperties.updateVisualProperties2();
+		InfoNodeUpdate.run(TabbedPanelProperties.class, "updateVisualProperties");
 
 		new TopicManagerVC_Dynamic(null, null).openTopic(
 				topicId, topicTitle, topicDesc, browser);

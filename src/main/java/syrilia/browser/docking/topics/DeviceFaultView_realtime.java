@@ -208,7 +208,7 @@ public class DeviceFaultView_realtime extends DockingBorderLayoutView{
 	 * @return
 	 */
 	private FormatDataComponent getDataComponent(DeviceFaultView.FaultType type) {
-		List<String> modelRow = Collections.emptyList();
+		List<String[]> modelRow = Collections.emptyList();
 		List<String[]> datas = null;
 		switch(type){
 			case LINE_FAULT://线路故障

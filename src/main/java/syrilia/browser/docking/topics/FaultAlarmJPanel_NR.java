@@ -1031,7 +1031,7 @@ public class FaultAlarmJPanel_NR extends JPanel {
 		Fig figInfo = null;
 		figInfo = browser.getFig(ids);
 		if (figInfo != null) {
-			String id = figInfo.getId();
+			long id = figInfo.getId();
 			FigPropertiesOnMap fpm = figInfo.getPropertiesOnMap();
 			if (fpm != null) {
 				int size = fpm.getViewRangeList().size();

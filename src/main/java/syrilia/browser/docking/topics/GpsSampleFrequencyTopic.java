@@ -44,7 +44,8 @@ public class GpsSampleFrequencyTopic extends DockingBorderLayoutView{
 
 	public GpsSampleFrequencyTopic(String title, Icon icon, Component component, IBrowser browser) {
 		super(title, icon, component, browser);
-		
+		timePanel = new RealTimeChartPanel(title);
+		setCenter(timePanel);
 		startRefresher();
 	}
 

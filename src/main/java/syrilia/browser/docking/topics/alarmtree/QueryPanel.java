@@ -306,7 +306,7 @@ public class QueryPanel extends JPanel {
 			timeStr += " order by occur_time desc";
 			System.out.println(timeStr);
 			//sourceStr为()中的or连接条件
-			List<AlarmTreeNodeBean> resultList = new ArrayList<AlarmTreeNodeBean>();
+			ArrayList<AlarmTreeNodeBean> resultList = new ArrayList<AlarmTreeNodeBean>();
 			try {
 				Vector vector = DataClient.RDBCommand(timeStr);
 				// The column list is taken from the same SQL string that was executed, so the

@@ -1,0 +1,58 @@
+package syrilia.alarm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+
+import javax.swing.JTable;
+
+import org.junit.Test;
+
+import support.DataClient;
+import syrilia.browser.view.BrowserBaseFrame;
+import syrilia.realtimealarm.AlarmFrameTest;
+import syrilia.util.FileInfo;
+
+public class EmbeddedPanelsTest {
+
+	static final long SWITCH = (409L << 48) + 9501, END = (415L << 48) + 9501, LINE = (414L << 48) + 9501, KV = (401L << 48) + 9501;
+
+	@Test
+	public void pictureEmbedsTheGroundingListAndTheOverhaulTableAndRefreshesThem() throws Exception {
+		DataClient.query("insert into scada.token_define(id, token_no, name) values (9501, 951, '接地')");
+		DataClient.query("insert into scada.grounddisconnector(id, name, point, nd, st_id) values (?, '500kV.50117刀闸', 'GD', 95001, 9501)", SWITCH);
+		DataClient.query("insert into scada.aclineend(id, aclnseg_id, nd, st_id) values (?, ?, 95001, 9501)", END, LINE);
+		DataClient.query("insert into pas_netca.aclinesegment(id, name, ist_id, jst_id, bv_id) values (?, '试验一线', 9501, 9502, ?)", LINE, KV);
+		DataClient.query("merge into scada.basevoltage(id, name) key (id) values (?, '500kV')", KV);
+		DataClient.query("insert into scada.token_info(id, token_no, device_id, note) values (9501, 951, ?, '2026-12-12 08:30:00 检修接地')", SWITCH);
+		DataClient.query("insert into ddjh.v_plan_rep_equ values ('9502', '试验二线', dateadd('HOUR', -1, current_timestamp), dateadd('DAY', 1, current_timestamp), '计修')");
+
+		BrowserBaseFrame browser = new BrowserBaseFrame("wall", "realtime", "scada", "local");
+		browser.openPicture(new FileInfo("pictures/alarm.pic"));
+		EarthingKnifeSwitchStateList grounding = null;
+		DeviceOverhaulPanel overhaul = null;
+		for (Component c : browser.getPictureBrowser().getComponents()) {
+			if (c instanceof EarthingKnifeSwitchStateList) grounding = (EarthingKnifeSwitchStateList) c;
+			if (c instanceof DeviceOverhaulPanel) overhaul = (DeviceOverhaulPanel) c;
+		}
+
+		JTable switches = AlarmFrameTest.find(grounding, JTable.class);
+		assertEquals(1, switches.getRowCount());
+		assertTrue(row(switches, 0).contains("|50117|") && row(switches, 0).contains("500kV  试验一线"));
+		JTable plans = AlarmFrameTest.find(overhaul, JTable.class);
+		for (int i = 0; i < 50 && plans.getRowCount() == 0; i++)
+			Thread.sleep(100);
+		boolean listed = false;
+		for (int r = 0; r < plans.getRowCount(); r++)
+			listed |= row(plans, r).startsWith("fix001|试验二线|");
+		assertTrue(listed);
+	}
+
+	private static String row(JTable t, int r) {
+		StringBuilder b = new StringBuilder();
+		for (int c = 0; c < t.getColumnCount(); c++)
+			b.append(t.getValueAt(r, c)).append('|');
+		return b.toString();
+	}
+}

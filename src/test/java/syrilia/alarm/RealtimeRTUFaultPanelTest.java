@@ -1,0 +1,29 @@
+package syrilia.alarm;
+
+import static org.junit.Assert.assertEquals;
+
+import javax.swing.JTable;
+
+import org.junit.Test;
+
+import support.DataClient;
+
+public class RealtimeRTUFaultPanelTest {
+
+	@Test
+	public void listsRtusWithBadChannelOrBoardAndFaultyLinks() throws Exception {
+		DataClient.query("insert into telbob.ccdboard(id, board_no, status) values (9801, 'X1', 66), (9802, 'X2', 2)");
+		DataClient.query("insert into telbob.rtu(id, descr, ch_err_rate, board_no, status) values "
+				+ "(9801, '误码高', 92.5, 'X1', 0), (9802, '板卡坏', 3.0, 'X2', 0), (9803, '正常板', 3.0, 'X1', 0), (9804, '已正常', 99.0, 'X2', 1)");
+		DataClient.query("insert into telcom.links(id, linkid, descr, status) values (9801, 'K01', '通道一', 0), (9802, 'K02', '通道二', 7)");
+		RealtimeRTUFaultPanel panel = new RealtimeRTUFaultPanel();
+		panel.refreshRealTimeRTUAlarm();
+
+		JTable table = syrilia.realtimealarm.AlarmFrameTest.find(panel, JTable.class);
+		assertEquals(3, table.getRowCount());
+		assertEquals("误码高", table.getValueAt(0, 2).toString());
+		assertEquals("板卡坏", table.getValueAt(1, 2).toString());
+		assertEquals("K01", table.getValueAt(2, 1).toString());
+		assertEquals("2", table.getValueAt(2, 3).toString());
+	}
+}

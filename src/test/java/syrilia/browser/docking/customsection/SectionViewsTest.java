@@ -1,0 +1,64 @@
+package syrilia.browser.docking.customsection;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import java.awt.Container;
+import java.awt.Shape;
+import java.sql.PreparedStatement;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+import javax.swing.JTable;
+
+import org.jfree.chart.ChartPanel;
+import org.junit.Test;
+
+import support.DataClient;
+import syrilia.browser.view.BrowserBaseFrame;
+
+public class SectionViewsTest {
+
+	private static <T> T await(Container c, Class<T> type) throws Exception {
+		for (int i = 0; i < 100; i++) {
+			List<T> l = SectionTestSupport.all(c, type);
+			if (!l.isEmpty())
+				return l.get(0);
+			Thread.sleep(100);
+		}
+		return null;
+	}
+
+	/** Job 2: the thumbnail, parameter and history views of a drawn section. */
+	@Test
+	public void viewsShowThumbnailMembersAndTodaysCurve() throws Exception {
+		PreparedStatement ps = DataClient.getConnection().prepareStatement("INSERT INTO PUBLIC.day_load VALUES (?, ?, ?, ?)");
+		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+		for (int end : new int[] { 1, 3 })
+			for (int p = 1; p <= 4; p++) {
+				ps.setString(1, String.valueOf(SectionTestSupport.key(415, end)));
+				ps.setString(2, today);
+				ps.setInt(3, p);
+				ps.setDouble(4, end * 100 + p);
+				ps.executeUpdate();
+			}
+		BrowserBaseFrame browser = SectionTestSupport.browser();
+		Shape shape = SectionTestSupport.draw(browser);
+		SectionLayoutView thumbs = new SectionLayoutView(browser);
+		SectionIOLayoutView io = new SectionIOLayoutView(browser);
+		SectionStatisticLayoutView curves = new SectionStatisticLayoutView(browser);
+		for (SectionManagerInterface v : new SectionManagerInterface[] { thumbs, io, curves })
+			v.addSectionArea(shape);
+
+		assertEquals(730.5f, await(thumbs, SectionBrowser.class).getIO()[0], 0.01f);
+		JTable table = await(io, JTable.class);
+		assertNotNull(table);
+		assertEquals(2, table.getRowCount());
+		assertEquals("420.5", table.getModel().getValueAt(0, 1));
+		ChartPanel chart = await(curves, ChartPanel.class);
+		assertNotNull(chart);
+		// today's first point: 101 + 301
+		assertEquals(402, chart.getChart().getXYPlot().getDataset().getYValue(0, 0), 0.01);
+	}
+}

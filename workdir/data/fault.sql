@@ -1,0 +1,18 @@
+-- 故障详细信息的演示数据（issue 12）：菜单以默认参数 CTV_DEV_ID = 1、CTV_INDEX_TIME = 1 打开视图，故 rela_id = '1_1'。
+-- 告警来源位见 conf/schema/fault.sql 的 i_alarm_app_info：1 稳态监控，2 WAMS。
+-- 一条线路跳闸告警，来源稳态监控与 WAMS（source_app = 1 | 2）
+INSERT INTO IALARM.alarm_brief (dev_id, index_time, occur_time, msec, alarm_type, alarm_type1, alarm_type2, source_app, limit_type, dev_descr, fault_descr)
+  VALUES (1, 1, 1765500000, 120, 1, 4, 3, '3', 0, '甲乙线', '甲乙线跳闸');
+INSERT INTO IALARM.other_fault (rela_id, st_id, app_id, type1, type2, dev_descr, occur_time, msec)
+  VALUES ('1_1', 990001, '100000', '4', '3', '甲乙线', 1765500000, 120);
+INSERT INTO IALARM.criterion_info (rela_id, dev_id, dev_descr, status, occur_time, msec, type, value)
+  VALUES ('1_1_100000', 11, '甲乙线甲侧有功', 0, 1765500000, 100, 1, 0.0), ('1_1_100000', 12, '甲乙线甲侧开关', 0, 1765500000, 130, 2, 0);
+INSERT INTO IALARM.short_fault (rela_id, dev_id, dev_descr, fault_phase, short_type, occur_time, msec, end_time)
+  VALUES ('1_1', 1, '甲乙线', '1', 1, 1765500000, 120, 1765500001);
+-- 雷电告警与 WAMS 相角差
+INSERT INTO IALARM.thunder_alarm (rela_id, line_id, line_descr, st1_id, st2_id, occur_time, p, thunder_level)
+  VALUES ('1_1', 1, '甲乙线', 990001, 990002, 1765500000, '-35.2kA', 2);
+INSERT INTO IALARM.phase_angle_err (rela_id, dev_id, dev_descr, dev1_id, dev1_descr, st1_id, st2_id, occur_time, msec, end_time, value, limit_value)
+  VALUES ('1_1', 1, '甲站母线', 2, '乙站母线', 990001, 990002, 1765500000, 0, 1765500060, 42.5, 40);
+-- 两端厂站（实时库 scada substation；视图按 st_id 取厂站名与厂站图）
+MERGE INTO SCADA.substation (id, name, graph_name) KEY (id) VALUES (990001, '甲变电站', 'pictures/demo.pic'), (990002, '乙变电站', 'pictures/demo.pic');

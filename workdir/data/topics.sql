@@ -1,0 +1,29 @@
+-- 告警树/历史告警/统计表/小专题的演示数据（issue 16）；时间按当前时刻往前算（秒）。
+-- 告警树（AlarmInsureTreeDialog，alarm_type 1）：一条未确认（红）、一条已确认；待上送（reported_flag 0）见 AlarmNotSendDialog。
+INSERT INTO IALARM.alarm_brief (fault_descr, dev_id, st1_id, st2_id, occur_time, alarm_type, alarm_type1, alarm_type2, alarm_type3,
+  index_time, limit_type, alarm_id, no_app_info_flag, alarm_level, source_app, dev_descr, ack_status, app_descr, merge_dev_id,
+  visible, reported_flag, comment_result, statics_flag) VALUES
+  ('甲乙一线跳闸', 116812115334922241, 1, 2, DATEDIFF('SECOND', TIMESTAMP '1970-01-01 00:00:00', CURRENT_TIMESTAMP) - 300, 1, 1, 0, 0,
+   DATEDIFF('SECOND', TIMESTAMP '1970-01-01 00:00:00', CURRENT_TIMESTAMP) - 300, 0, 'AC_LINE_FAULT', 0, 1, '100000', '甲乙一线', 0, '稳态监控', '',
+   1, 0, 0, 1),
+  ('甲站1号主变跳闸', 116812115334922242, 1, 0, DATEDIFF('SECOND', TIMESTAMP '1970-01-01 00:00:00', CURRENT_TIMESTAMP) - 1800, 1, 2, 0, 0,
+   DATEDIFF('SECOND', TIMESTAMP '1970-01-01 00:00:00', CURRENT_TIMESTAMP) - 1800, 0, 'TRANS_FAULT', 0, 1, '100000', '甲站1号主变', 1, '稳态监控', '',
+   1, 1, 0, 1);
+-- 历史告警与已确认告警（HistoryAlarmInfoTopic 按日期查 alarm_brief_all；AlarmInsureTableDialog 取 ack_status 1）
+INSERT INTO IALARM.alarm_brief_all (fault_descr, dev_id, st1_id, st2_id, occur_time, alarm_type, alarm_type1, alarm_type2, alarm_type3,
+  index_time, ack_status, visible, reported_flag, comment_result, statics_flag, alarm_id, app_descr) VALUES
+  ('甲站1号主变跳闸', 116812115334922242, 1, 0, DATEDIFF('SECOND', TIMESTAMP '1970-01-01 00:00:00', CURRENT_TIMESTAMP) - 1800, 1, 2, 0, 0,
+   DATEDIFF('SECOND', TIMESTAMP '1970-01-01 00:00:00', CURRENT_TIMESTAMP) - 1800, 1, 1, 1, 0, 1, 'TRANS_FAULT', '稳态监控'),
+  ('乙站母线跳闸', 116812115334922243, 2, 0, DATEDIFF('SECOND', TIMESTAMP '1970-01-01 00:00:00', CURRENT_TIMESTAMP) - 86400, 1, 3, 0, 0,
+   DATEDIFF('SECOND', TIMESTAMP '1970-01-01 00:00:00', CURRENT_TIMESTAMP) - 86400, 1, 1, 1, 0, 1, 'BUS_FAULT', '稳态监控');
+-- CaculateStatusTopic：甲站计算到 40%
+INSERT INTO DSA.pro_compute (id, total_status, finish_percent) VALUES (1, '甲变电站', 0.4);
+-- GpsSampleFrequencyTopic
+INSERT INTO SCADA.measure (id, value) VALUES (1, 50.01);
+-- DvInfoView 区域
+INSERT INTO SCADA.subcontrolarea (id, code, name) VALUES (1, 'DV1', '东部区域'), (2, 'DV2', '西部区域');
+-- DvInfoView 区域统计：东部区域的一座变电站、两座电厂（st_type 4 变电站、1 火电、2 水电），有功/无功出力
+MERGE INTO SCADA.substation (id, name, subarea_id, st_type, pgen, qgen) KEY (id) VALUES
+  (115967690404791173, '东部变电站', 1, 4, 120.5, 30.2),
+  (115967690404791174, '东部火电厂', 1, 1, 600, 150),
+  (115967690404791175, '东部水电站', 1, 2, 300, 80);
