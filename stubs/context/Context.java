@@ -34,7 +34,7 @@ public class Context {
 		return null;
 	}
 
-	/** 1 for the first context of setting "contexts" (the real-time one), 2 for the next, ... */
+	/** 1 for the first context of setting "contexts", 2 for the next, ... */
 	public int getContextId() {
 		return getAllContexts().stream().map(Context::getContextName).collect(java.util.stream.Collectors.toList()).indexOf(name) + 1;
 	}

@@ -40,16 +40,22 @@ public class MMIUser {
 		return permissions.contains(permission);
 	}
 
-	private java.util.List<String> permStIds = new java.util.ArrayList<String>();
+	private java.util.Vector<String> permStIds = new java.util.Vector<String>();
 
-	/** Reads the stations the user may act on (setting login.regions). */
+	/** Reads the ids of the stations the user may act on: the scada substations named in setting login.regions. */
 	public void initRegion() {
-		permStIds = new java.util.ArrayList<String>();
+		permStIds = new java.util.Vector<String>();
 		for (String s : SystemConfig.getStandinProperty("login.regions", "").split(","))
-			if (s.trim().length() > 0) permStIds.add(s.trim());
+			if (s.trim().length() > 0)
+				try {
+					for (java.util.Vector<agency.message.base.DataUnit> row : support.DataClient.query("SELECT id FROM SCADA.substation WHERE name = ?", s.trim()))
+						permStIds.add(row.get(0).toString());
+				} catch (agency.MidLayerAccessException e) {
+					e.printStackTrace();
+				}
 	}
 
-	public java.util.List<String> getHasPermStIDs() {
+	public java.util.Vector<String> getHasPermStIDs() {
 		return permStIds;
 	}
 

@@ -6,6 +6,11 @@ import login.MMIUser;
 
 public class Globals {
 
+	/** The signed-in user. */
+	public static MMIUser getMMIUser() {
+		return LoginCtrl.getInstance().getLoginMMIUser();
+	}
+
 	/** The signed-in user's name, "" when no one is signed in. */
 	public static String getUserName() {
 		MMIUser user = LoginCtrl.getInstance().getLoginMMIUser();

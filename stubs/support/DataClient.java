@@ -285,13 +285,13 @@ public class DataClient {
 		return downloadFile(remotePath, localDir, localName, flag);
 	}
 
-	/** Copies a local file to the server path: 0 on success, -1 when it fails. */
+	/** Copies a local file to the server path: 1 on success (as SaveArgsSmartLayoutVC counts it), -1 when it fails. */
 	public static int saveFile(String remotePath, File local, int mode, int flag) throws DataFaultException, ServiceConnectionException, LocatorException {
 		try {
 			File to = remote(remotePath);
 			to.getParentFile().mkdirs();
 			Files.copy(local.toPath(), to.toPath(), StandardCopyOption.REPLACE_EXISTING);
-			return 0;
+			return 1;
 		} catch (Exception e) {
 			System.out.println("saveFile " + remotePath + ": " + e);
 			return -1;
@@ -331,8 +331,8 @@ public class DataClient {
 	/** Element 0 is 2 when the user is the signed-in user of the settings and login.permissions lists the function id, else 0. */
 	public static Vector hasGivenFunc(String user, String a, String b, String c, String node, String d, boolean all, int funcID)
 			throws DataFaultException, ServiceConnectionException, LocatorException, ProxyFaultException {
-		boolean ok = user != null && user.equals(SystemConfig.getStandinProperty("login.user", null))
-				&& Arrays.asList(SystemConfig.getStandinProperty("login.permissions", "").split(",")).contains(String.valueOf(funcID));
+		boolean ok = user != null && SystemConfig.getUserSetting(user, "permissions") != null
+				&& Arrays.asList(SystemConfig.getUserSetting(user, "permissions").split(",")).contains(String.valueOf(funcID));
 		Vector<DataUnit> v = new Vector<DataUnit>();
 		v.add(new DataUnit(Long.valueOf(ok ? 2 : 0)));
 		return v;

@@ -22,6 +22,15 @@ public class SystemConfig {
 	}
 
 	/** A key of conf/standin.properties; a system property of the same name wins. */
+	/**
+	 * A user's password or permissions: user.<name>.<what> for any user the settings list, login.<what> for the
+	 * signed-in user login.user; null for a user the settings do not know.
+	 */
+	public static String getUserSetting(String user, String what) {
+		String v = getStandinProperty("user." + user + "." + what, null);
+		return v != null || !user.equals(getStandinProperty("login.user", null)) ? v : getStandinProperty("login." + what, null);
+	}
+
 	public static synchronized String getStandinProperty(String key, String def) {
 		if (standin == null)
 			standin = load(new File(getSystemWorkingDir() + "conf/standin.properties"));
@@ -60,10 +69,10 @@ public class SystemConfig {
 		return load(new File(getSystemWorkingDir() + "conf/" + name));
 	}
 
-	/** A properties file by path, relative paths under the working folder. */
+	/** An MMI properties file by path, relative paths under conf/mmifiles/ of the working folder. */
 	public static Properties getMMiProperties(String path) {
 		File f = new File(path);
-		return load(f.isAbsolute() ? f : new File(getSystemWorkingDir() + path));
+		return load(f.isAbsolute() ? f : new File(getSystemWorkingDir() + "conf/mmifiles/" + path));
 	}
 
 	/** Re-reads values that were loaded as ISO-8859-1 bytes as UTF-8. */

@@ -1,5 +1,5 @@
--- 实时告警窗口、大屏嵌入面板、停电视图（syrilia/alarm、realtimealarm、discountinueelec 与告警类 VC）读的表。名字映射见 core.sql 开头。
--- 本文件按名排序先于 core.sql 等执行：共用表按别的区域文件的列序原样先建（域号 = 列位置），本区域的列用 ADD COLUMN IF NOT EXISTS 补齐。
+-- 实时告警窗口、大屏嵌入面板、停电视图（syrilia/alarm、realtimealarm、discountinueelec 与告警类 VC）读的表。名字映射见 00-core.sql 开头。
+-- 共用表按别的区域文件的列序原样先建（域号 = 列位置），本区域的列用 ADD COLUMN IF NOT EXISTS 补齐。
 CREATE SCHEMA IF NOT EXISTS SCADA;
 CREATE SCHEMA IF NOT EXISTS PAS_NETCA;
 CREATE SCHEMA IF NOT EXISTS TELBOB;

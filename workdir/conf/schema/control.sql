@@ -1,4 +1,4 @@
--- 告警灯、告警调图、静态安全/短路自动标注（syrilia/browser/control）读的表。名字映射见 core.sql 开头。
+-- 告警灯、告警调图、静态安全/短路自动标注（syrilia/browser/control）读的表。名字映射见 00-core.sql 开头。
 -- 实时表 id 为记录的 KeyID；域号为列位置，所以共用表按别的区域的列序先建，本区域的列用 ADD COLUMN IF NOT EXISTS 补齐。
 CREATE SCHEMA IF NOT EXISTS SCADA;
 CREATE SCHEMA IF NOT EXISTS DSA;

@@ -25,7 +25,8 @@ public class DataUnit {
 		if (data instanceof Number)
 			return ((Number) data).doubleValue();
 		String s = getStringData().trim();
-		return s.length() == 0 ? 0 : Double.parseDouble(s);
+		// text that is no number reads as 0: the code reads text keys such as rela_id "<dev>_<time>" as numbers
+		return s.matches("[-+]?(\\d+\\.?\\d*|\\.\\d+)([eE][-+]?\\d+)?") ? Double.parseDouble(s) : 0;
 	}
 
 	public long getLongData() {

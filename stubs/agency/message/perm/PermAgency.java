@@ -25,12 +25,11 @@ public class PermAgency {
 
 	/** The user's name and permissions when name and password match the settings; empty otherwise. */
 	public static Vector getGivenUserInfo(String user, String password, String nodeName, boolean all)
-			throws DataFaultException, ServiceConnectionException {
+			throws DataFaultException, ServiceConnectionException, agency.exception.LocatorException, agency.exception.ProxyFaultException {
 		Vector<String> v = new Vector<String>();
-		if (user != null && user.equals(SystemConfig.getStandinProperty("login.user", null))
-				&& password != null && password.equals(SystemConfig.getStandinProperty("login.password", null))) {
+		if (user != null && password != null && password.equals(SystemConfig.getUserSetting(user, "password"))) {
 			v.add(user);
-			v.add(SystemConfig.getStandinProperty("login.permissions", ""));
+			v.add(SystemConfig.getUserSetting(user, "permissions"));
 		}
 		return v;
 	}

@@ -20,6 +20,11 @@ public class UIProgressDialog extends JDialog {
 		executeForeground((Runnable) () -> task.run(null), parent, title, message, indeterminate, cancelable);
 	}
 
+	/** As the task form of executeForeground: returns once the task has finished. */
+	public static void executeForegroundAndWait(ProgressTask task, Component parent, String title, String message) {
+		executeForeground(task, parent, title, message, true, false);
+	}
+
 	private UIProgressDialog(Window owner, String title, String message, boolean indeterminate) {
 		super(owner, title);
 		JProgressBar bar = new JProgressBar();

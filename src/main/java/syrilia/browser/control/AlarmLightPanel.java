@@ -412,7 +412,7 @@ public void addAlarmPanelMouseListener(){
         String responsible = String.valueOf(DBUtility.getCurrentResponsible());
         Vector vector = new Vector();
         Vector recordVector = null;
-        vector.add("area_name");	
+        vector.add("id");	
         String handler = DataClient.RTDBOpen(DomainManager.getLocalDomain(), context
                 .getContextName(), "scada", null);
         

@@ -53,9 +53,8 @@ public class AlarmMMIRefresher extends MMIDataObserver {
     
     private void unResponsible(Vector datas){
         if(datas.size()>0){
-            // Growth is compared only once the map holds exactly 2 entries; with any other size,
-            // no popup is shown and only the values are stored.
-            if(dataMap.size()==2){
+            // Growth is compared from the second refresh on; the first one only stores the values.
+            if(dataMap.size()>0){
                 //判断是否为新增事件
                 for (int i = 0; i < datas.size(); i++) {
                     List lists = (List) datas.get(i);
@@ -64,14 +63,14 @@ public class AlarmMMIRefresher extends MMIDataObserver {
                     // Only an increase counts, and only the first increase per refresh makes a
                     // popup, because of the break.
                     if(Integer.parseInt(uack_num)>Integer.parseInt(dataMap.get(key).toString())){
-                        int groupNo = Integer.parseInt(key)+1;
+                        // Keys come in threes per row (unack, remain, group_no): the alarm type is
+                        // the row's group_no.
+                        int groupNo = Integer.parseInt(dataMap.get(String.valueOf(Integer.parseInt(key)/3*3+2)));
                         //故障信息
                         final JLabel alarmLabel = new JLabel();
                         List list = null;
                         try {
-                            // Maps keys to alarm types by ceil((key+1)/2). For example, key 0
-                            // gives 1, key 1 gives 1, key 2 gives 2, key 3 gives 2.
-                            list = getAllAlarmData(new Long(Math.round(groupNo/2.0)).intValue());
+                            list = getAllAlarmData(groupNo);
                         } catch (MidLayerAccessException e) {
                             e.printStackTrace();
                         }
@@ -128,7 +127,7 @@ public class AlarmMMIRefresher extends MMIDataObserver {
                         List list = null;
                         try {
                             int responsible = (int) DBUtility.getCurrentResponsible();
-                            list = getResopnsibleAllAlarmData(new Long(Math.round(groupNo/2.0)).intValue(),responsible);
+                            list = getResopnsibleAllAlarmData(groupNo,responsible);
                         } catch (MidLayerAccessException e) {
                             e.printStackTrace();
                         }
@@ -156,12 +155,12 @@ public class AlarmMMIRefresher extends MMIDataObserver {
                 String uacked_num = lists.get(1).toString();
                 dataMap.put(key, uacked_num);
             }
-            // Keys are taken to be "0" to "5", matching the six columns; the remaining count is
+            // Keys "0" to "5" are the six columns, alarm types 1 to 6; the remaining count is
             // always 0, so a light is green or flashing red, never steady red.
             for (int i = 0; i < dataMap.size(); i++) {//故障类型
                 int uack_num = Integer.parseInt(dataMap.get(String.valueOf(i)).toString());//未确认数量
                 int remain_num = 0;//未恢复数量
-                int group_no = i;//组号即故障类型
+                int group_no = i+1;//组号即故障类型
                 updateLabel(group_no,uack_num+"",remain_num+"");
             }
         }

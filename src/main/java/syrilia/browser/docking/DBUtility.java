@@ -371,8 +371,8 @@ public final class DBUtility {
                 if (record == null || record.isEmpty()) {
                     continue;
                 }
-                String aor1_id = (((DataUnit) record.get(10)).toString());
-                String aor2_id = (((DataUnit) record.get(11)).toString());
+                String aor1_id = (((DataUnit) record.get(11)).toString());
+                String aor2_id = (((DataUnit) record.get(12)).toString());
                 if((aor1_id==null||!aor1_id.equals(String.valueOf(index_time)))&&(aor2_id==null||!aor2_id.equals(String.valueOf(index_time))))continue;
                 
                 final AlarmMode alarmMode = AlarmMode.createAlarmMode();
@@ -2073,7 +2073,7 @@ public final class DBUtility {
 		long result = 1;
 		if (datas != null && datas.size() >= 1) {
 			DataUnit aorID = ((Vector<DataUnit>) datas.get(0)).get(0);
-			aorID.getLongData();
+			result = aorID.getLongData();
 		}
 		return result;
 	}

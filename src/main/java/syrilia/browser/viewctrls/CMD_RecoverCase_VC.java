@@ -75,13 +75,13 @@ public class CMD_RecoverCase_VC extends ViewControllerBase {
                     element.add( ticketId );
                     if( bpClient != null && !bpClient.toString().equals("0"))
                     {
-                        // The reflective lookup only checks that the class exists. Both branches
-                        // then call the statically imported _sd XmlSenderAndReceiver.
-                        Class.forName( "telvenex_sd.tcpXmlClient.xmlsocket.XmlSenderAndReceiver" ).getMethod("sendAndReceive",String.class);
+                        // The reflective lookup only checks that the class and its 3-argument method
+                        // exist. Both branches then call the statically imported _sd XmlSenderAndReceiver.
+                        Class.forName( "telvenex_sd.tcpXmlClient.xmlsocket.XmlSenderAndReceiver" ).getMethod("sendAndReceive",String.class,Vector.class,Vector.class);
                         vecForGet=XmlSenderAndReceiver.sendAndReceive("CMD_RecoverCase",element,codes );
                     }
                     else {
-                        Class.forName( "telvenex.tcpXmlClient.xmlsocket.XmlSenderAndReceiver" ).getMethod("sendAndReceive",String.class);
+                        Class.forName( "telvenex.tcpXmlClient.xmlsocket.XmlSenderAndReceiver" ).getMethod("sendAndReceive",String.class,Vector.class,Vector.class);
                         vecForGet=XmlSenderAndReceiver.sendAndReceive("CMD_RecoverCase", element,  codes);
                     }
                 }

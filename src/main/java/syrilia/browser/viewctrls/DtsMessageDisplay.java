@@ -116,7 +116,8 @@ public class DtsMessageDisplay extends ViewControllerBase implements BrowserEven
 	        
 	        ChangeAppEvent appevent = (ChangeAppEvent)browserevent;
 	        // The dialog is rebuilt only when it is null and the new application is dts or scada.
-	        // Switching to any other application unsubscribes the message listener instead.
+	        // Switching to any other application unsubscribes the message listener; switching
+	        // back to dts or scada subscribes it again.
 	        if( (appevent.getNewApp().getAppName().equals("dts") || appevent.getNewApp().getAppName().equals("scada")) && dialog==null){
                 dialog = DtsEventMessageDialog.getSharedInstance(browser.getAncestorFrame());
                 dialog.setTitlePanelStatus(false);
@@ -125,6 +126,9 @@ public class DtsMessageDisplay extends ViewControllerBase implements BrowserEven
 	        }else if(dialog != null && !appevent.getNewApp().getAppName().equals("dts") && !appevent.getNewApp().getAppName().equals("scada")){
 	            MidEventDispatcher.getInstance().removeMidEventListener(messageThread);
 	        
+	        }else if(messageThread != null){
+	            MidEventDispatcher.getInstance().removeMidEventListener(messageThread);
+	            MidEventDispatcher.getInstance().addMidEventListener(messageThread, messageThread._dtsMsg);
 	        }
 	           
 	    }

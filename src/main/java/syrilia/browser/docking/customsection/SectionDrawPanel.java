@@ -47,6 +47,7 @@ public class SectionDrawPanel extends JPanel {
 	private Collection<SectionBean> members;
 	private final Map<Shape, Collection<CirInOutInfo>> refMap = new HashMap<Shape, Collection<CirInOutInfo>>();
 	private volatile float[] io = new float[5];
+	private volatile Collection<SectionBean> calcBeans = new ArrayList<SectionBean>();
 
 	SectionDrawPanel(SectionBrowser sectionBrowser, Shape shape) {
 		this.sectionBrowser = sectionBrowser;
@@ -105,6 +106,7 @@ public class SectionDrawPanel extends JPanel {
 		if (beans == null)
 			beans = findBeans();
 		attachFigs(beans);
+		calcBeans = new ArrayList<SectionBean>(beans);
 		List<CirInOutInfo> infos = new ArrayList<CirInOutInfo>(SectionCalculateUtil.getCirInOutInfos(beans, shape));
 		refMap.put(shape, infos);
 		figcirMap.put(shape, infos);
@@ -211,15 +213,13 @@ public class SectionDrawPanel extends JPanel {
 	protected void paintComponent(Graphics g) {
 		super.paintComponent(g);
 		List<FigPencilLine> lines = SectionLayoutViewManager.pencilMap.get(shape);
-		Collection<CirInOutInfo> infos = refMap.get(shape);
 		Rectangle2D bounds = null;
 		List<Fig> figs = new ArrayList<Fig>();
 		if (lines != null)
 			figs.addAll(lines);
-		if (infos != null)
-			for (CirInOutInfo info : infos)
-				if (info.getFigCircuitry() != null)
-					figs.add(info.getFigCircuitry());
+		for (SectionBean b : calcBeans)
+			if (b.getFig() != null)
+				figs.add(b.getFig());
 		for (Fig f : figs) {
 			Rectangle2D r = f.getRectBounds();
 			if (bounds == null)

@@ -134,8 +134,14 @@ public class SectionLayoutViewManager {
 	private static void addSection(Shape shape) {
 		if (!shapeDrawPanelMap.containsKey(shape))
 			new SectionBrowser(browser, shape).getDrawPanel().updateDrawpanel();
+		List<SectionManagerInterface> known;
+		synchronized (views) {
+			known = new ArrayList<SectionManagerInterface>(views);
+		}
+		// 这次才找到的视图已在 getViews 中补上了全部断面
 		for (SectionManagerInterface v : getViews())
-			v.addSectionArea(shape);
+			if (known.contains(v))
+				v.addSectionArea(shape);
 	}
 
 	/** 记下被选中的断面 */

@@ -1339,7 +1339,7 @@ public class CompositeCapacityAlarmTopic extends DockingBorderLayoutView
 		sectionSubNode.add(root);
 		int name = 0, curV = 0, actV = 0;
 		String state = "green";
-		for (Vector<DataUnit> secData : sectionData) {
+		for (Vector secData : sectionData) {
 			// Each row is read by position: 0 is the planned value, 1 the sub value, 2 the name
 			// and 3 the upper limit. Each must parse as a float or parseFloat throws.
 			float curValue = Float.parseFloat(secData.get(0).toString());
@@ -5252,7 +5252,7 @@ public class CompositeCapacityAlarmTopic extends DockingBorderLayoutView
 					// The colour is set once per refresh and never reset inside the loop, so one
 					// row over its limit turns the whole label red.
 					String color = "green";
-					for (Vector<DataUnit> vector : sectionData) {
+					for (Vector vector : sectionData) {
 						float cur_value = Float.parseFloat(vector.get(0).toString());
 						float sub_value = Float.parseFloat(vector.get(1).toString());
 						// Column 0 is the current value, 1 the added value and 3 the upper limit;

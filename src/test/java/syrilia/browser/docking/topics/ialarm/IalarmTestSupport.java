@@ -91,6 +91,18 @@ public class IalarmTestSupport {
 		t.start();
 	}
 
+	/** c 之下第一个 type 类的组件 */
+	@SuppressWarnings("unchecked")
+	public static <C> C find(java.awt.Container c, Class<C> type) {
+		for (java.awt.Component k : c.getComponents()) {
+			if (type.isInstance(k))
+				return (C) k;
+			if (k instanceof java.awt.Container && find((java.awt.Container) k, type) != null)
+				return find((java.awt.Container) k, type);
+		}
+		return null;
+	}
+
 	/** 在事件线程上等到条件成立（最多 ms 毫秒） */
 	public static boolean waitFor(long ms, java.util.function.BooleanSupplier cond) throws Exception {
 		long end = System.currentTimeMillis() + ms;

@@ -1,0 +1,45 @@
+package syrilia.browser.docking;
+
+import static org.junit.Assert.assertEquals;
+
+import java.awt.Component;
+import java.awt.Container;
+
+import javax.swing.JList;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+import syrilia.browser.view.BrowserBaseFrame;
+import syrilia.util.FileInfo;
+
+public class TextSerarchTopicTest {
+
+	static <T> T find(Container c, Class<T> type) {
+		for (Component child : c.getComponents()) {
+			T t = type.isInstance(child) ? type.cast(child) : child instanceof Container ? find((Container) child, type) : null;
+			if (t != null)
+				return t;
+		}
+		return null;
+	}
+
+	@Test
+	public void pinyinInitialsFilterTheTextBoxesOfThePicture() throws Exception {
+		BrowserBaseFrame browser = new BrowserBaseFrame("txt", "realtime", "scada", "local");
+		browser.openPicture(new FileInfo("demo.pic"));
+		TextSerarchTopic topic = new TextSerarchTopic(browser);
+		final JList list = find(topic, JList.class);
+		assertEquals(1, list.getModel().getSize());
+		find(topic, JTextField.class).setText("jyllx");
+		SwingUtilities.invokeAndWait(() -> { });
+		SwingUtilities.invokeAndWait(() -> { });
+		assertEquals("500kV 甲乙联络线", list.getModel().getElementAt(0));
+		find(topic, JTextField.class).setText("xyz");
+		SwingUtilities.invokeAndWait(() -> { });
+		SwingUtilities.invokeAndWait(() -> { });
+		assertEquals(0, list.getModel().getSize());
+
+	}
+}

@@ -1,0 +1,36 @@
+package syrilia.browser.docking.dockingviewctrls;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import java.io.File;
+
+import org.junit.Test;
+
+import syrilia.browser.docking.CustomizeTopicView;
+import syrilia.browser.docking.ViewParaManager;
+import syrilia.browser.view.BrowserBaseFrame;
+
+public class DockingCtrlToolTest {
+
+	@Test
+	public void aSavedLayoutLoadsBackTheSameViewsWithTheirParameters() throws Exception {
+		BrowserBaseFrame browser = new BrowserBaseFrame("lay", "realtime", "scada", "local");
+		CustomizeTopicView view = new CustomizeTopicView(browser);
+		view.setParaValue(ViewParaManager.COMMAN_NAME, "CustomizeTopicView0");
+		view.setParaValue(ViewParaManager.CTV_FILE_NAME, "nosuch.pic");
+		browser.dock(view);
+		File file = File.createTempFile("layout", ".cclt");
+		file.deleteOnExit();
+		DockingCtrlTool.saveLocal(browser, file);
+
+		DockingCtrlTool.closeAllTopics(browser, DockingCtrlTool.CLOSE);
+		assertEquals(null, DockingCtrlTool.getView("CustomizeTopicView0", browser.getRootContainer()));
+		DockingCtrlTool.localOpen(browser, file);
+
+		CustomizeTopicView back = (CustomizeTopicView) DockingCtrlTool.getView("CustomizeTopicView0", browser.getRootContainer());
+		assertNotNull(back);
+		assertEquals("nosuch.pic", back.getParaValue(ViewParaManager.CTV_FILE_NAME));
+		assertEquals(1, browser.getTopicMode());
+	}
+}

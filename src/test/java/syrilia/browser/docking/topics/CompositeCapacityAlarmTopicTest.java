@@ -1,0 +1,95 @@
+package syrilia.browser.docking.topics;
+
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.sql.PreparedStatement;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JTree;
+import javax.swing.SwingUtilities;
+import javax.swing.tree.DefaultMutableTreeNode;
+
+import org.junit.Test;
+
+import support.DataClient;
+import syrilia.browser.view.BrowserBaseFrame;
+
+public class CompositeCapacityAlarmTopicTest {
+
+	static void insert(String sql, Object... v) throws Exception {
+		PreparedStatement ps = DataClient.getConnection().prepareStatement(sql);
+		for (int i = 0; i < v.length; i++)
+			ps.setObject(i + 1, v[i]);
+		ps.executeUpdate();
+	}
+
+	/** The text of every node of every tree in c (an alarm row by its name). */
+	static void texts(Container c, List<String> out) {
+		for (Component k : c.getComponents()) {
+			if (k instanceof JTree) {
+				java.util.Enumeration<?> e = ((DefaultMutableTreeNode) ((JTree) k).getModel().getRoot()).breadthFirstEnumeration();
+				while (e.hasMoreElements())
+				{
+					Object n = e.nextElement();
+					out.add(n instanceof CompositeCapacityAlarmTopic.AlarmInfoTreeNode ? ((CompositeCapacityAlarmTopic.AlarmInfoTreeNode) n).getName() : String.valueOf(n));
+				}
+			}
+			if (k instanceof Container)
+				texts((Container) k, out);
+		}
+	}
+
+	static CompositeCapacityAlarmTopic open() throws Exception {
+		BrowserBaseFrame browser = new BrowserBaseFrame("ccat", "realtime", "scada", "local");
+		browser.openDefaultPage();
+		final CompositeCapacityAlarmTopic[] v = new CompositeCapacityAlarmTopic[1];
+		SwingUtilities.invokeAndWait(() -> v[0] = new CompositeCapacityAlarmTopic(browser));
+		return v[0];
+	}
+
+	@Test
+	public void treesShowTheRowsOfTheirTables() throws Exception {
+		insert("INSERT INTO SCADA.secinfo (id, name, isubarea_id, sec_value, limit_value, reverse_limit) VALUES (?, ?, ?, ?, ?, ?)", 71001L, "测试断面甲", 113715890607882242L, 850.0, 1000.0, -1000.0);
+		insert("INSERT INTO SCADA.plandefine (id, cur_value, sub_value, up_limit) VALUES (?, ?, ?, ?)", 9001L, 800f, 120f, 100f);
+		CompositeCapacityAlarmTopic view = open();
+		List<String> t = new ArrayList<String>();
+		texts(view, t);
+		assertTrue(t.toString(), t.contains("测试断面甲"));
+		assertTrue(t.toString(), t.contains("京津断面")); // plandefine 9001 by its name in valueDeltaPanel.xml
+	}
+
+	/** Whether a FaultAlarmJPanel in c is on the shown card (it and every parent up to c visible). */
+	static boolean faultTreeShown(Container c, Container top) {
+		for (Component k : c.getComponents()) {
+			if (k instanceof FaultAlarmJPanel) {
+				for (Component p = k; p != top; p = p.getParent())
+					if (!p.isVisible())
+						return false;
+				return true;
+			}
+			if (k instanceof Container && faultTreeShown((Container) k, top))
+				return true;
+		}
+		return false;
+	}
+
+	@Test
+	public void newerFaultSwitchesToTheDeviceTab() throws Exception {
+		long now = System.currentTimeMillis() / 1000;
+		String sql = "INSERT INTO IALARM.alarm_brief_all (dev_id, fault_descr, occur_time, index_time, alarm_type, ack_status) VALUES (?, ?, ?, ?, 1, 0)";
+		insert(sql, 72001L, "测试甲线跳闸", now - 120, now - 120);
+		CompositeCapacityAlarmTopic view = open();
+		view.initDateData();
+		CompositeCapacityAlarmTopic.RefreshFalutData watch = view.new RefreshFalutData();
+		watch.run(); // the first pass only takes the latest fault time
+		assertTrue(!faultTreeShown(view, view));
+		insert(sql, 72002L, "测试乙线跳闸", now - 60, now - 60);
+		watch.run();
+		for (int i = 0; i < 50 && !faultTreeShown(view, view); i++)
+			Thread.sleep(100);
+		assertTrue(faultTreeShown(view, view));
+	}
+}

@@ -1,0 +1,40 @@
+// Stand-in for the DTS client's popup dialog for one message (a plain dialog holding a DtsMessagePanel).
+package dtsmsg;
+
+import java.awt.Dialog;
+
+import syrilia.IBrowser;
+import uiframework.uiDialogs.uiPlainDialog.UIPlainDialog;
+
+public class DisplayDtsMessageDialog extends UIPlainDialog {
+	private static DisplayDtsMessageDialog instance;
+
+	public DisplayDtsMessageDialog(IBrowser browser) {
+		super(browser == null ? null : browser.getAncestorFrame());
+		setTitle("提示信息");
+	}
+
+	public static synchronized DisplayDtsMessageDialog getSharedInstance(IBrowser browser) {
+		if (instance == null)
+			instance = new DisplayDtsMessageDialog(browser);
+		return instance;
+	}
+
+	/** The framework dialog's confirm button is not reproduced (this one only has 关闭). */
+	public void setConfirmButtonVisible(boolean shown) {
+	}
+
+	/** Hides the dialog after keepTm seconds. */
+	public void startAutoCloseThread(final int keepTm, final Dialog d) {
+		Thread t = new Thread(() -> {
+			try {
+				Thread.sleep(keepTm * 1000L);
+			} catch (InterruptedException e) {
+				return;
+			}
+			d.setVisible(false);
+		});
+		t.setDaemon(true);
+		t.start();
+	}
+}
