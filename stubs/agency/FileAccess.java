@@ -18,7 +18,7 @@ public class FileAccess {
 			Files.write(tmp.toPath(), data);
 			int r = DataClient.saveFile(new Path(eleOrDis, setName, subSetName, fileName).getRemotePath(), tmp, -1, 0);
 			tmp.delete();
-			if (r != 0)
+			if (r != 1)
 				throw new MidLayerAccessException("cannot save " + fileName);
 		} catch (Exception e) {
 			throw new MidLayerAccessException(e.toString());

@@ -1,5 +1,5 @@
 -- 综合智能告警（CompositeCapacityAlarmTopic，issue 10）读的实时表；命名规则见 00-core.sql。
--- 稳态监视：断面、输电能力、交流线路与变压器（op_ana_task 的 stat_type 9 = 变压器，11 = 交流线路；cur_status 1/2 = 越限/重载）
+-- 本文件自建所用的 schema（CREATE SCHEMA IF NOT EXISTS），与执行顺序无关
 CREATE TABLE IF NOT EXISTS SCADA.secinfo (id BIGINT PRIMARY KEY, name VARCHAR(128), isubarea_id BIGINT, sec_value DOUBLE, limit_value DOUBLE, reverse_limit DOUBLE);
 CREATE TABLE IF NOT EXISTS DSA.vis_ttcoutput_bake (id BIGINT PRIMARY KEY, interface_name VARCHAR(128), pcut DOUBLE, pstc DOUBLE, value DOUBLE);
 CREATE TABLE IF NOT EXISTS SCADA.op_ana_task (id BIGINT PRIMARY KEY, name VARCHAR(128), stat_type INT, cur_status INT, average_value DOUBLE, up_limit1 DOUBLE, source_id BIGINT);

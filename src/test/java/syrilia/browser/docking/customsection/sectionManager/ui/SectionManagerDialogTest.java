@@ -1,0 +1,58 @@
+package syrilia.browser.docking.customsection.sectionManager.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Shape;
+import java.nio.file.Files;
+
+import javax.swing.JOptionPane;
+import javax.swing.JTable;
+
+import org.junit.Test;
+
+import syrilia.browser.docking.customsection.SectionCalculateUtil;
+import syrilia.browser.docking.customsection.SectionLayoutViewManager;
+import syrilia.browser.docking.customsection.SectionObject;
+import syrilia.browser.docking.customsection.SectionTestSupport;
+import syrilia.browser.view.BrowserBaseFrame;
+
+public class SectionManagerDialogTest {
+
+	private static SectionManagerDialog open(BrowserBaseFrame browser) {
+		SectionManagerDialog dialog = new SectionManagerDialog(null, false);
+		dialog.setBrowser(browser);
+		return dialog;
+	}
+
+	/** Job 3: a drawn section is saved, loaded back into a new session and deleted. */
+	@Test
+	public void sectionIsSavedLoadedAndDeleted() throws Exception {
+		System.setProperty("fileserver.dir", Files.createTempDirectory("sections").toString());
+		BrowserBaseFrame browser = SectionTestSupport.browser();
+		Shape shape = SectionTestSupport.draw(browser);
+		SectionCalculateUtil.saveAs(null, "section", new SectionObject(), false);
+
+		SectionManagerDialog dialog = open(browser);
+		JTable table = SectionTestSupport.all(dialog.getContentPane(), JTable.class).get(0);
+		assertEquals(2, table.getRowCount());
+		assertEquals(Boolean.TRUE, table.getModel().getValueAt(1, 0));
+		assertEquals("730.5", table.getModel().getValueAt(1, 3));
+		SectionTestSupport.click(dialog.getContentPane(), "保存", JOptionPane.OK_OPTION);
+		assertEquals(1, SectionCalculateUtil.reloadView(null).getPencilMap().size());
+
+		SectionLayoutViewManager.remove(shape); // a new session
+		SectionManagerDialog.figIndexAndShapeMap.clear();
+		dialog = open(browser);
+		table = SectionTestSupport.all(dialog.getContentPane(), JTable.class).get(0);
+		table.getModel().setValueAt(Boolean.TRUE, 1, 0);
+		SectionTestSupport.click(dialog.getContentPane(), "加载", JOptionPane.OK_OPTION);
+		assertEquals(1, SectionLayoutViewManager.pencilMap.size());
+		assertEquals(730.5f, SectionLayoutViewManager.shapeDrawPanelMap.get(shape).getSectionBrowser().getIO()[0], 0.01f);
+		assertTrue(browser.getAllFigs().contains(SectionLayoutViewManager.pencilMap.get(shape).get(0)));
+
+		SectionTestSupport.click(dialog.getContentPane(), "删除", JOptionPane.OK_OPTION);
+		assertEquals(0, SectionCalculateUtil.reloadView(null).getPencilMap().size());
+		assertTrue(SectionLayoutViewManager.pencilMap.isEmpty());
+	}
+}
