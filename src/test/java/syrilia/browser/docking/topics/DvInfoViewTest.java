@@ -57,7 +57,7 @@ public class DvInfoViewTest {
 		final DvInfoView view = new DvInfoView(browser);
 		final JComboBox box = (JComboBox) ((java.awt.Container) view.getPnlContents().getComponent(0)).getComponent(1);
 		SwingUtilities.invokeAndWait(() -> box.setSelectedItem("测试乙区"));
-		for (int i = 0; i < 100 && cell(view, 2) == null; i++)
+		for (int i = 0; i < 200 && (cell(view, 0) == null || cell(view, 2) == null || cell(view, 3) == null); i++)
 			Thread.sleep(100);
 		view.stopRefreshData();
 		assertEquals(120.5, (Double) cell(view, 0), 0.001);
