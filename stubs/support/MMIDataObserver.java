@@ -57,6 +57,11 @@ public abstract class MMIDataObserver implements MMIRefresher {
 	public void start() throws LocatorException {
 		thread = new Thread("MMI refresh " + info.getPicName()) {
 			public void run() {
+				try { // the first answer comes after the views queued before the subscription are built
+					javax.swing.SwingUtilities.invokeAndWait(() -> { });
+				} catch (Exception e) {
+					return;
+				}
 				while (thread == this) {
 					refreshData(readOnce());
 					update();
