@@ -129,10 +129,10 @@ public class DataClient {
 		return RTDBOpen("local", context, app, extra);
 	}
 
-	/** The app schema named by a handle ("local,realtime,scada,null", "realtime,scada" or "scada"). */
+	/** The app schema named by a handle ("local,realtime,scada,null", "realtime,public,null", "realtime,scada" or "scada"). */
 	static String appOf(String handle) {
 		String[] p = handle.split(",");
-		String app = p.length >= 3 ? p[2] : p[p.length - 1];
+		String app = p.length >= 4 ? p[2] : p.length == 3 ? p[1] : p[p.length - 1];
 		return "\"" + app.trim().toUpperCase() + "\"";
 	}
 

@@ -5,7 +5,7 @@ import java.io.File;
 
 import support.SystemConfig;
 
-public class FileInfo {
+public class FileInfo implements java.io.Serializable { // saved in layouts (a table view's properties)
 
 	/** Folder of the working folder that holds the pictures. */
 	public static final String PICTURE_FOLDER = "pictures";

@@ -173,6 +173,11 @@ ALTER TABLE SCADA.i_alarm_record ADD COLUMN IF NOT EXISTS dev_descr VARCHAR(128)
 ALTER TABLE SCADA.i_alarm_record ADD COLUMN IF NOT EXISTS app_descr VARCHAR(128);
 ALTER TABLE SCADA.i_alarm_record ADD COLUMN IF NOT EXISTS alarm_id VARCHAR(128);
 ALTER TABLE SCADA.i_alarm_record ADD COLUMN IF NOT EXISTS no_app_info_flag DOUBLE;
+ALTER TABLE SCADA.i_alarm_record ADD COLUMN IF NOT EXISTS alarm_info_position BIGINT;
+ALTER TABLE SCADA.i_alarm_record ADD COLUMN IF NOT EXISTS fault_type1 BIGINT;
+ALTER TABLE SCADA.i_alarm_record ADD COLUMN IF NOT EXISTS limit_type BIGINT;
+ALTER TABLE SCADA.i_alarm_record ADD COLUMN IF NOT EXISTS fault_pos1 VARCHAR(128);
+ALTER TABLE SCADA.i_alarm_record ADD COLUMN IF NOT EXISTS fault_pos2 VARCHAR(128);
 CREATE TABLE IF NOT EXISTS SCADA.i_alarm_other_fault (id BIGINT PRIMARY KEY);
 ALTER TABLE SCADA.i_alarm_other_fault ADD COLUMN IF NOT EXISTS rela_id VARCHAR(256);
 ALTER TABLE SCADA.i_alarm_other_fault ADD COLUMN IF NOT EXISTS dev_id BIGINT;
@@ -200,6 +205,14 @@ CREATE TABLE IF NOT EXISTS SCADA.i_alarm_save_position (id BIGINT PRIMARY KEY, f
 ALTER TABLE IALARM.alarm_brief ADD COLUMN IF NOT EXISTS ana_result_exist BIGINT;
 ALTER TABLE IALARM.alarm_brief_all ADD COLUMN IF NOT EXISTS ana_result_exist BIGINT;
 ALTER TABLE IALARM.criterion_info ADD COLUMN IF NOT EXISTS value1 DOUBLE;
+-- 越限视图按 rela_time（越限记录的时刻）取断面组成
+ALTER TABLE IALARM.criterion_info ADD COLUMN IF NOT EXISTS rela_time BIGINT;
 -- alarm_info_position 是详细信息表的位掩码（RealtionView 用 Integer.parseInt 读），故为整数（本文件先于 ialarm.sql 执行）
 ALTER TABLE IALARM.alarm_brief ADD COLUMN IF NOT EXISTS alarm_info_position BIGINT;
 ALTER TABLE IALARM.alarm_brief_all ADD COLUMN IF NOT EXISTS alarm_info_position BIGINT;
+-- PDR 分析（PDRCurveChart）：告警的 PDR 数据已整理标志与整理后的点（keyid 为带域号的 KeyID，type 0 遥信、1 遥测）；
+-- PDR 反演（DeviceFaultView.getScen）：实时库 scada 的场景表，按 trig_time = 告警索引时间取
+ALTER TABLE IALARM.alarm_brief ADD COLUMN IF NOT EXISTS pdr_data_exist_flag BIGINT;
+ALTER TABLE IALARM.alarm_brief_all ADD COLUMN IF NOT EXISTS pdr_data_exist_flag BIGINT;
+CREATE TABLE IF NOT EXISTS PUBLIC.pdrdata_alarm (trig_time BIGINT, group_name BIGINT, host_name VARCHAR(64), keyid BIGINT, occur_time BIGINT, value DOUBLE, type BIGINT);
+CREATE TABLE IF NOT EXISTS SCADA.scen_info (id BIGINT PRIMARY KEY, trig_time BIGINT, beg_time BIGINT, end_time BIGINT, trig_descr VARCHAR(256));

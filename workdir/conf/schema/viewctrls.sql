@@ -7,7 +7,7 @@ ALTER TABLE PUBLIC.sys_menu_info ADD COLUMN IF NOT EXISTS menu_micro_name VARCHA
 CREATE TABLE IF NOT EXISTS SCADA.relaysig (id BIGINT PRIMARY KEY, name VARCHAR(256), value INT, pnt_type INT);
 CREATE TABLE IF NOT EXISTS SCADA.substation (id BIGINT);
 ALTER TABLE SCADA.substation ADD COLUMN IF NOT EXISTS name VARCHAR(256);
-ALTER TABLE SCADA.substation ADD COLUMN IF NOT EXISTS status INT;
+ALTER TABLE SCADA.substation ADD COLUMN IF NOT EXISTS status INT DEFAULT 0; -- 实时库的整型域总有值（缺省 0）
 CREATE TABLE IF NOT EXISTS SCADA.perm_user (id BIGINT PRIMARY KEY, user_name VARCHAR(64));
 CREATE TABLE IF NOT EXISTS PUBLIC.mng_node_info (id BIGINT PRIMARY KEY, node_name VARCHAR(64), node_id VARCHAR(64));
 -- 上级系统接收告警（GetDomainDataVC）：alarm_type 6 的告警，来源系统 source_sys 按 alarmLight.properties Source_sys 过滤

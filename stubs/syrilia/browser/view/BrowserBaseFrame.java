@@ -118,11 +118,11 @@ public class BrowserBaseFrame extends JFrame implements IBrowser {
 		return picture;
 	}
 
-	/** Docks a view beside the picture: the first in a tab area to the right, later ones as tabs of it. */
+	/** Docks a view beside the picture (or the loaded layout, which stays): the first in a tab area to the right, later ones as tabs of it. */
 	public void dock(DockingWindow view) {
 		if (topicTabs == null || topicTabs.getRootWindow() != rootContainer) {
 			topicTabs = new TabWindow(view);
-			rootContainer.setWindow(new SplitWindow(true, 0.55f, pictureView, topicTabs));
+			rootContainer.setWindow(new SplitWindow(true, 0.55f, rootContainer.getWindow() != null ? rootContainer.getWindow() : pictureView, topicTabs));
 		} else
 			topicTabs.addTab(view);
 		view.restoreFocus();

@@ -29,9 +29,11 @@ public class MenuFileLoader {
 
 	public static final String VC = "vc";
 	public static final String VIEW = "view";
+	public static final String TOOL = "tool";
 
 	private final BrowserBaseFrame frame;
 	private final Map<String, JMenu> menus = new LinkedHashMap<String, JMenu>();
+	private final javax.swing.JToolBar toolBar = new javax.swing.JToolBar();
 
 	public MenuFileLoader(BrowserBaseFrame frame) {
 		this.frame = frame;
@@ -47,6 +49,7 @@ public class MenuFileLoader {
 		}
 		JMenuBar bar = new JMenuBar();
 		for (JMenu m : menus.values()) bar.add(m);
+		if (toolBar.getComponentCount() > 0) frame.getContentPane().add(toolBar, java.awt.BorderLayout.NORTH);
 		return bar;
 	}
 
@@ -63,6 +66,10 @@ public class MenuFileLoader {
 					System.out.println(f + ":" + n + ": need 'Top menu|Label|vc or view|class': " + line);
 					continue;
 				}
+				if (TOOL.equals(v[2].trim())) { // a VC's toolbar widget, in the frame's toolbar
+					toolBar.add(entry(v[1].trim(), v[2].trim(), v[3].trim()));
+					continue;
+				}
 				JMenu menu = menus.get(v[0].trim());
 				if (menu == null) menus.put(v[0].trim(), menu = new JMenu(v[0].trim()));
 				menu.add(entry(v[1].trim(), v[2].trim(), v[3].trim()));
@@ -76,10 +83,10 @@ public class MenuFileLoader {
 	JComponent entry(String label, String kind, final String className) {
 		try {
 			final Class<?> c = Class.forName(className);
-			if (VC.equals(kind)) {
+			if (VC.equals(kind) || TOOL.equals(kind)) {
 				ViewControllerBase vc = (ViewControllerBase) c.getConstructor(IBrowser.class, EditMenuItem.class)
 						.newInstance(frame, new EditMenuItem(label, className));
-				JComponent item = vc.getComponent(ViewControllerBase.MENU);
+				JComponent item = vc.getComponent(TOOL.equals(kind) ? ViewControllerBase.TOOLBAR : ViewControllerBase.MENU);
 				if (item != null) return item;
 				return disabled(label, "no menu item");
 			}

@@ -1,4 +1,4 @@
-// Stand-in for the platform's plain dialog: shows the content panels added to it, one below the other, with a close button.
+// Stand-in for the platform's plain dialog: shows the content panels added to it, one below the other, with confirm and close buttons.
 package uiframework.uiDialogs.uiPlainDialog;
 
 import java.awt.BorderLayout;
@@ -19,6 +19,13 @@ public class UIPlainDialog extends JDialog {
 		super(owner);
 		contents.setLayout(new BoxLayout(contents, BoxLayout.Y_AXIS));
 		JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
+		JButton ok = new JButton("确定"); // confirm: each content panel's confirmActionProformed, then close
+		ok.addActionListener(e -> {
+			for (java.awt.Component c : contents.getComponents())
+				if (c instanceof UIPlainDialogPanel) ((UIPlainDialogPanel) c).confirmActionProformed(e);
+			dispose();
+		});
+		buttons.add(ok);
 		JButton close = new JButton("关闭");
 		close.addActionListener(e -> dispose());
 		buttons.add(close);

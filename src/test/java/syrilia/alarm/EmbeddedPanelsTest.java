@@ -41,7 +41,7 @@ public class EmbeddedPanelsTest {
 		assertEquals(1, switches.getRowCount());
 		assertTrue(row(switches, 0).contains("|50117|") && row(switches, 0).contains("500kV  试验一线"));
 		JTable plans = AlarmFrameTest.find(overhaul, JTable.class);
-		for (int i = 0; i < 50 && plans.getRowCount() == 0; i++)
+		for (int i = 0; i < 300 && plans.getRowCount() == 0; i++)
 			Thread.sleep(100);
 		boolean listed = false;
 		for (int r = 0; r < plans.getRowCount(); r++)

@@ -55,4 +55,22 @@ public class GeneratrixLayoutViewTest {
 		assertEquals(0, tables(scada)[0].getRowCount());
 		assertTrue(String.valueOf(measurements.getValueAt(0, 2)).contains("甲站500kV母线电压"));
 	}
+
+	@Test
+	public void aBusFaultFromLightningMonitoringShowsTheStrikeAnalysis() throws Exception {
+		// source_app 16: the fifth alarm source of i_alarm_app_info (雷电监测)
+		DataClient.query("insert into IALARM.alarm_brief (dev_id, index_time, occur_time, alarm_type, alarm_type1, alarm_type2, source_app, limit_type, dev_descr) values (?, ?, ?, 1, 2, 3, 16, 0, ?)",
+				170002L, 1700000060L, 1700000000L, "乙站220kV母线");
+		DataClient.query("insert into IALARM.thunder_ana (rela_id, line_descr, occur_time, tower1_no, tower2_no, distance1, distance2) values (?, ?, ?, 12, 13, 0.4, 0.6)",
+				"170002_1700000060", "乙站进线", 1700000000L);
+
+		GeneratrixLayoutView view = new GeneratrixLayoutView(null);
+		view.setParaValue("CTV_DEV_ID", 170002L);
+		view.setParaValue("CTV_INDEX_TIME", 1700000060L);
+		view.refreshView();
+
+		Container thunder = (Container) find(view, "Thunder_Analize_Information");
+		assertTrue(thunder.isVisible());
+		assertEquals(1, tables(thunder)[0].getRowCount());
+	}
 }

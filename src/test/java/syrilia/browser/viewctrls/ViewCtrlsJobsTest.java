@@ -192,4 +192,16 @@ public class ViewCtrlsJobsTest {
 		SwingUtilities.getWindowAncestor(pane).dispose();
 		t.join(5000);
 	}
+
+	@Test
+	public void groupTelemetryOpensItsSelectorAndRegistrationStartsForTheBrowser() throws Exception {
+		BrowserBaseFrame b = browser("group");
+		SwingUtilities.invokeAndWait(() -> new GroupTele(b, new EditMenuItem("成组遥测", "")).actionPerformed(null));
+		Window f = scada.uipanels.grouptele.AnalogGroupTeleSelectorFrame.getAnalogGroupTeleSelectorFrame(b);
+		for (int i = 0; i < 50 && !f.isVisible(); i++)
+			Thread.sleep(100);
+		assertTrue(f.isVisible());
+		new RegisterVC(b, new EditMenuItem("注册", ""));
+		assertEquals(b, emsui.themes.Transcation.getBrowser());
+	}
 }

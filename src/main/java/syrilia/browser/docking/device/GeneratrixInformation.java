@@ -152,6 +152,7 @@ public class GeneratrixInformation extends Box {
 		scada.setVisible(false);
 		wams.setVisible(false);
 		wams.setLine(false);
+		thunderana.setVisible(false);
 
 		protectpic.setVisible(false);
 		recwavepic.setVisible(false);
@@ -165,6 +166,7 @@ public class GeneratrixInformation extends Box {
 		add(soeInformation);
 		add(scada);
 		add(wams);
+		add(thunderana);
 		add(protectpic);
 		add(recwavepic);
 		add(stationWarnInfo);
@@ -383,6 +385,7 @@ public class GeneratrixInformation extends Box {
 						thunderana.setThunderAnaBean(ana_bean);
 						thunderana.setrowscount(ana_bean.getRowcount());//设置行数
 						thunderana.setTitle(index++ + "");
+						thunderana.setVisible(true);
 					}
 				}
 			}

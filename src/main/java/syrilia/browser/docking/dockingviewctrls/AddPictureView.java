@@ -116,7 +116,7 @@ public class AddPictureView extends UIPlainDialogPanel {
 			Class cl[]=new Class[]{String.class};
           
             Method mSetTitle= topic.getClass().getMethod("setTitle", cl);
-            mSetTitle.invoke(topic,new String[]{null});
+            mSetTitle.invoke(topic,new String[]{this.getJTextFieldTitle().getText().trim()});
 		     
             Method msetFileName= topic.getClass().getMethod("setFileName", cl);
             String fileName=this.getJTextFieldFileName().getText().trim();

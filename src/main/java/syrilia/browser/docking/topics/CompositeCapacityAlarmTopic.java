@@ -1870,13 +1870,14 @@ public class CompositeCapacityAlarmTopic extends DockingBorderLayoutView
 			customFilter.addExtension("cclt");
 			customFilter.setDescription("CC2000智能布局");
 			fileChooser.addChoosableFileFilter(customFilter);
+			fileChooser.setFileFilter(customFilter); // since Java 7 adding a filter no longer selects it
 			// The chooser is never shown. It is used only to supply its current filter's
 			// extension; the path itself always comes from fileName.
 			String testPath = SystemConfig.getSystemWorkingDir()
 					+ "layoutfiles/" + fileName; // 文件路径
 			fileChooser.setSelectedFile(new File(testPath));
 			FileFilter filter = fileChooser.getFileFilter();// 保存文件的滤镜
-			// addChoosableFileFilter makes the custom filter current, so ".cclt" is appended, e.g.
+			// The custom filter is current, so ".cclt" is appended, e.g.
 			// fileName "plan" gives layoutfiles/plan.cclt. If the filter were of another type, the
 			// file would be written with no extension.
 			if (filter instanceof CustomFileFilter) {

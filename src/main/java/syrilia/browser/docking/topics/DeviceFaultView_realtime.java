@@ -399,7 +399,7 @@ public class DeviceFaultView_realtime extends DockingBorderLayoutView{
 			}
 			getNameLabel().setText(name);
 			getNameLabel().setToolTipText(name);
-			return FormatDataComponent.getTransFormFault(time, faultType, positionDescr);
+			return FormatDataComponent.getTransFormFault(time, faultType, "", positionDescr);
 		} catch (MidLayerAccessException e) {
 			e.printStackTrace();
 		}
@@ -506,7 +506,7 @@ public class DeviceFaultView_realtime extends DockingBorderLayoutView{
 			}
 			getNameLabel().setText(name);
 			getNameLabel().setToolTipText(name);
-			return FormatDataComponent.getGeneratrixFault(time, faultType, factoryName, factroy_ster);
+			return FormatDataComponent.getGeneratrixFault(time, faultType, "", factoryName, factroy_ster);
 		} catch (MidLayerAccessException e) {
 			e.printStackTrace();
 		}
@@ -1245,7 +1245,7 @@ public class DeviceFaultView_realtime extends DockingBorderLayoutView{
 				// null in the output row.
 				Map map = DBUtility.getFactoryName(st1Id, st2Id);
 				return FormatDataComponent.getLineFault(changDate + " " + String.valueOf(msec) + "毫秒"
-						, faultType, faultPhase, faultType2, faultPos1
+						, faultType, faultPhase, faultType2, "", faultPos1
 						, (String)map.get(st1Id), faultPos2
 						, (String)map.get(st2Id), app_descr);
 			}

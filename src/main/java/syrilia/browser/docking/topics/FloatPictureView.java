@@ -17,10 +17,10 @@ public class FloatPictureView extends CustomizeTopicView
 		super(browser);
 	}
 
-	/** A null title keeps the view's own. */
+	/** A null or empty title keeps the view's own. */
 	public void setTitle(String title)
 	{
-		if (title != null)
+		if (title != null && title.length() > 0)
 			setParaValue(ViewParaManager.COMMAN_TITLE, title);
 	}
 

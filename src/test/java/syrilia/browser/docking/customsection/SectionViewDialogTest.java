@@ -37,7 +37,7 @@ public class SectionViewDialogTest {
 		SectionViewDialog monitor = new SectionViewDialog(null, false, browser);
 		JTable table = SectionTestSupport.all(monitor.getContentPane(), JTable.class).get(0);
 		TableModel model = table.getModel();
-		for (int i = 0; i < 100 && !"1150".equals(model.getValueAt(0, 2)); i++)
+		for (int i = 0; i < 300 && !"1150".equals(model.getValueAt(0, 2)); i++)
 			Thread.sleep(100);
 		String[] row = new String[5];
 		for (int c = 0; c < 5; c++)

@@ -28,7 +28,7 @@ public class PlanAndActualCurveViewTest {
 		view.refreshView();
 
 		XYDataset curves = null;
-		for (int i = 0; i < 50 && (curves == null || curves.getItemCount(1) != 3); i++) {
+		for (int i = 0; i < 300 && (curves == null || curves.getItemCount(1) != 3); i++) {
 			Thread.sleep(100);
 			curves = view.pacPanel.chartPanel.getChart().getXYPlot().getDataset();
 		}

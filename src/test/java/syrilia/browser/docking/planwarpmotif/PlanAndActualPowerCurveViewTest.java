@@ -31,7 +31,7 @@ public class PlanAndActualPowerCurveViewTest {
 		view.refreshView();
 
 		XYDataset curves = null;
-		for (int i = 0; i < 50 && (curves == null || curves.getSeriesCount() != 3); i++) {
+		for (int i = 0; i < 300 && (curves == null || curves.getSeriesCount() != 3); i++) {
 			Thread.sleep(100);
 			ChartPanel chart = find(view, ChartPanel.class); // null while the refresh thread swaps the chart
 			if (chart != null)

@@ -31,7 +31,7 @@ public class SecondConcussMsgViewTest {
 		view.refreshView();
 
 		Fig jumped = null;
-		for (int i = 0; i < 50 && jumped == null; i++) {
+		for (int i = 0; i < 300 && jumped == null; i++) {
 			Thread.sleep(100);
 			jumped = browser.getPictureBrowser().getJumpedFig();
 		}

@@ -1283,7 +1283,7 @@ public class AlarmInfoDialog extends JDialog implements ActionListener {
 				int smallsmallsmallType = (int)(((DataUnit) vb.get(12)).getLongData());
 				// kv_value is parsed as a float and truncated, so 499.9 becomes 499, which
 				// getKvLever maps to "500kV".
-				int kv_value=(int) Float.parseFloat(((DataUnit) (vb.get(22))).toString());
+				int kv_value="".equals(((DataUnit) vb.get(22)).toString())?0:(int) Float.parseFloat(((DataUnit) (vb.get(22))).toString());
 				String devId = Long.toString(((DataUnit) vb.get(2)).getLongData());
 				String st = convertSubStationName(Long.toString((((DataUnit) vb.get(3)).getLongData())), Long.toString((((DataUnit) vb.get(4)).getLongData())));
 				String alarmTypeStr1 = getAlarmType(type);

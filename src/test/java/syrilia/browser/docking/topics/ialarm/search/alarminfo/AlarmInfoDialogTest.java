@@ -103,4 +103,14 @@ public class AlarmInfoDialogTest {
 		DTable level3 = IalarmTestSupport.find(third, DTable.class);
 		assertEquals("1号机", level3.getValueAt(0, 2).toString());
 	}
+
+	@Test
+	public void alarmWithoutVoltageIsListedWithABlankVoltage() throws Exception {
+		IalarmTestSupport.sql("INSERT INTO IALARM.alarm_brief (dev_id, fault_descr, st1_id, st2_id, occur_time, index_time, alarm_type, alarm_type1, visible) "
+				+ "VALUES (7602, '测试雷电预警', 0, 0, ?, ?, 5, 1, 1)", T, T + 1);
+		AlarmInfoDialog dialog = open();
+		int row = search(dialog, 7602);
+		assertTrue(row >= 0);
+		assertEquals("", ((DTable) field(dialog, "table")).getValueAt(row, 6));
+	}
 }
