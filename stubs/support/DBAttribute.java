@@ -22,4 +22,6 @@ public class DBAttribute {
 	public boolean isEditable() { return editable; }
 	public String getTitle() { return title; }
 	public String getFormat() { return format; }
+	/** A table header shows the column's title. */
+	public String toString() { return title; }
 }

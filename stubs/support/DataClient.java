@@ -72,6 +72,7 @@ public class DataClient {
 	/** Maps the name forms H2 cannot read: hisdb.ialarm.x -> ialarm.x, table@link -> table, "select top n x" -> "select x fetch first n rows only". */
 	public static String mapNames(String sql) {
 		String s = DB_LINK.matcher(THREE_PART.matcher(sql).replaceAll("$1")).replaceAll("$1");
+		s = s.replaceAll("(?i)\\blimit\\s+(\\d+)\\s+offset\\s+(\\d+)\\s*$", "offset $2 rows fetch next $1 rows only"); // MySQL-style paging (综合智能告警)
 		Matcher top = TOP.matcher(s);
 		return top.matches() ? "select " + top.group(2) + " fetch first " + top.group(1) + " rows only" : s;
 	}

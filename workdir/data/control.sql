@@ -1,22 +1,24 @@
 -- 告警灯与告警调图的演示数据（-Ddata.scripts=control.sql；画面 pictures/control.pic）
--- 表号：i_alarm_statics 430、busbarsection 433、powertransformer 434、vis_main_table 9793；厂站/线路/线端用 section.sql 的 412/410/411
+-- 表号：i_alarm_statics 430、busbarsection 433、vis_main_table 9793；厂站 412（section.sql），线路/线端/主变 414/415/416（alarm.sql）
 INSERT INTO PUBLIC.keyid_table(table_id, app, table_name) SELECT 430, 'scada', 'i_alarm_statics' WHERE NOT EXISTS (SELECT 1 FROM PUBLIC.keyid_table WHERE table_name = 'i_alarm_statics');
 INSERT INTO PUBLIC.keyid_table(table_id, app, table_name) SELECT 433, 'scada', 'busbarsection' WHERE NOT EXISTS (SELECT 1 FROM PUBLIC.keyid_table WHERE table_name = 'busbarsection');
-INSERT INTO PUBLIC.keyid_table(table_id, app, table_name) SELECT 434, 'scada', 'powertransformer' WHERE NOT EXISTS (SELECT 1 FROM PUBLIC.keyid_table WHERE table_name = 'powertransformer');
 INSERT INTO PUBLIC.keyid_table(table_id, app, table_name) SELECT 9793, 'dsa', 'vis_main_table' WHERE NOT EXISTS (SELECT 1 FROM PUBLIC.keyid_table WHERE table_name = 'vis_main_table');
 -- 六类告警的未确认/未恢复数：设备故障 1 条未确认，系统异常 1 条已确认未恢复
 INSERT INTO SCADA.i_alarm_statics(id, unack_num, remain_num, group_no) VALUES (121034239985582081, 1, 1, 1), (121034239985582082, 0, 1, 2), (121034239985582083, 0, 0, 3), (121034239985582084, 0, 0, 4), (121034239985582085, 0, 0, 5), (121034239985582086, 0, 0, 6);
 INSERT INTO SCADA.substation(id, name) VALUES (115967690404799273, '东山变');
-INSERT INTO SCADA.aclinesegment(id, name) VALUES (115404740451377961, '东西线');
-INSERT INTO SCADA.aclineend(id, aclnseg_id) VALUES (115686215428088617, 115404740451377961), (115686215428088618, 115404740451377961);
+MERGE INTO SCADA.basevoltage(id, name) KEY (id) VALUES (112871465660973065, '220kV');
+INSERT INTO SCADA.aclinesegment(id, name, bv_id) VALUES (116530640358220585, '东西线', 112871465660973065);
+INSERT INTO SCADA.aclineend(id, aclnseg_id) VALUES (116812115334931241, 116530640358220585), (116812115334931242, 116530640358220585);
 INSERT INTO SCADA.busbarsection(id, name, st_id) VALUES (121878664915723049, '东山变I母', 115967690404799273);
-INSERT INTO SCADA.powertransformer(id, name, st_id) VALUES (122160139892433705, '东山变1号主变', 115967690404799273);
+INSERT INTO SCADA.powertransformer(id, name, st_id) VALUES (117093590311641897, '东山变1号主变', 115967690404799273);
 -- 历史库告警：交流线路故障（未确认）、断面越限（已确认）、按告警 ID 调图的电压越限、无主题画面的气象告警
 INSERT INTO IALARM.alarm_brief(dev_id, fault_descr, st1_id, occur_time, index_time, alarm_type, alarm_type1, alarm_type2, alarm_id, no_app_info_flag, ack_status, visible, app_descr, source_sys) VALUES
- (115686215428088617, '东西线 A 相接地跳闸', 115967690404799273, 1765504800, 1765504800, 1, 4, 0, NULL, 0, 0, 1, '稳态监控', 'OMS'),
- (115404740451377961, '东西断面越限', 115967690404799273, 1765501200, 1765501200, 2, 4, 3, NULL, 0, 1, 1, '静态安全', 'OMS'),
+ (116530640358220585, '东西线 A 相接地跳闸', 115967690404799273, 1765504800, 1765504800, 1, 4, 3, NULL, 0, 0, 1, '稳态监控', 'OMS'),
+ (116530640358220585, '东西断面越限', 115967690404799273, 1765501200, 1765501200, 2, 4, 3, NULL, 0, 1, 1, '静态安全', 'OMS'),
  (115967690404799273, '东山变 220kV 母线电压越上限', 115967690404799273, 1765497600, 1765497600, 3, 1, 0, 'KV_FAULT', 0, 0, 1, '电压监视', 'OMS'),
  (115967690404799273, '东山地区雷电预警', 115967690404799273, 1765494000, 1765494000, 5, 1, 0, NULL, 1, 0, 1, '气象', 'OMS');
+-- 线路故障的故障相、类型、毫秒与上送标志（元件故障视图读它们）
+UPDATE IALARM.alarm_brief SET msec = 0, reported_flag = 0, fault_type1 = 1, fault_type2 = 1 WHERE dev_id = 116530640358220585 AND alarm_type = 1;
 -- 静态安全/短路计算：已启动，越限母线、线路、主变与短路电流
 INSERT INTO DSA.vis_main_table(id, name, descr, val) VALUES (2756484446927454236, 'status', '启动', '1'), (2756484446927454237, 'time', '计算时间', '1765504800');
 INSERT INTO DSA.saout_cycle(id, c_range, type, perc) VALUES (1, '东山变I母', 3, 105), (2, '东西线', 5, 112), (3, '东山变1号主变', 7, 101);

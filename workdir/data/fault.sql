@@ -16,3 +16,13 @@ INSERT INTO IALARM.phase_angle_err (rela_id, dev_id, dev_descr, dev1_id, dev1_de
   VALUES ('1_1', 1, '甲站母线', 2, '乙站母线', 990001, 990002, 1765500000, 0, 1765500060, 42.5, 40);
 -- 两端厂站（实时库 scada substation；视图按 st_id 取厂站名与厂站图）
 MERGE INTO SCADA.substation (id, name, graph_name) KEY (id) VALUES (990001, '甲变电站', 'pictures/demo.pic'), (990002, '乙变电站', 'pictures/demo.pic');
+-- 断面越限（布局以 faultType = OVER_LIMIT 打开越限详细信息时读）：两次越限记录，最近一次越限 4；断面组成按 rela_time 取
+INSERT INTO IALARM.over_limit (rela_id, limit_type, limit_value, value, limit_per, occur_time, app_id)
+  VALUES ('1_1', 2, 1000, 950.456, 0.95, 1765499970, '100000'), ('1_1', 4, 1000, 1250.123, 1.25, 1765500000, '100000');
+INSERT INTO IALARM.criterion_info (rela_id, rela_time, dev_descr, value)
+  VALUES ('1_1_100000', 1765500000, '甲乙一线', 620.5), ('1_1_100000', 1765500000, '甲乙二线', 629.6);
+-- ACE 越限：type 2 联络线，type 1 机组；ACE 平均值越限：type 1 十五分钟、2 连续五分钟、3 连续三分钟
+INSERT INTO IALARM.agc_ace_alarm (rela_id, line_descr, power, running_status, up_limit, down_limit, type)
+  VALUES ('1_1', '甲乙联络线', 320, 1, 0, 0, 2), ('1_1', '丙丁联络线', -85, 1, 0, 0, 2), ('1_1', '甲厂1号机', 180, 0, 300, 50, 1);
+INSERT INTO IALARM.agc_average_ace_alarm (rela_id, occur_time, descr, type)
+  VALUES ('1_1', 1765500000, 'ACE十五分钟平均值越限 152MW', 1), ('1_1', 1765500300, 'ACE分钟平均值连续五分钟越限', 2);

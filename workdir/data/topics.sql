@@ -27,3 +27,6 @@ MERGE INTO SCADA.substation (id, name, subarea_id, st_type, pgen, qgen) KEY (id)
   (115967690404791173, '东部变电站', 1, 4, 120.5, 30.2),
   (115967690404791174, '东部火电厂', 1, 1, 600, 150),
   (115967690404791175, '东部水电站', 1, 2, 300, 80);
+-- 历史库告警的四级类型都有值（HistoryAlarmInfoTopic 逐级解析）：前面各区演示行未填的级补 0（本脚本在它们之后加载）
+UPDATE IALARM.alarm_brief SET alarm_type2 = COALESCE(alarm_type2, 0), alarm_type3 = COALESCE(alarm_type3, 0);
+UPDATE IALARM.alarm_brief_all SET alarm_type2 = COALESCE(alarm_type2, 0), alarm_type3 = COALESCE(alarm_type3, 0);

@@ -35,6 +35,8 @@ public class UIPlainDialog extends JDialog {
 	}
 
 	public void addUIPlainDialogContent(JComponent content) {
+		if (content.getLayout() == null && !content.isPreferredSizeSet()) content.setPreferredSize(content.getSize()); // a panel laid out by hand keeps its size
+		if (content instanceof UIPlainDialogPanel) setTitle(((UIPlainDialogPanel) content).getTitle());
 		contents.add(content);
 		pack();
 		setLocationRelativeTo(getOwner());

@@ -153,7 +153,15 @@ public class LoadingLayout4Byte implements Callable<SingleLayout>
 						changed = true;
 					}
 			if (changed)
-				view.refreshView();
+				try
+				{
+					view.refreshView();
+				}
+				catch (RuntimeException e)
+				{
+					// a view that cannot show its data does not stop the rest of the layout
+					e.printStackTrace();
+				}
 		}
 		for (int i = 0; w != null && i < w.getChildWindowCount(); i++)
 			applyParams(layout, params, w.getChildWindow(i));

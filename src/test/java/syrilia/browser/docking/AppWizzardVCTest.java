@@ -23,5 +23,10 @@ public class AppWizzardVCTest {
 		view.getBrowserEmbeded().getHistoryManager().backForTopic();
 		assertEquals("demo.pic", view.getBrowserEmbeded().getFileInfo().getFileName());
 		assertEquals(1, view.getBrowserEmbeded().getHistoryManager().getForwardListSize());
+
+		new CloseAllAndRtDefaultVC(browser, null).actionPerformed(null);
+		assertEquals(null, DockingCtrlTool.getView("CustomizeTopicView0", browser.getRootContainer()));
+		assertEquals(0, browser.getTopicMode());
+		assertEquals("demo.pic", browser.getFileInfo().getFileName());
 	}
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import java.awt.Component;
 import java.awt.Container;
 
+import javax.swing.JButton;
 import javax.swing.JList;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -12,6 +13,7 @@ import javax.swing.SwingUtilities;
 import org.junit.Test;
 
 import syrilia.browser.view.BrowserBaseFrame;
+import syrilia.fig.FigTextbox;
 import syrilia.util.FileInfo;
 
 public class TextSerarchTopicTest {
@@ -36,6 +38,9 @@ public class TextSerarchTopicTest {
 		SwingUtilities.invokeAndWait(() -> { });
 		SwingUtilities.invokeAndWait(() -> { });
 		assertEquals("500kV 甲乙联络线", list.getModel().getElementAt(0));
+		list.setSelectedIndex(0);
+		((JButton) ((Container) find(topic, TextSearchPanel.class).getComponent(2)).getComponent(0)).doClick();
+		assertEquals("500kV 甲乙联络线", ((FigTextbox) browser.getSelectedFigs().get(0)).getTextString());
 		find(topic, JTextField.class).setText("xyz");
 		SwingUtilities.invokeAndWait(() -> { });
 		SwingUtilities.invokeAndWait(() -> { });

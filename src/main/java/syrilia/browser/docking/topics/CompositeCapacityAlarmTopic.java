@@ -2969,8 +2969,8 @@ public class CompositeCapacityAlarmTopic extends DockingBorderLayoutView
 			tn.setDisplayFlg("2");
 			tn.setName(v.get(0).toString());
 			tn.setCurrentValue(v.get(3).toString());
-			tn.setLimitValue(v.get(5).toString());
-			tn.setDevice_id(v.get(6).toString());
+			tn.setLimitValue(v.get(4).toString()); // op_ana_task is read as name, stat_type, cur_status, average_value, up_limit1, source_id
+			tn.setDevice_id(v.get(5).toString());
 			tn.setDoTagFlg("1");
 			tn.setDeviceIDFlg("1");
 			tn.setTagIMG(FigTagTool.IMAGENAME32);
@@ -2998,8 +2998,8 @@ public class CompositeCapacityAlarmTopic extends DockingBorderLayoutView
 			tn.setDisplayFlg("2");
 			tn.setName(v.get(0).toString());
 			tn.setCurrentValue(v.get(3).toString());
-			tn.setLimitValue(v.get(5).toString());
-			tn.setDevice_id(v.get(6).toString());
+			tn.setLimitValue(v.get(4).toString());
+			tn.setDevice_id(v.get(5).toString());
 			tn.setDoTagFlg("1");
 			tn.setDeviceIDFlg("1");
 			tn.setTagIMG(FigTagTool.IMAGENAME33);

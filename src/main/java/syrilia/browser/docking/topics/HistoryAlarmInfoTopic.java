@@ -241,6 +241,7 @@ public class HistoryAlarmInfoTopic extends DockingBorderLayoutView {
 		countNum = table.getRowCount();    //数据总数
 		subNumLab.setText("新增" + subNum);
         countNumLab.setText("数据总数" + countNum);
+        startRefresher();
 	}
 	
 	/**
@@ -401,6 +402,10 @@ public class HistoryAlarmInfoTopic extends DockingBorderLayoutView {
 	
 	public void stopRefresher() {
 	    timer.cancel();
+	}
+
+	public void stopRefreshData() {
+	    stopRefresher();
 	}
 	
 	/**

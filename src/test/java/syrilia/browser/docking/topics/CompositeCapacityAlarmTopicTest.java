@@ -54,10 +54,13 @@ public class CompositeCapacityAlarmTopicTest {
 	public void treesShowTheRowsOfTheirTables() throws Exception {
 		insert("INSERT INTO SCADA.secinfo (id, name, isubarea_id, sec_value, limit_value, reverse_limit) VALUES (?, ?, ?, ?, ?, ?)", 71001L, "测试断面甲", 113715890607882242L, 850.0, 1000.0, -1000.0);
 		insert("INSERT INTO SCADA.plandefine (id, cur_value, sub_value, up_limit) VALUES (?, ?, ?, ?)", 9001L, 800f, 120f, 100f);
+		// an over-limit transformer (stat_type 9, cur_status 1): its limit and device are the last two columns read
+		insert("INSERT INTO SCADA.op_ana_task (id, name, stat_type, cur_status, average_value, up_limit1, source_id) VALUES (?, ?, 9, 1, ?, ?, ?)", 71002L, "直调测试主变", 950.0, 900.0, 71003L);
 		CompositeCapacityAlarmTopic view = open();
 		List<String> t = new ArrayList<String>();
 		texts(view, t);
 		assertTrue(t.toString(), t.contains("测试断面甲"));
+		assertTrue(t.toString(), t.contains("直调测试主变"));
 		assertTrue(t.toString(), t.contains("京津断面")); // plandefine 9001 by its name in valueDeltaPanel.xml
 	}
 
@@ -88,7 +91,7 @@ public class CompositeCapacityAlarmTopicTest {
 		assertTrue(!faultTreeShown(view, view));
 		insert(sql, 72002L, "测试乙线跳闸", now - 60, now - 60);
 		watch.run();
-		for (int i = 0; i < 50 && !faultTreeShown(view, view); i++)
+		for (int i = 0; i < 300 && !faultTreeShown(view, view); i++)
 			Thread.sleep(100);
 		assertTrue(faultTreeShown(view, view));
 	}

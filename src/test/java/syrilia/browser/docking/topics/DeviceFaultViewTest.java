@@ -1,9 +1,12 @@
 package syrilia.browser.docking.topics;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.util.List;
+import java.util.Vector;
 
 import javax.swing.JLabel;
 import javax.swing.JTable;
@@ -15,6 +18,7 @@ import agency.message.base.KeyID;
 import support.DataClient;
 import syrilia.browser.docking.ViewParaManager;
 import syrilia.browser.docking.topics.ialarm.util.TopicGlobalPara;
+import syrilia.browser.event.BrowserEvent;
 import syrilia.browser.view.BrowserBaseFrame;
 
 public class DeviceFaultViewTest {
@@ -35,20 +39,25 @@ public class DeviceFaultViewTest {
 	}
 
 	@Test
-	public void aLineFaultShowsItsBriefingAndBothStations() throws Exception {
+	public void aLineFaultShowsItsBriefingAndBothStationsAndOffersItsN1Results() throws Exception {
 		long dev = new KeyID(IDTool.getTableID("aclinesegment"), 0, 9001).getKeyIDLong();
 		long bv = new KeyID(IDTool.getTableID("basevoltage"), 0, 9005).getKeyIDLong();
 		DataClient.query("insert into SCADA.aclinesegment (id, name, bv_id) values (?, ?, ?)", dev, "甲乙线", bv);
 		DataClient.query("insert into SCADA.basevoltage (id, name) values (?, ?)", bv, "500kV");
 		DataClient.query("insert into IALARM.alarm_brief (dev_id, occur_time, index_time, alarm_type, alarm_info_position, msec, fault_descr, app_descr,"
 				+ " alarm_type2, alarm_type3, fault_type1, fault_type2, fault_pos1, fault_pos2, st1_id, st2_id, ana_result_exist, reported_flag)"
-				+ " values (?, ?, ?, 1, '1', 120, ?, ?, 3, 0, 1, 1, '12.5', '30.1', ?, ?, 0, 0)",
+				+ " values (?, ?, ?, 1, '1', 120, ?, ?, 3, 0, 1, 1, '12.5', '30.1', ?, ?, 1, 0)",
 				dev, 1700000000L, 1700000060L, "甲乙线故障", "稳态监控", 990011L, 990012L);
 		DataClient.query("insert into SCADA.substation (id, name) values (?, ?)", 990011L, "甲变电站");
 		DataClient.query("insert into SCADA.substation (id, name) values (?, ?)", 990012L, "乙变电站");
+		// the N-1 analysis alarm (alarm_type 3) of the same index time
+		DataClient.query("insert into IALARM.alarm_brief (dev_id, occur_time, index_time, alarm_type, fault_descr) values (?, ?, ?, 3, ?)", 9002L, 1700000030L, 1700000060L, "甲乙线N-1越限");
 		TopicGlobalPara.getInstance().setAlarmType("1");
 
-		DeviceFaultView view = new DeviceFaultView(new BrowserBaseFrame("dfv", "realtime", "scada", "local"));
+		BrowserBaseFrame browser = new BrowserBaseFrame("dfv", "realtime", "scada", "local");
+		List<BrowserEvent> loads = new Vector<BrowserEvent>();
+		browser.addBrowserEventListener(loads::add, 29);
+		DeviceFaultView view = new DeviceFaultView(browser);
 		view.setParaValue(ViewParaManager.DFV_FAULT_DEVID, dev);
 		view.setParaValue(ViewParaManager.DFV_FAULT_TIME, 1700000000L);
 		view.setParaValue(ViewParaManager.DFV_FAULT_TYPE, DeviceFaultView.FaultType.LINE_FAULT);
@@ -57,5 +66,8 @@ public class DeviceFaultViewTest {
 
 		String t = texts(view);
 		assertTrue(t, t.contains("甲乙线") && t.contains("跳闸") && t.contains("500kV") && t.contains("甲变电站") && t.contains("乙变电站"));
+		assertTrue(view.getChangeN1btn().isVisible());
+		DeviceFaultViewButtonsTest.click(view.getChangeN1btn());
+		assertEquals(1, loads.size());
 	}
 }
