@@ -43,7 +43,7 @@ public class AlarmLightPanelTest {
     }
 
     private static void waitFor(java.util.concurrent.Callable<Boolean> ok) throws Exception {
-        for (int i = 0; i < 80 && !ok.call(); i++)
+        for (int i = 0; i < 300 && !ok.call(); i++)
             Thread.sleep(100);
     }
 

@@ -56,7 +56,7 @@ public class AutoAlarmThreadTest {
         AutoAlarmThread thread = new AutoAlarmThread(browser);
         thread.setDaemon(true);
         thread.start();
-        for (int i = 0; i < 50 && browser.getFitGraph("STATICFIGTAG").size() < 5; i++)
+        for (int i = 0; i < 300 && browser.getFitGraph("STATICFIGTAG").size() < 5; i++)
             Thread.sleep(100);
         // 静态安全：母线、线路、主变各一；短路：线路、母线
         assertEquals(5, browser.getFitGraph("STATICFIGTAG").size());

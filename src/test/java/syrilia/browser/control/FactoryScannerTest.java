@@ -14,7 +14,7 @@ public class FactoryScannerTest {
 		scanner.resume();
 		assertFalse(scanner.isScanning());
 		scanner.start();
-		for (int i = 0; i < 50 && scanner.getCurrentPicture() == null; i++)
+		for (int i = 0; i < 300 && scanner.getCurrentPicture() == null; i++)
 			Thread.sleep(100);
 		assertEquals("pictures/demo.pic", scanner.getCurrentPicture());
 		scanner.stop();

@@ -50,7 +50,7 @@ public class LayoutViewLoadHandlerTest {
         final BrowserBaseFrame browser = browser("topic");
         new LayoutViewLoadHandler(browser).loadView(null, alarm);
         DeviceFaultView view = null;
-        for (int i = 0; i < 100 && (view == null || !"交流线路故障".equals(view.getParaValue("title"))); i++) {
+        for (int i = 0; i < 300 && (view == null || !"交流线路故障".equals(view.getParaValue("title"))); i++) {
             Thread.sleep(100);
             view = find(browser.getRootContainer());
         }

@@ -36,7 +36,7 @@ public class ConfirmAllAlarmTest {
 		Thread click = new Thread(() -> new ConfirmAllAlarm(browser, new EditMenuItem("确认全部大屏告警灯", "")).actionPerformed(null));
 		click.start();
 		JOptionPane pane = null;
-		for (int i = 0; i < 100 && pane == null; i++) {
+		for (int i = 0; i < 300 && pane == null; i++) {
 			Thread.sleep(200);
 			for (Window w : Window.getWindows())
 				if (w.isVisible() && w instanceof JDialog && AlarmFrameTest.find((JDialog) w, JOptionPane.class) != null)

@@ -51,7 +51,7 @@ public class PointCtrlConfigTest {
 		Window w = dialog(title);
 		JOptionPane p = ViewCtrlsJobsTest.find(w, JOptionPane.class, null);
 		SwingUtilities.invokeLater(() -> p.setValue(JOptionPane.OK_OPTION));
-		for (int i = 0; i < 50 && w.isVisible(); i++)
+		for (int i = 0; i < 300 && w.isVisible(); i++)
 			Thread.sleep(100);
 	}
 

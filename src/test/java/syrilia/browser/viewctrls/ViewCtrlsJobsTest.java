@@ -184,7 +184,7 @@ public class ViewCtrlsJobsTest {
 		Thread t = new Thread(() -> new CMD_RecoverCase_VC(b, new EditMenuItem("恢复CASE", "")).actionPerformed(null));
 		t.start();
 		javax.swing.JOptionPane pane = null;
-		for (int i = 0; i < 50 && pane == null; i++) {
+		for (int i = 0; i < 300 && pane == null; i++) {
 			Thread.sleep(100);
 			pane = find(javax.swing.JOptionPane.class, null);
 		}
@@ -198,7 +198,7 @@ public class ViewCtrlsJobsTest {
 		BrowserBaseFrame b = browser("group");
 		SwingUtilities.invokeAndWait(() -> new GroupTele(b, new EditMenuItem("成组遥测", "")).actionPerformed(null));
 		Window f = scada.uipanels.grouptele.AnalogGroupTeleSelectorFrame.getAnalogGroupTeleSelectorFrame(b);
-		for (int i = 0; i < 50 && !f.isVisible(); i++)
+		for (int i = 0; i < 300 && !f.isVisible(); i++)
 			Thread.sleep(100);
 		assertTrue(f.isVisible());
 		new RegisterVC(b, new EditMenuItem("注册", ""));

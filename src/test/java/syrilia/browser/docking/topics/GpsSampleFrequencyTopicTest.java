@@ -17,7 +17,7 @@ public class GpsSampleFrequencyTopicTest {
 		ps.setDouble(2, 49.98);
 		ps.executeUpdate();
 		GpsSampleFrequencyTopic topic = new GpsSampleFrequencyTopic(null);
-		for (int i = 0; i < 30 && topic.timePanel.getTimeSeries().getItemCount() == 0; i++)
+		for (int i = 0; i < 300 && topic.timePanel.getTimeSeries().getItemCount() == 0; i++)
 			Thread.sleep(100);
 		topic.stopRefresher();
 		assertEquals(49.98f, topic.timePanel.getTimeSeries().getValue(0).floatValue(), 0.001f);

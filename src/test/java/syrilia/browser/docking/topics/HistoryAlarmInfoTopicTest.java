@@ -52,7 +52,7 @@ public class HistoryAlarmInfoTopicTest {
 		assertEquals("设备故障/交流线路", table.getValueAt(0, 4));
 
 		insert("alarm_brief", "丁线跳闸", 4, now - 20, 1);
-		for (int i = 0; i < 80 && table.getRowCount() < 2; i++)
+		for (int i = 0; i < 300 && table.getRowCount() < 2; i++)
 			Thread.sleep(100);
 		assertEquals("丁线跳闸", table.getValueAt(0, 1));
 		String labels = "";

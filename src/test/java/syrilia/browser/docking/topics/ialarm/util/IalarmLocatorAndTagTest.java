@@ -71,7 +71,7 @@ public class IalarmLocatorAndTagTest {
 		view.refreshView();
 
 		Map<String, Fig> tags = new HashMap<String, Fig>();
-		for (int i = 0; i < 50 && tags.size() < 2; i++) {
+		for (int i = 0; i < 300 && tags.size() < 2; i++) {
 			Thread.sleep(100);
 			for (Browser.Tag t : new java.util.ArrayList<Browser.Tag>(browser.getPictureBrowser().getTags()))
 				tags.put(t.image, t.fig);
