@@ -15,3 +15,5 @@ INSERT INTO IALARM.alarm_brief_all (dev_id, fault_descr, st1_id, st2_id, occur_t
   VALUES (502, '房山一线跳闸', 1, 2, 1765504800, 1765504800, 1, 4, 0, 1, 'scada');
 -- alarm.sql 的 canlist 1 号记录只有 iyxid：补上静态安全页要的描述、越限百分比、限值与计算值（限值、计算值为空时该页打不开）
 UPDATE PAS_NETCA.canlist SET kdid = 2, yxdescr = '安定二线 N-1 后 房山一线', yxperlim = 101.5, calimit = 800, value = 812, istid = 1, yxtype = 1 WHERE id = 1 AND calimit IS NULL;
+-- 设备故障页签的跳闸记录（今天的，默认时间范围是当天）
+INSERT INTO ALARM.ISW_LN_TRIP (content, dev_id, st_id, occur_time, status) VALUES ('房山一线跳闸', 502, 1, LOCALTIMESTAMP, 0);

@@ -28,8 +28,8 @@ CREATE TABLE IF NOT EXISTS SCADA.plandefine (id BIGINT);
 ALTER TABLE SCADA.plandefine ADD COLUMN IF NOT EXISTS cur_value REAL;
 ALTER TABLE SCADA.plandefine ADD COLUMN IF NOT EXISTS sub_value REAL;
 ALTER TABLE SCADA.plandefine ADD COLUMN IF NOT EXISTS up_limit REAL;
--- 设备故障页签（FaultAlarmJPanel_NR）读的跳闸表 hisdb.alarm.ISW_*：occur_time 与 'yyyy-MM-dd HH:mm:ss' 文本比较
-CREATE TABLE IF NOT EXISTS ALARM.ISW_BUS_TRIP (content VARCHAR(256), dev_id BIGINT, st_id BIGINT, occur_time VARCHAR(32), status INT);
-CREATE TABLE IF NOT EXISTS ALARM.ISW_GEN_TRIP (content VARCHAR(256), dev_id BIGINT, st_id BIGINT, occur_time VARCHAR(32), status INT);
-CREATE TABLE IF NOT EXISTS ALARM.ISW_LN_TRIP (content VARCHAR(256), dev_id BIGINT, st_id BIGINT, occur_time VARCHAR(32), status INT);
-CREATE TABLE IF NOT EXISTS ALARM.ISW_TRANS_TRIP (content VARCHAR(256), dev_id BIGINT, st_id BIGINT, occur_time VARCHAR(32), status INT);
+-- 设备故障页签（FaultAlarmJPanel_NR）读的跳闸表 hisdb.alarm.ISW_*：occur_time 是时间，与 'yyyy-MM-dd HH:mm:ss' 文本比较，读出为秒
+CREATE TABLE IF NOT EXISTS ALARM.ISW_BUS_TRIP (content VARCHAR(256), dev_id BIGINT, st_id BIGINT, occur_time TIMESTAMP, status INT);
+CREATE TABLE IF NOT EXISTS ALARM.ISW_GEN_TRIP (content VARCHAR(256), dev_id BIGINT, st_id BIGINT, occur_time TIMESTAMP, status INT);
+CREATE TABLE IF NOT EXISTS ALARM.ISW_LN_TRIP (content VARCHAR(256), dev_id BIGINT, st_id BIGINT, occur_time TIMESTAMP, status INT);
+CREATE TABLE IF NOT EXISTS ALARM.ISW_TRANS_TRIP (content VARCHAR(256), dev_id BIGINT, st_id BIGINT, occur_time TIMESTAMP, status INT);

@@ -196,7 +196,7 @@ public class BrowserBaseFrame extends JFrame implements IBrowser {
 		return (T) alarmFrame;
 	}
 
-	/** Each entry's picture in a frame of its own (this one first), placed at the entry's bounds. */
+	/** Each entry's layout (layoutfiles/) and picture in a frame of its own (this one first), placed at the entry's bounds. */
 	public void openBigScreen(List<?> infos) {
 		for (int i = 0; i < infos.size(); i++) {
 			Object info = infos.get(i);
@@ -205,6 +205,11 @@ public class BrowserBaseFrame extends JFrame implements IBrowser {
 				java.awt.Rectangle r = (java.awt.Rectangle) info.getClass().getMethod("getBounds").invoke(info);
 				IBrowser b = i == 0 ? this : IBrowserManager.getInstance().getBrowserBaseFrameAt(i);
 				if (b == null) b = IBrowserManager.getInstance().getNewFrameBrowser(getContextManager().getCurrentContext().getContextName(), getAppName(), domainName, null, i);
+				String layout = (String) info.getClass().getMethod("getLayoutFile").invoke(info);
+				if (layout != null && layout.length() > 0)
+					try (java.io.ObjectInputStream in = new java.io.ObjectInputStream(new java.io.FileInputStream(SystemConfig.getSystemWorkingDir() + "layoutfiles/" + layout))) {
+						b.getRootContainer().read(in, true);
+					}
 				b.openPicture(new FileInfo(pic));
 				if (r != null) b.getAncestorFrame().setBounds(r);
 			} catch (Exception e) {

@@ -95,4 +95,18 @@ public class CompositeCapacityAlarmTopicTest {
 			Thread.sleep(100);
 		assertTrue(faultTreeShown(view, view));
 	}
+
+	@Test
+	public void deviceTabListsTheTripsOfTheRange() throws Exception {
+		long now = System.currentTimeMillis() / 1000;
+		insert("INSERT INTO ALARM.ISW_LN_TRIP (content, dev_id, st_id, occur_time, status) VALUES (?, ?, ?, ?, 0)", "测试丙线跳闸", 72003L, 1L, new java.sql.Timestamp(now * 1000));
+		FaultAlarmJPanel panel = new FaultAlarmJPanel(new BrowserBaseFrame("trip", "realtime", "scada", "local"), open());
+		java.util.Vector<String> range = new java.util.Vector<String>();
+		range.add(String.valueOf(now - 3600));
+		range.add(String.valueOf(now + 3600));
+		panel.GenerateMytree(range);
+		List<String> t = new ArrayList<String>();
+		texts(panel, t);
+		assertTrue(t.toString(), t.contains("测试丙线跳闸"));
+	}
 }

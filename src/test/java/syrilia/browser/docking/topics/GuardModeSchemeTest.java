@@ -128,6 +128,14 @@ public class GuardModeSchemeTest {
 		assertTrue(cclt.exists());
 		assertTrue(new String(Files.readAllBytes(xml.toPath()), "UTF-8").contains("layout1=\"ccat_test.cclt\""));
 
+		// 打开 a scheme with a layout: screen 1's views come back from ccat_test.cclt (a new console)
+		select(tree, "测试方案");
+		click(tree, 2);
+		CompositeCapacityAlarmTopic again = null;
+		for (int i = 0; i < 300 && (again == null || again == view); i++, Thread.sleep(100))
+			again = find(browser.getRootContainer(), CompositeCapacityAlarmTopic.class, null);
+		assertTrue(again != null && again != view);
+
 		// 删除 after the confirmation
 		select(tree, "测试方案");
 		LabelButton remove = find(view, LabelButton.class, "remove item");
