@@ -58,7 +58,10 @@ public class CompositeCapacityAlarmTopicTest {
 		insert("INSERT INTO SCADA.op_ana_task (id, name, stat_type, cur_status, average_value, up_limit1, source_id) VALUES (?, ?, 9, 1, ?, ?, ?)", 71002L, "直调测试主变", 950.0, 900.0, 71003L);
 		CompositeCapacityAlarmTopic view = open();
 		List<String> t = new ArrayList<String>();
-		texts(view, t);
+		for (int i = 0; i < 300 && !(t.contains("测试断面甲") && t.contains("直调测试主变") && t.contains("京津断面")); i++, Thread.sleep(100)) {
+			t.clear(); // read on the event thread, between the refresh timers' rebuilds
+			SwingUtilities.invokeAndWait(() -> texts(view, t));
+		}
 		assertTrue(t.toString(), t.contains("测试断面甲"));
 		assertTrue(t.toString(), t.contains("直调测试主变"));
 		assertTrue(t.toString(), t.contains("京津断面")); // plandefine 9001 by its name in valueDeltaPanel.xml
