@@ -140,9 +140,13 @@ public class GuardModeSchemeTest {
 		select(tree, "测试方案");
 		LabelButton remove = find(view, LabelButton.class, "remove item");
 		SwingUtilities.invokeLater(() -> remove.dispatchEvent(new MouseEvent(remove, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false, MouseEvent.BUTTON1)));
-		JDialog confirm = window(JDialog.class);
-		JOptionPane pane = find(confirm.getContentPane(), JOptionPane.class, null);
-		SwingUtilities.invokeAndWait(() -> pane.setValue(JOptionPane.OK_OPTION));
+		JOptionPane pane = null; // the confirmation (the scheme just opened may still show its progress dialog)
+		for (int i = 0; i < 300 && pane == null; i++, Thread.sleep(100))
+			for (Window w : Window.getWindows())
+				if (w instanceof JDialog && w.isShowing() && pane == null)
+					pane = find(((JDialog) w).getContentPane(), JOptionPane.class, null);
+		final JOptionPane confirm = pane;
+		SwingUtilities.invokeAndWait(() -> confirm.setValue(JOptionPane.OK_OPTION));
 		for (int i = 0; i < 300 && names(tree).contains("测试方案"); i++)
 			Thread.sleep(100);
 		assertTrue(names(tree).toString(), !names(tree).contains("测试方案"));
