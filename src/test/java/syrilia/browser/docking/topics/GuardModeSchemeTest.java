@@ -128,6 +128,14 @@ public class GuardModeSchemeTest {
 		assertTrue(cclt.exists());
 		assertTrue(new String(Files.readAllBytes(xml.toPath()), "UTF-8").contains("layout1=\"ccat_test.cclt\""));
 
+		// 打开: a double click opens the scheme's picture on screen 1
+		browser.openPicture(new FileInfo("pictures/control.pic"));
+		select(tree, "全网潮流");
+		click(tree, 2);
+		for (int i = 0; i < 300 && !"demo.pic".equals(browser.getFileInfo().getFileName()); i++)
+			Thread.sleep(100);
+		assertEquals("demo.pic", browser.getFileInfo().getFileName());
+
 		// 打开 a scheme with a layout: screen 1's views come back from ccat_test.cclt (a new console)
 		select(tree, "测试方案");
 		click(tree, 2);
@@ -150,13 +158,5 @@ public class GuardModeSchemeTest {
 		for (int i = 0; i < 300 && names(tree).contains("测试方案"); i++)
 			Thread.sleep(100);
 		assertTrue(names(tree).toString(), !names(tree).contains("测试方案"));
-
-		// 打开: a double click opens the scheme's picture on screen 1
-		browser.openPicture(new FileInfo("pictures/control.pic"));
-		select(tree, "全网潮流");
-		click(tree, 2);
-		for (int i = 0; i < 300 && !"demo.pic".equals(browser.getFileInfo().getFileName()); i++)
-			Thread.sleep(100);
-		assertEquals("demo.pic", browser.getFileInfo().getFileName());
 	}
 }
