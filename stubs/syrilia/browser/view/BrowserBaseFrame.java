@@ -207,9 +207,7 @@ public class BrowserBaseFrame extends JFrame implements IBrowser {
 				if (b == null) b = IBrowserManager.getInstance().getNewFrameBrowser(getContextManager().getCurrentContext().getContextName(), getAppName(), domainName, null, i);
 				String layout = (String) info.getClass().getMethod("getLayoutFile").invoke(info);
 				if (layout != null && layout.length() > 0)
-					try (java.io.ObjectInputStream in = new java.io.ObjectInputStream(new java.io.FileInputStream(SystemConfig.getSystemWorkingDir() + "layoutfiles/" + layout))) {
-						b.getRootContainer().read(in, true);
-					}
+					syrilia.browser.docking.dockingviewctrls.DockingCtrlTool.localOpen(b, new java.io.File(SystemConfig.getSystemWorkingDir() + "layoutfiles/" + layout));
 				b.openPicture(new FileInfo(pic));
 				if (r != null) b.getAncestorFrame().setBounds(r);
 			} catch (Exception e) {
