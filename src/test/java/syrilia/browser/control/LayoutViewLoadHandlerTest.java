@@ -6,6 +6,7 @@ import javax.swing.SwingUtilities;
 
 import net.infonode.docking.DockingWindow;
 
+import org.jdesktop.swingx.JXTreeTable;
 import org.junit.Test;
 
 import agency.message.base.DomainManager;
@@ -14,6 +15,11 @@ import agency.message.base.KeyID;
 import support.DataClient;
 import syrilia.PicGlobals;
 import syrilia.browser.docking.DBUtility;
+import syrilia.browser.docking.EquipOverLimitView;
+import syrilia.browser.docking.TrendfailureView;
+import syrilia.browser.docking.planwarpmotif.PlanAndActualCurveView;
+import syrilia.browser.docking.planwarpmotif.PlanAndActualPowerCurveView;
+import syrilia.browser.docking.tideMotif.ViewTestSupport;
 import syrilia.browser.docking.topics.DeviceFaultView;
 import syrilia.browser.view.BrowserBaseFrame;
 
@@ -24,11 +30,15 @@ import syrilia.browser.view.BrowserBaseFrame;
 public class LayoutViewLoadHandlerTest {
 
     private static DeviceFaultView find(DockingWindow w) {
-        if (w instanceof DeviceFaultView)
-            return (DeviceFaultView) w;
+        return find(w, DeviceFaultView.class);
+    }
+
+    private static <T> T find(DockingWindow w, Class<T> type) {
+        if (type.isInstance(w))
+            return type.cast(w);
         for (int i = 0; w != null && i < w.getChildWindowCount(); i++)
-            if (find(w.getChildWindow(i)) != null)
-                return find(w.getChildWindow(i));
+            if (find(w.getChildWindow(i), type) != null)
+                return find(w.getChildWindow(i), type);
         return null;
     }
 
@@ -59,6 +69,51 @@ public class LayoutViewLoadHandlerTest {
         assertEquals(1765504800L, view.getParaValue("faultTime"));
         assertEquals("control.pic", browser.getFileInfo().getFileName());
         view.stopRefreshData();
+        SwingUtilities.invokeAndWait(() -> browser.dispose());
+    }
+
+    @Test
+    public void staticSecurityAlarmOpensTheOverLimitViewsOfItsContingencies() throws Exception {
+        // 系统预警/静态安全分析 (3/1) -> NETCA_FAULT: the outage of 戊变1号主变 (9902) overloads 丁戊线 (9903)
+        DataClient.query("insert into IALARM.alarm_brief (dev_id, fault_descr, occur_time, index_time, alarm_type, alarm_type1, alarm_type2, ack_status, visible)"
+                + " values (9903, '丁戊线N-1越限', 1765508400, 1765508400, 3, 1, 0, 0, 1)");
+        DataClient.query("insert into IALARM.netca_alarm (rela_id, dev_id, dev_descr, dev_id_type, st_id) values ('9903_1765508400', 9902, '戊变1号主变', 1, 9901)");
+        DataClient.query("insert into IALARM.netca_alarm_info (rela_id, dev_id, dev_descr, itype, pre_value, value, limit_value, limit_per, st_id)"
+                + " values ('9903_1765508400_9902', 9903, '丁戊线', 'P', 280, 352.6, 320, 110.19, 9901)");
+        AlarmMode alarm = DBUtility.getAlarmMode("SELECT FAULT_DESCR, DEV_ID, OCCUR_TIME, INDEX_TIME, ALARM_TYPE, ALARM_TYPE1, ALARM_TYPE2, ALARM_ID,"
+                + " NO_APP_INFO_FLAG, ACK_STATUS FROM HISDB.IALARM.ALARM_BRIEF WHERE DEV_ID = 9903").get(0);
+        final BrowserBaseFrame browser = browser("netca");
+        new LayoutViewLoadHandler(browser).loadView(null, alarm);
+        JXTreeTable overLimit = null, outages = null;
+        for (int i = 0; i < 300 && (overLimit == null || overLimit.getRowCount() == 0 || outages.getRowCount() == 0); i++, Thread.sleep(100))
+            if (find(browser.getRootContainer(), TrendfailureView.class) != null) {
+                overLimit = ViewTestSupport.find(find(browser.getRootContainer(), EquipOverLimitView.class), JXTreeTable.class);
+                outages = ViewTestSupport.find(find(browser.getRootContainer(), TrendfailureView.class), JXTreeTable.class);
+            }
+        assertEquals("丁戊线", overLimit.getValueAt(0, 0));
+        assertEquals("戊变1号主变", outages.getValueAt(0, 0));
+        SwingUtilities.invokeAndWait(() -> browser.dispose());
+    }
+
+    @Test
+    public void planDeviationAlarmOpensThePlanAndActualCurvesOfItsPlan() throws Exception {
+        // 计划偏差/发电计划偏差 (4/2) -> PLAN_FAULT: both curve views get the plan record and the index time
+        long plan = new KeyID(804, 0, 9901).getKeyIDLong();
+        DataClient.query("insert into IALARM.alarm_brief (dev_id, fault_descr, occur_time, index_time, alarm_type, alarm_type1, alarm_type2, ack_status, visible)"
+                + " values (?, '发电计划偏差', 1765512000, 1765512000, 4, 2, 0, 0, 1)", plan);
+        AlarmMode alarm = DBUtility.getAlarmMode("SELECT FAULT_DESCR, DEV_ID, OCCUR_TIME, INDEX_TIME, ALARM_TYPE, ALARM_TYPE1, ALARM_TYPE2, ALARM_ID,"
+                + " NO_APP_INFO_FLAG, ACK_STATUS FROM HISDB.IALARM.ALARM_BRIEF WHERE DEV_ID = " + plan).get(0);
+        final BrowserBaseFrame browser = browser("plan");
+        new LayoutViewLoadHandler(browser).loadView(null, alarm);
+        PlanAndActualPowerCurveView energy = null;
+        for (int i = 0; i < 300 && (energy == null || !Long.valueOf(1765512000L).equals(energy.getParaValue("FAULT_INDEX_TIME"))); i++, Thread.sleep(100))
+            energy = find(browser.getRootContainer(), PlanAndActualPowerCurveView.class);
+        PlanAndActualCurveView power = find(browser.getRootContainer(), PlanAndActualCurveView.class);
+        assertEquals(plan, energy.getParaValue("FAULT_ID"));
+        assertEquals(plan, power.getParaValue("FAULT_ID"));
+        assertEquals(1765512000L, power.getParaValue("FAULT_INDEX_TIME"));
+        energy.stopRefreshData();
+        power.stopRefreshData();
         SwingUtilities.invokeAndWait(() -> browser.dispose());
     }
 
