@@ -20,7 +20,7 @@ public class LayoutConfigureHandlerTest {
         assertEquals("", params.get(0).getValue());
         // 未配置的子类：无主题、无参数
         assertEquals("", LayoutConfigureHandler.getTopicName("1", "99"));
-        assertEquals(0, LayoutConfigureHandler.getAllTopicParams("3", "1").size());
+        assertEquals(0, LayoutConfigureHandler.getAllTopicParams("3", "2").size());
         // refTransform "${名}" 经 transform-map 调 TransformManager 的静态方法
         Transform t = LayoutConfigureHandler.getTransform("${chineseTime}");
         assertEquals("getChineseTime", t.getOperator());
