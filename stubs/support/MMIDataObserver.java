@@ -23,7 +23,7 @@ public abstract class MMIDataObserver implements MMIRefresher {
 		this.linkages = linkages;
 	}
 
-	/** One row per subscribed field: key (the record link's place in its table's list), value, status ("0", or "1" with value "error"). */
+	/** One row per subscribed field: key (the record link's place in the subscription, the tables' lists one after another), value, status ("0", or "1" with value "error"). */
 	public abstract void refreshData(Vector data);
 
 	/** Called after each cycle's refreshData. */
@@ -34,12 +34,13 @@ public abstract class MMIDataObserver implements MMIRefresher {
 	public Vector readOnce() {
 		Vector<Vector<String>> rows = new Vector<Vector<String>>();
 		String handle = "local," + info.getSysName() + "," + info.getAppName() + ",null";
+		int first = 0;
 		for (Map.Entry<Short, Vector<DBRecordlinkage>> e : linkages.entrySet()) {
 			for (int i = 0; i < e.getValue().size(); i++) {
 				DBRecordlinkage r = e.getValue().get(i);
 				for (DBfieldlinkage f : r.getDbFieldLinkage()) {
 					Vector<String> row = new Vector<String>();
-					row.add(String.valueOf(i));
+					row.add(String.valueOf(first + i));
 					try {
 						row.add(DataClient.RTDBRead(handle, new KeyID(e.getKey(), f.getFieldID(), r.getRecordID())).getStringData());
 						row.add("0");
@@ -50,6 +51,7 @@ public abstract class MMIDataObserver implements MMIRefresher {
 					rows.add(row);
 				}
 			}
+			first += e.getValue().size();
 		}
 		return rows;
 	}

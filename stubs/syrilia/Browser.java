@@ -94,7 +94,18 @@ public class Browser extends JPanel {
 				line = line.trim();
 				if (line.length() == 0 || line.startsWith("#")) continue;
 				try {
-					lay.add("default", parse(line.split("\\|", -1)));
+					Fig fig = parse(line.split("\\|", -1));
+					lay.add("default", fig);
+					// the record the line names (a KeyID) is the figure's data link, as the platform's picture keeps it
+					if (fig instanceof FigPrimitive && ((FigPrimitive) fig).getRecordname().matches("\\d+")) {
+						agency.message.base.KeyID key = new agency.message.base.KeyID(((FigPrimitive) fig).getRecordname());
+						syrilia.dynamic.DBRecordlinkage record = new syrilia.dynamic.DBRecordlinkage();
+						record.setTableID(key.getTableID());
+						record.setRecordID(key.getRecordID());
+						syrilia.dynamic.DBlinkage link = new syrilia.dynamic.DBlinkage(fig.getId());
+						link.getDBRecordlinkageList().add(record);
+						lay.getCurrentFlat().getDBLinkages().add(link);
+					}
 				} catch (RuntimeException e) {
 					System.out.println(f + ":" + n + ": bad figure line: " + e);
 				}
@@ -168,7 +179,10 @@ public class Browser extends JPanel {
 		else if (kind.equals("busline")) fig = new FigBusLine();
 		else if (kind.equals("arc")) fig = new FigArcSection();
 		else if (kind.equals("pencil")) fig = new FigPencilLine();
-		else if (kind.equals("icon")) fig = new FigIcon();
+		else if (kind.equals("icon")) {
+			fig = new FigIcon();
+			fig.setShapeID(112); // the platform's shape number of an icon figure
+		}
 		else if (kind.equals("text")) fig = new FigTextbox();
 		else if (kind.equals("dtext")) fig = new FigDTextbox();
 		else fig = new FigPrimitive();

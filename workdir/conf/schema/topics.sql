@@ -16,3 +16,5 @@ ALTER TABLE SCADA.substation ADD COLUMN IF NOT EXISTS st_type INT;
 ALTER TABLE SCADA.substation ADD COLUMN IF NOT EXISTS qgen DOUBLE;
 -- 系统属性定义表（STInfoView/UNInfoView/PWRstInfoView 取表的 status 列所用菜单名）
 CREATE TABLE IF NOT EXISTS PUBLIC.sys_column_info (id BIGINT PRIMARY KEY, table_id INT, column_name_eng VARCHAR(64), menu_name VARCHAR(64));
+-- 厂站信息（STInfoView）画面上母线、变压器的记录（KeyID）表号：母线 433（同 data/control.sql）、变压器绕组 417
+MERGE INTO PUBLIC.keyid_table (table_id, app, table_name) KEY (table_id) VALUES (433, 'scada', 'busbarsection'), (417, 'scada', 'transformerwinding');

@@ -55,6 +55,8 @@ public class BrowserBaseFrame extends JFrame implements IBrowser {
 
 	/** Event code sent when a picture opens. */
 	public static final int PICTURE_OPENED = 2;
+	/** Event code sent when a click selects a figure (getSelectedFigs gives it). */
+	public static final int FIGURE_SELECTED = 18;
 
 	private Browser picture = new Browser(this);
 	private JScrollPane drawScrollPane = new JScrollPane(picture);
@@ -94,7 +96,7 @@ public class BrowserBaseFrame extends JFrame implements IBrowser {
 				return f == null ? null : new StringSelection(String.valueOf(f.getId()));
 			}
 		});
-		// a click marks the figure under the mouse; dragging it carries its id to a docking view
+		// a press marks the figure under the mouse, a click (no drag) selects it; dragging it carries its id to a docking view
 		picture.addMouseListener(new MouseAdapter() {
 			public void mousePressed(MouseEvent e) {
 				for (Fig f : picture.getAllFigs())
@@ -102,6 +104,12 @@ public class BrowserBaseFrame extends JFrame implements IBrowser {
 						picture.jumpTo(f);
 						return;
 					}
+			}
+
+			public void mouseClicked(MouseEvent e) {
+				Fig f = picture.getJumpedFig();
+				if (f != null && f.isSelectOn(e.getX() / picture.getZoom(), e.getY() / picture.getZoom(), 3))
+					fireBrowserEvent(createBrowserEvent(FIGURE_SELECTED));
 			}
 		});
 		picture.addMouseMotionListener(new MouseAdapter() {

@@ -18,6 +18,14 @@ public class DockingTopicTable extends JTable
 		getTableHeader().setReorderingAllowed(false);
 	}
 
+	/** The columns take the model's identifiers, so getColumn(identifier) finds a column by its RTDBAttribute. */
+	public void createDefaultColumnsFromModel()
+	{
+		super.createDefaultColumnsFromModel();
+		for (int i = 0; i < getColumnCount(); i++)
+			getColumnModel().getColumn(i).setIdentifier(getColumnIdentifier(i));
+	}
+
 	/** The identifier (e.g. the RTDBAttribute) of the column shown at this view index. */
 	public Object getColumnIdentifier(int column)
 	{

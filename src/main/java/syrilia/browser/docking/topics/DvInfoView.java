@@ -130,6 +130,8 @@ public class DvInfoView extends DockingTableTopicView implements Runnable, ViewR
         initializeData();
         //数据列表
         initializeDvOptionsPanel();
+        //刷新首个区域
+        startRefreshData();
     }
 
 

@@ -520,9 +520,9 @@ public class PWRstInfoView extends DockingTableTopicView implements
 	
 	@Override
 	public void setTableRender(){
-		// Starts at the last header column, so the custom renderer covers the Q total column and
-		// any columns after it.
-		for(int i = getTableHeader().size() - 1; i < this._table.getColumnCount() ; i++ ) {
+		// Starts after the header columns: the "code;text" renderer is for columns after them, and
+		// would blank the Q total column.
+		for(int i = getTableHeader().size(); i < this._table.getColumnCount() ; i++ ) {
 			_table.getColumn(this._table.getColumnIdentifier(i)).setCellRenderer(protectCellRenderer);
 		}
 	}

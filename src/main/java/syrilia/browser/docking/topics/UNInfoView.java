@@ -554,15 +554,14 @@ public class UNInfoView extends DockingTableTopicView implements Runnable,ViewRe
 		String fileName = browser.getFileInfo().getFileName();
 
 		for (int i = 0; i < dragedFigs.size(); i++) {
-			Long id = (Long) dragedFigs.get(i);
-			dragFig = getDragFig(id);
+			dragFig = (Fig) dragedFigs.get(i);
 			//如果是发电厂图
 			if (fileName.endsWith(FILE_EPP)) {
                 if (dragFig instanceof FigIcon) result.add(dragFig);
             }
 			//如果是厂站图
 			if (fileName.endsWith(FILE_LWC)) {
-                if (dragFig.getStationInfo() != null) ;
+                if (dragFig.getStationInfo() != null) result.add(dragFig);
             }
 		}
 		return result;
