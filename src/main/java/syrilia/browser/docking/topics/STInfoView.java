@@ -802,8 +802,9 @@ public class STInfoView extends DockingTableTopicView implements Runnable,
 						}
 					}
 				}
-				tableData.add(busLinkage);
 			}
+			// both tables' rows, empty ones too: createDockingTopicTable takes the buses at 0, the transformers at 1
+			tableData.add(busLinkage);
 			if (xfmrIds.size() != 0) {
 				for (int i = 0; i < xfmrIds.size(); i++) {
 					Vector dspValues = new Vector();
@@ -836,8 +837,8 @@ public class STInfoView extends DockingTableTopicView implements Runnable,
 						}
 					}
 				}
-				tableData.add(xfmrLinkage);
 			}
+			tableData.add(xfmrLinkage);
 		}
 		// The tables are rebuilt on the Swing thread because this method runs on the refresher
 		// thread started by startRefreshData.

@@ -2,6 +2,12 @@ package syrilia.browser.docking.tideMotif;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Point;
+import java.awt.datatransfer.StringSelection;
+import java.awt.datatransfer.Transferable;
+import java.awt.dnd.DnDConstants;
+import java.awt.dnd.DropTarget;
+import java.awt.dnd.DropTargetDropEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 
@@ -28,6 +34,16 @@ public class ViewTestSupport {
 			}
 		}
 		return null;
+	}
+
+	/** A drop of the given text (figure ids, as the picture drags them), to hand to a view's drop. */
+	public static DropTargetDropEvent drop(String text) {
+		return new DropTargetDropEvent(new DropTarget(new javax.swing.JPanel(), null).getDropTargetContext(), new Point(5, 5), DnDConstants.ACTION_COPY, DnDConstants.ACTION_COPY) {
+			public Transferable getTransferable() { return new StringSelection(text); }
+			public void acceptDrop(int action) { }
+			public void rejectDrop() { }
+			public void dropComplete(boolean success) { }
+		};
 	}
 
 	public static void click(Component c, int count) {

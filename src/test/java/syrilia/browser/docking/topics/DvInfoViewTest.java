@@ -44,6 +44,19 @@ public class DvInfoViewTest {
 	}
 
 	@Test
+	public void theFirstRegionIsShownAtOpen() throws Exception {
+		insert("INSERT INTO SCADA.subcontrolarea (id, code, name) VALUES (?, ?, ?)", 1, "F", "测试首区");
+		insert("INSERT INTO SCADA.substation (id, name, subarea_id, st_type, pgen, qgen) VALUES (?, ?, ?, ?, ?, ?)", id(2101), "首区电厂", 1, 1, 450.0, 90.0);
+		BrowserBaseFrame browser = new BrowserBaseFrame("dv1", "realtime", "scada", "local");
+		browser.openDefaultPage();
+		DvInfoView view = new DvInfoView(browser);
+		for (int i = 0; i < 300 && cell(view, 2) == null; i++)
+			Thread.sleep(100);
+		view.stopRefreshData();
+		assertEquals(450.0, (Double) cell(view, 2), 0.001);
+	}
+
+	@Test
 	public void regionTotalsSumSubstationsAndPlantsApart() throws Exception {
 		insert("INSERT INTO SCADA.subcontrolarea (id, code, name) VALUES (?, ?, ?)", 11, "A", "测试甲区");
 		insert("INSERT INTO SCADA.subcontrolarea (id, code, name) VALUES (?, ?, ?)", 12, "B", "测试乙区");

@@ -23,4 +23,14 @@ public class StartWamsByCmdTest {
 		StartWamsByCmd cmd = new StartWamsByCmd(tr, "1700000000", "1700000600");
 		assertEquals(new KeyID("transformerwinding", "p", "32").getKeyID() + " ", cmd.getYcID(tr));
 	}
+
+	@Test
+	public void lineCurveIsTheActivePowerOfTheEndsAtItsNodes() throws Exception {
+		String line = new KeyID("aclinesegment", "id", "41").getKeyID();
+		DataClient.query("insert into SCADA.aclinesegment (id, ind, jnd) values (?, ?, ?)", Long.parseLong(line), 901L, 902L);
+		DataClient.query("insert into SCADA.aclineend (id, nd) values (?, ?), (?, ?)", Long.parseLong(new KeyID("aclineend", "id", "42").getKeyID()), 901L,
+				Long.parseLong(new KeyID("aclineend", "id", "43").getKeyID()), 902L);
+		StartWamsByCmd cmd = new StartWamsByCmd(line, "1700000000", "1700000600");
+		assertEquals(new KeyID("aclineend", "p", "42").getKeyID() + " " + new KeyID("aclineend", "p", "43").getKeyID(), cmd.getYcID(line));
+	}
 }
