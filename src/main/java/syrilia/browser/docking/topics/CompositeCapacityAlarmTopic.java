@@ -3575,6 +3575,7 @@ public class CompositeCapacityAlarmTopic extends DockingBorderLayoutView
 		try {
 			Vector v = (Vector) DataClient.RTDBRead("local,realtime,dsa,null", "vis_sccout", vector);
 			vectorSort(v,2);
+			SCCData = v;
 		} catch (MidLayerAccessException e1) {
 			e1.printStackTrace();
 		}
