@@ -323,14 +323,13 @@ public class ResultDialog extends JDialog
 	}
 
 	/**
-	 * Takes seconds and converts them to milliseconds. The pattern uses hh, a 12-hour clock with
-	 * no AM/PM marker.
+	 * Takes seconds and converts them to milliseconds.
 	 */
 	private String formatTime (long bc_time)
 
 	{
 
-		SimpleDateFormat sdf = new SimpleDateFormat ("yyyy-MM-dd hh:mm:ss");
+		SimpleDateFormat sdf = new SimpleDateFormat ("yyyy-MM-dd HH:mm:ss");
 
 		return sdf.format (new Date (bc_time * 1000));
 

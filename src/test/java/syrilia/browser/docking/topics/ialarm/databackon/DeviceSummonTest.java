@@ -39,7 +39,7 @@ public class DeviceSummonTest {
 	@Test
 	public void protectSummonResultsListDevicesAndRecallSendsRecorderSummon() throws Exception {
 		IalarmTestSupport.workdir("send_address=local");
-		long occur = System.currentTimeMillis() / 1000 - 5000;
+		long occur = java.time.LocalDateTime.of(2026, 12, 11, 18, 27).atZone(java.time.ZoneId.systemDefault()).toEpochSecond(); // summoned from 17:27
 		IalarmTestSupport.sql("INSERT INTO IALARM.alarm_brief (dev_id, st1_id, st2_id, occur_time, index_time) VALUES (7501, 7502, 0, ?, ?)", occur, occur + 2);
 		List<long[]> protect = new Vector<long[]>();
 		EvtRecvDispatcher.getInstance().addEvtRecvListener((id, in) -> {
@@ -76,6 +76,10 @@ public class DeviceSummonTest {
 		JTable table = IalarmTestSupport.find(dialog.getContentPane(), JTable.class);
 		assertEquals(2, table.getRowCount());
 		assertEquals("2号主变保护", table.getValueAt(1, 2));
+		java.util.List<String> labels = new Vector<String>();
+		for (java.awt.Component c : ((java.awt.Container) dialog.getContentPane().getComponent(0)).getComponents())
+			labels.add(((javax.swing.JLabel) c).getText());
+		assertTrue(labels.toString(), labels.contains("召回时间：2026-12-11 17:27:00"));
 
 		SwingUtilities.invokeAndWait(() -> {
 			table.setRowSelectionInterval(1, 1);
