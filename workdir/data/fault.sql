@@ -26,3 +26,8 @@ INSERT INTO IALARM.agc_ace_alarm (rela_id, line_descr, power, running_status, up
   VALUES ('1_1', '甲乙联络线', 320, 1, 0, 0, 2), ('1_1', '丙丁联络线', -85, 1, 0, 0, 2), ('1_1', '甲厂1号机', 180, 0, 300, 50, 1);
 INSERT INTO IALARM.agc_average_ace_alarm (rela_id, occur_time, descr, type)
   VALUES ('1_1', 1765500000, 'ACE十五分钟平均值越限 152MW', 1), ('1_1', 1765500300, 'ACE分钟平均值连续五分钟越限', 2);
+-- DSA曲线：dsa_sst1 四对共轭特征值（第 1 行实部、第 2 行虚部）；dsa_sst2 两个模态（第 1、2 行实部，第 3、4 行虚部）
+INSERT INTO IALARM.dsa_sst1 (id, v1, v2, v3, v4, v5, v6, v7, v8)
+  VALUES (1, -0.35, -0.35, -0.12, -0.12, -1.20, -1.20, -0.05, -0.05), (2, 6.10, -6.10, 4.30, -4.30, 9.80, -9.80, 2.10, -2.10);
+INSERT INTO IALARM.dsa_sst2 (id, v1, v2, v3, v4)
+  VALUES (1, 0.92, 0.45, -0.38, -0.71), (2, 0.15, -0.62, 0.88, 0.30), (3, 0.05, -0.12, 0.20, 0.08), (4, -0.30, 0.25, 0.10, -0.18);

@@ -5,7 +5,11 @@ import static syrilia.browser.docking.tideMotif.ViewTestSupport.find;
 
 import org.junit.Test;
 
+import org.jfree.data.xy.XYDataset;
+
 import support.DataClient;
+import syrilia.browser.docking.topics.DisturbView;
+import syrilia.browser.docking.topics.ialarm.disturb.CommanChartPanel;
 import syrilia.browser.view.BrowserBaseFrame;
 
 public class DisturbResultViewTest {
@@ -25,5 +29,24 @@ public class DisturbResultViewTest {
 		assertEquals("7 2", table.getValueAt(0, 1));
 		assertEquals("-0.35", table.getValueAt(0, 2));
 		assertEquals("丙厂1号机", table.getValueAt(0, 12));
+	}
+
+	@Test
+	public void dsaCurvesPlotTheEigenvaluesOfDsaSst1AndTheModesOfDsaSst2() throws Exception {
+		// dsa_sst1: row 1 real parts, row 2 imaginary parts; dsa_sst2: first half real, second half imaginary
+		DataClient.query("insert into IALARM.dsa_sst1 (id, v1, v2) values (1, ?, ?), (2, ?, ?)", -0.35, -0.12, 6.1, 4.3);
+		DataClient.query("insert into IALARM.dsa_sst2 (id, v1) values (1, ?), (2, ?)", 0.92, 0.05);
+		DisturbView view = new DisturbView(new BrowserBaseFrame("dsa", "realtime", "scada", "local"));
+		view.refreshView();
+
+		CommanChartPanel eigen = find(view, CommanChartPanel.class);
+		XYDataset points = eigen.getChartPanel().getChart().getXYPlot().getDataset();
+		assertEquals(2, points.getItemCount(0));
+		assertEquals(-0.12, points.getXValue(0, 1), 0);
+		assertEquals(4.3, points.getYValue(0, 1), 0);
+		XYDataset modes = ((CommanChartPanel) eigen.getParent().getComponent(1)).getChartPanel().getChart().getXYPlot().getDataset();
+		assertEquals(1, modes.getSeriesCount());
+		assertEquals(0.92, modes.getXValue(0, 1), 0);
+		assertEquals(0.05, modes.getYValue(0, 1), 0);
 	}
 }
