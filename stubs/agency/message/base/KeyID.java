@@ -66,12 +66,12 @@ public class KeyID {
 		return new KeyID(getTableID(), IDTool.getAttrID(field, getTableName()), getRecordID());
 	}
 
-	/** The record's name, and the field's Chinese name when the key names a field. */
+	/** "table record-name field-Chinese-name" (the field part only when the key names a field): callers split at the spaces. */
 	public String getDescrOfKeyID(String context, String app) {
 		try {
 			Vector<?> row = DataClient.RTDBRead("local," + context + "," + app + ",null", getTableName(), getKeyID(), new Vector<String>(java.util.Arrays.asList("name")));
-			String name = row.isEmpty() ? String.valueOf(keyID) : row.get(0).toString();
-			return getFieldID() == 0 ? name : name + IDTool.getAttrNameCN(getFieldName(), getTableName());
+			String name = getTableName() + " " + (row.isEmpty() ? String.valueOf(keyID) : row.get(0).toString());
+			return getFieldID() == 0 ? name : name + " " + IDTool.getAttrNameCN(getFieldName(), getTableName());
 		} catch (Exception e) {
 			return String.valueOf(keyID);
 		}

@@ -33,7 +33,7 @@ public class DeviceFaultViewPdrTest {
 	public void pdrAnalysisDrawsTheSortedSignalsAndPlaybackListsTheScenesOfTheFault() throws Exception {
 		long dev = new KeyID(IDTool.getTableID("aclinesegment"), 0, 9301).getKeyIDLong();
 		long occur = 1700000000L, index = 1700000002L;
-		DataClient.query("insert into SCADA.aclinesegment (id, name) values (?, ?)", dev, "甲变电站 甲乙线");
+		DataClient.query("insert into SCADA.aclinesegment (id, name) values (?, ?)", dev, "甲乙线");
 		DataClient.query("insert into IALARM.alarm_brief (dev_id, occur_time, index_time, alarm_type, msec, fault_descr, pdr_data_exist_flag) values (?, ?, ?, 1, 0, ?, 1)",
 				dev, occur, index, "甲乙线故障");
 		long signal = new KeyID(dev).deriveID("name").getKeyIDLong();
@@ -51,7 +51,9 @@ public class DeviceFaultViewPdrTest {
 
 		DeviceFaultViewButtonsTest.click(view.getPDRAnalysis());
 		PDRCurveChart chart = showing(PDRCurveChart.class);
-		assertEquals(1, ((CombinedDomainXYPlot) ((ChartPanel) chart.getContentPane()).getChart().getXYPlot()).getSubplots().size());
+		CombinedDomainXYPlot plot = (CombinedDomainXYPlot) ((ChartPanel) chart.getContentPane()).getChart().getXYPlot();
+		assertEquals(1, plot.getSubplots().size());
+		assertTrue(String.valueOf(((org.jfree.chart.plot.XYPlot) plot.getSubplots().get(0)).getDataset().getSeriesKey(0)).startsWith("甲乙线/"));
 
 		DeviceFaultViewButtonsTest.click(view.getPdrButton());
 		JList<?> scenes = (JList<?>) ((JScrollPane) showing(PDRPlaybackDialog.class).getContentPane().getComponent(0)).getViewport().getView();
