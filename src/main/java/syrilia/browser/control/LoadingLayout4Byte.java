@@ -26,7 +26,8 @@ import syrilia.browser.ui.windowlayout.TopicMainPictureInfo;
  * 按主题名加载布局: reads the single layout (.cclt) of a topic from the layout folder (or the file a full path names), or one the user
  * picks when the topic has none and a file choice is allowed. The topic's parameters are given to the
  * layout's views through the layout's aliases (alias -> frame, view, parameter): the main picture's
- * ("main") at once, the docked views' once the layout is read into the browser.
+ * ("main") at once, the docked views' as the layout is read into the browser (after each view's saved
+ * parameters, before its first refresh).
  * A file that holds a bare docking layout (RootContainer stream) is taken as the layout's docking part.
  */
 public class LoadingLayout4Byte implements Callable<SingleLayout>
@@ -141,30 +142,32 @@ public class LoadingLayout4Byte implements Callable<SingleLayout>
 	/** Gives the docked views of the layout their aliased parameters once the layout is read. */
 	public static void applyParams(SingleLayout layout, Map<String, Object> params, DockingWindow w)
 	{
-		if (w instanceof DockingViewParamed)
-		{
-			DockingViewParamed view = (DockingViewParamed) w;
-			boolean changed = false;
-			for (Map.Entry<String, Object> p : params.entrySet())
-				for (AliaObject a : aliases(layout, p.getKey()))
-					if (view.getName().equals(a.getViewName()))
-					{
-						view.setParaValue(a.getParaName(), convert(p.getValue(), a.getClassType()));
-						changed = true;
-					}
-			if (changed)
-				try
-				{
-					view.refreshView();
-				}
-				catch (RuntimeException e)
-				{
-					// a view that cannot show its data does not stop the rest of the layout
-					e.printStackTrace();
-				}
-		}
+		if (w instanceof DockingViewParamed && setParams(layout, params, (DockingViewParamed) w))
+			try
+			{
+				((DockingViewParamed) w).refreshView();
+			}
+			catch (RuntimeException e)
+			{
+				// a view that cannot show its data does not stop the rest of the layout
+				e.printStackTrace();
+			}
 		for (int i = 0; w != null && i < w.getChildWindowCount(); i++)
 			applyParams(layout, params, w.getChildWindow(i));
+	}
+
+	/** Sets the view's aliased parameters; whether there were any. */
+	private static boolean setParams(SingleLayout layout, Map<String, Object> params, DockingViewParamed view)
+	{
+		boolean changed = false;
+		for (Map.Entry<String, Object> p : params.entrySet())
+			for (AliaObject a : aliases(layout, p.getKey()))
+				if (view.getName().equals(a.getViewName()))
+				{
+					view.setParaValue(a.getParaName(), convert(p.getValue(), a.getClassType()));
+					changed = true;
+				}
+		return changed;
 	}
 
 	private static class ParamedLayout extends SingleLayout
@@ -178,17 +181,13 @@ public class LoadingLayout4Byte implements Callable<SingleLayout>
 			{
 				public void run()
 				{
+					// each view of the layout gets the topic's parameters before its first refresh
+					if (params != null)
+						DockingViewParamed.paramsOnRead = v -> setParams(ParamedLayout.this, params, v);
 					read.run();
+					DockingViewParamed.paramsOnRead = null;
 					try
 					{
-						if (params != null)
-							SwingUtilities.invokeAndWait(new Runnable()
-							{
-								public void run()
-								{
-									applyParams(ParamedLayout.this, params, browser.getRootContainer());
-								}
-							});
 						barrier.await();
 					}
 					catch (Exception e)

@@ -26,6 +26,9 @@ public abstract class DockingViewParamed extends View
 
 	private Vector<TopicViewPara> customizeArgs = new Vector<TopicViewPara>();
 
+	/** Set while a loader reads a layout: gives each view read the loader's parameters after its saved ones, before its first refresh. */
+	public static volatile java.util.function.Consumer<DockingViewParamed> paramsOnRead;
+
 	public DockingViewParamed(String title, Icon icon, Component component, IBrowser browser)
 	{
 		super(title, icon, component);
@@ -129,7 +132,7 @@ public abstract class DockingViewParamed extends View
 		out.writeObject(new Vector<TopicViewPara>(customizeArgs));
 	}
 
-	/** Reads the parameters writeViewParams wrote, takes their values and shows them. */
+	/** Reads the parameters writeViewParams wrote, takes their values (then a loader's, see paramsOnRead) and shows them. */
 	public void deSerializeViewParams(ObjectInputStream in) throws IOException, ClassNotFoundException
 	{
 		Vector v = (Vector) in.readObject();
@@ -140,6 +143,9 @@ public abstract class DockingViewParamed extends View
 			TopicViewPara p = (TopicViewPara) v.get(i);
 			setParaValue(p.getParaName(), p.getValue());
 		}
+		java.util.function.Consumer<DockingViewParamed> loader = paramsOnRead;
+		if (loader != null)
+			loader.accept(this);
 		refreshView();
 	}
 }

@@ -11,6 +11,9 @@ import javax.swing.JTable;
 import org.junit.Test;
 
 import support.DataClient;
+import syrilia.browser.control.AlarmMode;
+import syrilia.browser.control.LayoutViewLoadHandler;
+import syrilia.browser.view.BrowserBaseFrame;
 
 public class GeneratrixLayoutViewTest {
 
@@ -72,5 +75,30 @@ public class GeneratrixLayoutViewTest {
 		Container thunder = (Container) find(view, "Thunder_Analize_Information");
 		assertTrue(thunder.isVisible());
 		assertEquals(1, tables(thunder)[0].getRowCount());
+	}
+
+	@Test
+	public void aBusAlarmOpensItsLayoutWithTheAlarmsBusNotTheSavedOne() throws Exception {
+		// the layout file BUS_FAULT.cclt keeps CTV_DEV_ID = CTV_INDEX_TIME = 1 (the demo line 甲乙线)
+		String brief = "insert into IALARM.alarm_brief (dev_id, index_time, occur_time, alarm_type, alarm_type1, alarm_type2, source_app, limit_type, dev_descr) values (?, ?, ?, 1, 3, 0, '1', 0, ?)";
+		String fault = "insert into IALARM.other_fault (rela_id, st_id, app_id, type1, type2, dev_descr, occur_time, msec) values (?, 990001, '100000', '3', '0', ?, ?, 0)";
+		String criterion = "insert into IALARM.criterion_info (rela_id, dev_id, dev_descr, status, occur_time, msec, type, value) values (?, 41, ?, 0, ?, 10, 1, 230.5)";
+		DataClient.query(brief, 1L, 1L, 1765500000L, "甲乙线");
+		DataClient.query(fault, "1_1", "甲乙线", 1765500000L);
+		DataClient.query(criterion, "1_1_100000", "甲乙线甲侧有功", 1765500000L);
+		DataClient.query(brief, 170003L, 1700000060L, 1700000000L, "丙站220kV母线");
+		DataClient.query(fault, "170003_1700000060", "丙站220kV母线", 1700000000L);
+		DataClient.query(criterion, "170003_1700000060_100000", "丙站220kV母线电压", 1700000000L);
+		AlarmMode alarm = DBUtility.getAlarmMode("SELECT FAULT_DESCR, DEV_ID, OCCUR_TIME, INDEX_TIME, ALARM_TYPE, ALARM_TYPE1, ALARM_TYPE2, ALARM_ID,"
+				+ " NO_APP_INFO_FLAG, ACK_STATUS FROM HISDB.IALARM.ALARM_BRIEF WHERE DEV_ID = 170003").get(0);
+		BrowserBaseFrame browser = new BrowserBaseFrame("bus", "realtime", "scada", "local");
+		new LayoutViewLoadHandler(browser).loadView(null, alarm);
+		String shown = "";
+		for (int i = 0; i < 300 && !shown.contains("母线电压"); i++, Thread.sleep(100)) {
+			Container scada = (Container) find(browser.getRootContainer(), "SCADAComponent");
+			JTable[] t = scada == null ? new JTable[0] : tables(scada);
+			shown = t.length > 1 && t[1].getRowCount() > 0 ? String.valueOf(t[1].getValueAt(0, 2)) : "";
+		}
+		assertEquals("丙站220kV母线电压", shown);
 	}
 }
