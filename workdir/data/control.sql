@@ -19,6 +19,19 @@ INSERT INTO IALARM.alarm_brief(dev_id, fault_descr, st1_id, occur_time, index_ti
  (115967690404799273, '东山地区雷电预警', 115967690404799273, 1765494000, 1765494000, 5, 1, 0, NULL, 1, 0, 1, '气象', 'OMS');
 -- 线路故障的故障相、类型、毫秒与上送标志（元件故障视图读它们）
 UPDATE IALARM.alarm_brief SET msec = 0, reported_flag = 0, fault_type1 = 1, fault_type2 = 1 WHERE dev_id = 116530640358220585 AND alarm_type = 1;
+-- 线路故障的 PDR 记录（PDR分析，localRegion=FJ 时有此按钮）：keyid 为线段 KeyID 换域（第 2 列 describe 作遥信，第 5 列 name 作遥测）
+UPDATE IALARM.alarm_brief SET pdr_data_exist_flag = 1 WHERE dev_id = 116530640358220585 AND alarm_type = 1;
+INSERT INTO PUBLIC.pdrdata_alarm (trig_time, group_name, keyid, occur_time, value, type) VALUES
+ (1765504800, 116530640358220585, 116530661833057065, 1765504790, 612.5, 1), (1765504800, 116530640358220585, 116530661833057065, 1765504795, 640.2, 1),
+ (1765504800, 116530640358220585, 116530661833057065, 1765504800, 12.1, 1), (1765504800, 116530640358220585, 116530661833057065, 1765504805, 0.0, 1),
+ (1765504800, 116530640358220585, 116530648948155177, 1765504790, 1, 0), (1765504800, 116530640358220585, 116530648948155177, 1765504800, 0, 0);
+-- 母线故障（BUS_FAULT 布局，母线故障详细信息）：东山变I母母差保护动作，来源稳态监控，一个相关遥测
+INSERT INTO IALARM.alarm_brief(dev_id, fault_descr, dev_descr, st1_id, occur_time, index_time, msec, alarm_type, alarm_type1, alarm_type2, no_app_info_flag, ack_status, visible, app_descr, source_sys, source_app, limit_type, reported_flag) VALUES
+ (121878664915723049, '东山变I母 母差保护动作', '东山变I母', 115967690404799273, 1765506000, 1765506000, 0, 1, 3, 0, 0, 0, 1, '稳态监控', 'OMS', '1', 0, 0);
+INSERT INTO IALARM.other_fault (rela_id, st_id, app_id, type1, type2, dev_descr, occur_time, msec)
+  VALUES ('121878664915723049_1765506000', 115967690404799273, '100000', '3', '0', '东山变I母', 1765506000, 0);
+INSERT INTO IALARM.criterion_info (rela_id, dev_id, dev_descr, status, occur_time, msec, type, value)
+  VALUES ('121878664915723049_1765506000_100000', 41, '东山变I母电压', 0, 1765506000, 10, 1, 0.0);
 -- 静态安全/短路计算：已启动，越限母线、线路、主变与短路电流
 INSERT INTO DSA.vis_main_table(id, name, descr, val) VALUES (2756484446927454236, 'status', '启动', '1'), (2756484446927454237, 'time', '计算时间', '1765504800');
 INSERT INTO DSA.saout_cycle(id, c_range, type, perc) VALUES (1, '东山变I母', 3, 105), (2, '东西线', 5, 112), (3, '东山变1号主变', 7, 101);
