@@ -27,7 +27,7 @@ import syrilia.browser.ui.windowlayout.TopicMainPictureInfo;
  * picks when the topic has none and a file choice is allowed. The topic's parameters are given to the
  * layout's views through the layout's aliases (alias -> frame, view, parameter): the main picture's
  * ("main") at once, the docked views' as the layout is read into the browser (after each view's saved
- * parameters, before its first refresh).
+ * parameters, before its first refresh, and again once the layout is read).
  * A file that holds a bare docking layout (RootContainer stream) is taken as the layout's docking part.
  */
 public class LoadingLayout4Byte implements Callable<SingleLayout>
@@ -188,6 +188,15 @@ public class LoadingLayout4Byte implements Callable<SingleLayout>
 					DockingViewParamed.paramsOnRead = null;
 					try
 					{
+						// again once read, for a view whose own reading takes no parameters (DockingTableViewerTopickView)
+						if (params != null)
+							SwingUtilities.invokeAndWait(new Runnable()
+							{
+								public void run()
+								{
+									applyParams(ParamedLayout.this, params, browser.getRootContainer());
+								}
+							});
 						barrier.await();
 					}
 					catch (Exception e)
