@@ -5,7 +5,7 @@ INSERT INTO PUBLIC.keyid_table(table_id, app, table_name) SELECT 433, 'scada', '
 INSERT INTO PUBLIC.keyid_table(table_id, app, table_name) SELECT 9793, 'dsa', 'vis_main_table' WHERE NOT EXISTS (SELECT 1 FROM PUBLIC.keyid_table WHERE table_name = 'vis_main_table');
 -- 六类告警的未确认/未恢复数：设备故障、系统预警、计划偏差各 1 条未确认，系统异常 1 条已确认未恢复
 INSERT INTO SCADA.i_alarm_statics(id, unack_num, remain_num, group_no) VALUES (121034239985582081, 1, 1, 1), (121034239985582082, 0, 1, 2), (121034239985582083, 1, 1, 3), (121034239985582084, 1, 1, 4), (121034239985582085, 0, 0, 5), (121034239985582086, 0, 0, 6);
-INSERT INTO SCADA.substation(id, name) VALUES (115967690404799273, '东山变');
+INSERT INTO SCADA.substation(id, name, graph_name) VALUES (115967690404799273, '东山变', 'pictures/dongshan.fac.pic.g');
 MERGE INTO SCADA.basevoltage(id, name) KEY (id) VALUES (112871465660973065, '220kV');
 INSERT INTO SCADA.aclinesegment(id, name, bv_id) VALUES (116530640358220585, '东西线', 112871465660973065);
 INSERT INTO SCADA.aclineend(id, aclnseg_id) VALUES (116812115334931241, 116530640358220585), (116812115334931242, 116530640358220585);

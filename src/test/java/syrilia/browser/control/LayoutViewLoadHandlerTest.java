@@ -2,6 +2,8 @@ package syrilia.browser.control;
 
 import static org.junit.Assert.assertEquals;
 
+import java.awt.event.MouseEvent;
+
 import javax.swing.SwingUtilities;
 
 import net.infonode.docking.DockingWindow;
@@ -13,7 +15,9 @@ import agency.message.base.DomainManager;
 import agency.message.base.IDTool;
 import agency.message.base.KeyID;
 import support.DataClient;
+import syrilia.Browser;
 import syrilia.PicGlobals;
+import syrilia.browser.docking.CustomizeTopicView;
 import syrilia.browser.docking.DBUtility;
 import syrilia.browser.docking.EquipOverLimitView;
 import syrilia.browser.docking.TrendfailureView;
@@ -74,12 +78,13 @@ public class LayoutViewLoadHandlerTest {
 
     @Test
     public void staticSecurityAlarmOpensTheOverLimitViewsOfItsContingencies() throws Exception {
-        // 系统预警/静态安全分析 (3/1) -> NETCA_FAULT: the outage of 戊变1号主变 (9902) overloads 丁戊线 (9903)
+        // 系统预警/静态安全分析 (3/1) -> NETCA_FAULT: the outage of 东山变1号主变 overloads 东西线, both on the station picture dongshan.fac.pic.g
         DataClient.query("insert into IALARM.alarm_brief (dev_id, fault_descr, occur_time, index_time, alarm_type, alarm_type1, alarm_type2, ack_status, visible)"
-                + " values (9903, '丁戊线N-1越限', 1765508400, 1765508400, 3, 1, 0, 0, 1)");
-        DataClient.query("insert into IALARM.netca_alarm (rela_id, dev_id, dev_descr, dev_id_type, st_id) values ('9903_1765508400', 9902, '戊变1号主变', 1, 9901)");
+                + " values (9903, '东西线N-1越限', 1765508400, 1765508400, 3, 1, 0, 0, 1)");
+        DataClient.query("insert into SCADA.substation (id, name, graph_name) values (9901, '东山变', 'pictures/dongshan.fac.pic.g')");
+        DataClient.query("insert into IALARM.netca_alarm (rela_id, dev_id, dev_descr, dev_id_type, st_id) values ('9903_1765508400', 117093590311641897, '东山变1号主变', 1, 9901)");
         DataClient.query("insert into IALARM.netca_alarm_info (rela_id, dev_id, dev_descr, itype, pre_value, value, limit_value, limit_per, st_id)"
-                + " values ('9903_1765508400_9902', 9903, '丁戊线', 'P', 280, 352.6, 320, 110.19, 9901)");
+                + " values ('9903_1765508400_117093590311641897', 116530640358220585, '东西线', 'P', 280, 352.6, 320, 110.19, 9901)");
         AlarmMode alarm = DBUtility.getAlarmMode("SELECT FAULT_DESCR, DEV_ID, OCCUR_TIME, INDEX_TIME, ALARM_TYPE, ALARM_TYPE1, ALARM_TYPE2, ALARM_ID,"
                 + " NO_APP_INFO_FLAG, ACK_STATUS FROM HISDB.IALARM.ALARM_BRIEF WHERE DEV_ID = 9903").get(0);
         final BrowserBaseFrame browser = browser("netca");
@@ -90,8 +95,22 @@ public class LayoutViewLoadHandlerTest {
                 overLimit = ViewTestSupport.find(find(browser.getRootContainer(), EquipOverLimitView.class), JXTreeTable.class);
                 outages = ViewTestSupport.find(find(browser.getRootContainer(), TrendfailureView.class), JXTreeTable.class);
             }
-        assertEquals("丁戊线", overLimit.getValueAt(0, 0));
-        assertEquals("戊变1号主变", outages.getValueAt(0, 0));
+        assertEquals("东西线", overLimit.getValueAt(0, 0));
+        assertEquals("东山变1号主变", outages.getValueAt(0, 0));
+
+        // a double click on the outage shows its station in the layout's station view 0 and tags the transformer, the line it overloads in view 1
+        final JXTreeTable table = outages;
+        final TrendfailureView view = find(browser.getRootContainer(), TrendfailureView.class);
+        SwingUtilities.invokeAndWait(() -> {
+            table.setRowSelectionInterval(0, 0);
+            for (int i = 0; i < 2; i++)
+                view.mouseClicked(new MouseEvent(table, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5, i + 1, false, MouseEvent.BUTTON1));
+        });
+        Browser station0 = ((CustomizeTopicView) view.searchView("CustomizeTopicView0", browser.getRootContainer())).getBrowserEmbeded();
+        Browser station1 = ((CustomizeTopicView) view.searchView("CustomizeTopicView1", browser.getRootContainer())).getBrowserEmbeded();
+        assertEquals("dongshan.fac.pic.g", station0.getFileInfo().getFileName());
+        assertEquals(station0.getFig("117093590311641897"), station0.getTags().get(0).fig);
+        assertEquals(station1.getFig("116530640358220585"), station1.getTags().get(0).fig);
         SwingUtilities.invokeAndWait(() -> browser.dispose());
     }
 

@@ -1,0 +1,1 @@
+../../pictures/dongshan.fac.pic.g
