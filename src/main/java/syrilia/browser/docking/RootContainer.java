@@ -3,6 +3,7 @@ package syrilia.browser.docking;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.OutputStream;
 
 import net.infonode.docking.DockingWindow;
 import net.infonode.docking.RootWindow;
@@ -34,12 +35,24 @@ public class RootContainer extends RootWindow
 		return browser;
 	}
 
+	/**
+	 * Writes the views that are docked, as the layout shows them: a first pass, written nowhere,
+	 * lets the serializer drop the views closed since (InfoNode keeps them to restore them).
+	 */
+	public void write(ObjectOutputStream out, boolean writeContents) throws IOException
+	{
+		super.write(new ObjectOutputStream(OutputStream.nullOutputStream()), writeContents);
+		super.write(out, writeContents);
+	}
+
 	private static class TopicViewSerializer implements ViewSerializer
 	{
 		RootContainer root;
 
 		public void writeView(View view, ObjectOutputStream out) throws IOException
 		{
+			if (view.getRootWindow() != root)
+				root.removeView(view);
 			out.writeUTF(view.getClass().getName());
 			if (view instanceof DockingViewParamed)
 				((DockingViewParamed) view).writeViewParams(out);

@@ -1,9 +1,12 @@
 package syrilia.browser.docking.dockingviewctrls;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.junit.Test;
 
@@ -32,5 +35,19 @@ public class DockingCtrlToolTest {
 		assertNotNull(back);
 		assertEquals("nosuch.pic", back.getParaValue(ViewParaManager.CTV_FILE_NAME));
 		assertEquals(1, browser.getTopicMode());
+	}
+
+	@Test
+	public void aSavedLayoutHoldsOnlyTheDockedViews() throws Exception {
+		BrowserBaseFrame browser = new BrowserBaseFrame("lay", "realtime", "scada", "local");
+		CustomizeTopicView closed = new CustomizeTopicView(browser);
+		closed.setParaValue(ViewParaManager.COMMAN_NAME, "ClosedView0");
+		browser.dock(closed);
+		browser.dock(new CustomizeTopicView(browser));
+		closed.close();
+		File file = File.createTempFile("layout", ".cclt");
+		file.deleteOnExit();
+		DockingCtrlTool.saveLocal(browser, file);
+		assertFalse(new String(Files.readAllBytes(file.toPath()), StandardCharsets.ISO_8859_1).contains("ClosedView0"));
 	}
 }
