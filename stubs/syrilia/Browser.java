@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.ImageIcon;
 import javax.swing.JPanel;
@@ -53,7 +54,7 @@ public class Browser extends JPanel {
 	private IBrowser host;
 	private FileInfo fileInfo;
 	private FigLay figLay = new FigLay();
-	private List<Tag> tags = new ArrayList<Tag>();
+	private List<Tag> tags = new CopyOnWriteArrayList<Tag>(); // tags come from other threads too (AutoAlarmThread)
 	private GroupRenderInfo groupRender;
 	private Fig jumpedFig;
 	private float zoom = 1f;
@@ -262,8 +263,7 @@ public class Browser extends JPanel {
 
 	/** Removes all tags (item null) or the tags of one item; removes the tag panels too when all go. */
 	public void removeTags(String item) {
-		for (int i = tags.size() - 1; i >= 0; i--)
-			if (item == null || item.equals(tags.get(i).item)) tags.remove(i);
+		tags.removeIf(t -> item == null || item.equals(t.item));
 		if (item == null) {
 			for (java.awt.Component c : getComponents())
 				if (!(c instanceof support.embedinterface.EmbeddablePanel)) remove(c);
