@@ -55,9 +55,9 @@ public class TableDataViewPanel extends JPanel {
 
 	/** Runs the page's query and shows its rows. */
 	public void refresh() {
+		model.setRowCount(0);
 		if (sql == null) return;
 		try {
-			model.setRowCount(0);
 			for (Object row : DataClient.RDBCommand(sql)) model.addRow((Vector) row);
 		} catch (Exception e) {
 			System.out.println("table page: " + e);

@@ -36,5 +36,10 @@ public class DockingTableViewerTopickViewTest {
 		DockingTableViewerTopickView back = (DockingTableViewerTopickView) browser.getRootContainer().getWindow().getChildWindow(1).getChildWindow(0);
 		assertEquals("遥测表", back.getViewProperties().getTitle());
 		assertEquals("12.5", back.tableDataViewPanel.getModel().getValueAt(0, 2).toString());
+
+		back.setTableFileName(table.getAbsolutePath());
+		back.setTablePageName("无此页"); // a page the table file lacks: the previous page's rows go
+		back.setOk(null);
+		assertEquals(0, back.tableDataViewPanel.getModel().getRowCount());
 	}
 }
