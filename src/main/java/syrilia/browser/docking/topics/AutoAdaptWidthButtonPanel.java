@@ -175,6 +175,7 @@ public class AutoAdaptWidthButtonPanel extends JPanel implements ActionListener,
             for (int i = 0; i < btns.size(); i++) {
                 btnPanel.add(btns.get(i));
             }
+            btnPanel.revalidate(); // the buttons added to a shown panel are laid out
         }
     }
 

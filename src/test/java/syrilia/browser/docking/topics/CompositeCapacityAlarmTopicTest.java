@@ -4,10 +4,15 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
+import java.awt.event.MouseEvent;
 import java.sql.PreparedStatement;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.Box;
+import javax.swing.JComponent;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -111,5 +116,46 @@ public class CompositeCapacityAlarmTopicTest {
 		List<String> t = new ArrayList<String>();
 		texts(panel, t);
 		assertTrue(t.toString(), t.contains("测试丙线跳闸"));
+	}
+
+	/** The component of c with the tooltip, or the last tab label (the one of 巡视) when tip is null. */
+	static JComponent find(Container c, String tip) {
+		for (Component k : c.getComponents()) {
+			if (tip == null && k instanceof Box)
+				return (JComponent) ((Box) k).getComponent(((Box) k).getComponentCount() - 1);
+			if (tip != null && k instanceof LabelButton && tip.equals(((LabelButton) k).getToolTipText()))
+				return (JComponent) k;
+			JComponent f = k instanceof Container ? find((Container) k, tip) : null;
+			if (f != null)
+				return f;
+		}
+		return null;
+	}
+
+	@Test
+	public void visitToolbarIsLaidOutOnFirstShow() throws Exception {
+		CompositeCapacityAlarmTopic view = open();
+		BrowserBaseFrame frame = (BrowserBaseFrame) view.getIBrowser();
+		int[] resized = new int[1];
+		frame.addComponentListener(new ComponentAdapter() {
+			public void componentResized(ComponentEvent e) {
+				resized[0]++;
+			}
+		});
+		SwingUtilities.invokeAndWait(() -> {
+			frame.dock(view);
+			frame.setSize(1200, 800);
+			frame.setVisible(true);
+		});
+		for (int i = 0; i < 300 && resized[0] < 2; i++) // the window system's resizes of the new frame (they lay it out again) are in
+			Thread.sleep(100);
+		SwingUtilities.invokeAndWait(() -> {
+			JComponent visit = find(view, null);
+			visit.dispatchEvent(new MouseEvent(visit, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false, MouseEvent.BUTTON1));
+		});
+		SwingUtilities.invokeAndWait(() -> {}); // the toolbar's width adjustment queued by the click has run
+		SwingUtilities.invokeAndWait(() -> {}); // and so has the layout it asks for
+		assertTrue(find(view, "新建主题项目").getWidth() > 0);
+		frame.dispose();
 	}
 }
