@@ -48,7 +48,7 @@ public class SaveArgsSmartLayoutVCTest {
 		browser.openDefaultPage();
 		new AppWizzardVC(browser, null).actionPerformed(null);
 		File file = new File(Files.createTempDirectory("smart").toFile(), "smart.cclt");
-		answer(file);
+		answer(new File(file.getParentFile(), "smart")); // typed without extension: saved as smart.cclt
 		new SaveArgsSmartLayoutVC(browser, null).actionPerformed(null);
 
 		DockingCtrlTool.closeAllTopics(browser, DockingCtrlTool.CLOSE);

@@ -131,6 +131,7 @@ public class FileChooserDialog extends JDialog implements ActionListener{
             localFileChooser.addChoosableFileFilter(filterCCLT_complex);
         if(!sinOrCom)
             localFileChooser.addChoosableFileFilter(filterCCLT_single);
+        localFileChooser.setFileFilter(sinOrCom ? filterCCLT_complex : filterCCLT_single); // since Java 7 adding a filter no longer selects it
         localFileChooser.setControlButtonsAreShown(saveOrOpen);
         localFileChooser.setDialogTitle("");
         localFileChooser.addActionListener(new ActionListener() {
