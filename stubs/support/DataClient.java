@@ -259,7 +259,9 @@ public class DataClient {
 
 	static File remote(String path) {
 		String dir = SystemConfig.getStandinProperty("fileserver.dir", "");
-		return new File(dir.length() > 0 ? dir : SystemConfig.getSystemWorkingDir() + "fileserver", path);
+		File root = new File(dir.length() > 0 ? dir : SystemConfig.getSystemWorkingDir() + "fileserver");
+		root.mkdirs(); // the folder is made at first use (a clean checkout has none)
+		return new File(root, path);
 	}
 
 	/** Copies the server file into localDir; true when it was there. */
