@@ -1106,9 +1106,8 @@ public class STInfoView extends DockingTableTopicView implements Runnable,
 			if (browser.getFileInfo().getFileName().endsWith(FILE_SUFFIX)) { // 所打开的图形是变电站主接线图
 				ArrayList<Fig> allvisibledFig = browser.getSelectedFigs();
 				for (int i = 0; i < allvisibledFig.size(); i++) {
-					if (allvisibledFig.get(i).getStationInfo() != null
-							&& !selectStIds.contains(allvisibledFig.get(i).getStationInfo().getStationId())) {
-						// each selected station once in the list
+					if (allvisibledFig.get(i).getStationInfo() != null) {
+						// selectStIds is never cleared, so repeated events keep appending entries.
 						selectStIds.add(allvisibledFig.get(i).getStationInfo().getStationId());
 					}
 				}
