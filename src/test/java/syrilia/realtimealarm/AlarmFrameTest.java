@@ -4,15 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.AWTEvent;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
+import java.awt.Toolkit;
+import java.awt.event.AWTEventListener;
+import java.awt.event.ComponentEvent;
 import java.util.List;
 import java.util.Vector;
 
 import javax.swing.AbstractButton;
+import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 import javax.swing.JTable;
 
 import org.junit.Test;
@@ -116,5 +123,18 @@ public class AlarmFrameTest {
 			if (t != null) return t;
 		}
 		return null;
+	}
+
+	/** Called before the click: answers the next option dialog once it has shown (showing resets the pane's value). */
+	public static void answerNextOptionPane(Object value) {
+		Toolkit.getDefaultToolkit().addAWTEventListener(new AWTEventListener() {
+			public void eventDispatched(AWTEvent e) {
+				JOptionPane p = e.getID() == ComponentEvent.COMPONENT_SHOWN && e.getSource() instanceof JDialog ? find((JDialog) e.getSource(), JOptionPane.class) : null;
+				if (p != null) {
+					Toolkit.getDefaultToolkit().removeAWTEventListener(this);
+					SwingUtilities.invokeLater(() -> p.setValue(value));
+				}
+			}
+		}, AWTEvent.COMPONENT_EVENT_MASK);
 	}
 }

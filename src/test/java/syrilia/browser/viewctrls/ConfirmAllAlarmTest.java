@@ -2,13 +2,10 @@ package syrilia.browser.viewctrls;
 
 import static org.junit.Assert.assertEquals;
 
-import java.awt.Window;
 import java.util.List;
 import java.util.Vector;
 
-import javax.swing.JDialog;
 import javax.swing.JOptionPane;
-import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -33,18 +30,10 @@ public class ConfirmAllAlarmTest {
 		LoginCtrl.getInstance().login("dispatcher", "demo", "true");
 		BrowserBaseFrame browser = new BrowserBaseFrame("lights", "realtime", "scada", "local");
 
+		AlarmFrameTest.answerNextOptionPane(JOptionPane.YES_OPTION);
 		Thread click = new Thread(() -> new ConfirmAllAlarm(browser, new EditMenuItem("确认全部大屏告警灯", "")).actionPerformed(null));
 		click.start();
-		JOptionPane pane = null;
-		for (int i = 0; i < 300 && pane == null; i++) {
-			Thread.sleep(200);
-			for (Window w : Window.getWindows())
-				if (w.isVisible() && w instanceof JDialog && AlarmFrameTest.find((JDialog) w, JOptionPane.class) != null)
-					pane = AlarmFrameTest.find((JDialog) w, JOptionPane.class);
-		}
-		JOptionPane question = pane;
-		SwingUtilities.invokeAndWait(() -> question.setValue(JOptionPane.YES_OPTION));
-		click.join(10000);
+		click.join(60000);
 
 		assertEquals(6, sent.size());
 		Alarm_ACK ack = (Alarm_ACK) sent.get(0);

@@ -84,14 +84,8 @@ public class AlarmLightPanel2Test {
 		JList<?> list = alarmList();
 		assertTrue(((JMenuItem) list.getModel().getElementAt(1)).getText().endsWith("测试丙线跳闸"));
 		JMenuItem ackAll = (JMenuItem) list.getModel().getElementAt(0);
+		syrilia.realtimealarm.AlarmFrameTest.answerNextOptionPane(JOptionPane.YES_OPTION);
 		SwingUtilities.invokeLater(() -> ackAll.doClick());
-		JOptionPane pane = null;
-		for (int i = 0; i < 300 && pane == null; i++, Thread.sleep(100))
-			for (Window w : Window.getWindows())
-				if (w instanceof JDialog && w.isShowing())
-					pane = GuardModeSchemeTest.find((JDialog) w, JOptionPane.class, null);
-		JOptionPane question = pane;
-		SwingUtilities.invokeAndWait(() -> question.setValue(JOptionPane.YES_OPTION));
 		for (int i = 0; i < 300 && sent.isEmpty(); i++)
 			Thread.sleep(100);
 		Alarm_ACK ack = (Alarm_ACK) sent.get(0);

@@ -147,14 +147,8 @@ public class GuardModeSchemeTest {
 		// 删除 after the confirmation
 		select(tree, "测试方案");
 		LabelButton remove = find(view, LabelButton.class, "remove item");
+		syrilia.realtimealarm.AlarmFrameTest.answerNextOptionPane(JOptionPane.OK_OPTION); // the confirmation
 		SwingUtilities.invokeLater(() -> remove.dispatchEvent(new MouseEvent(remove, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false, MouseEvent.BUTTON1)));
-		JOptionPane pane = null; // the confirmation (the scheme just opened may still show its progress dialog)
-		for (int i = 0; i < 300 && pane == null; i++, Thread.sleep(100))
-			for (Window w : Window.getWindows())
-				if (w instanceof JDialog && w.isShowing() && pane == null)
-					pane = find(((JDialog) w).getContentPane(), JOptionPane.class, null);
-		final JOptionPane confirm = pane;
-		SwingUtilities.invokeAndWait(() -> confirm.setValue(JOptionPane.OK_OPTION));
 		for (int i = 0; i < 300 && names(tree).contains("测试方案"); i++)
 			Thread.sleep(100);
 		assertTrue(names(tree).toString(), !names(tree).contains("测试方案"));
