@@ -1,7 +1,6 @@
 // Stand-in for the DTS client's popup dialog for one message (a plain dialog holding a DtsMessagePanel).
 package dtsmsg;
 
-import java.awt.Dialog;
 
 import syrilia.IBrowser;
 import uiframework.uiDialogs.uiPlainDialog.UIPlainDialog;
@@ -22,19 +21,5 @@ public class DisplayDtsMessageDialog extends UIPlainDialog {
 
 	/** The framework dialog's confirm button is not reproduced (this one only has 关闭). */
 	public void setConfirmButtonVisible(boolean shown) {
-	}
-
-	/** Hides the dialog after keepTm seconds. */
-	public void startAutoCloseThread(final int keepTm, final Dialog d) {
-		Thread t = new Thread(() -> {
-			try {
-				Thread.sleep(keepTm * 1000L);
-			} catch (InterruptedException e) {
-				return;
-			}
-			d.setVisible(false);
-		});
-		t.setDaemon(true);
-		t.start();
 	}
 }

@@ -1,7 +1,6 @@
 // Stand-in for the DTS client's shared message-list dialog (a plain dialog holding a DtsEventMessagePanel).
 package dtsmsg;
 
-import java.awt.Dialog;
 import java.awt.Frame;
 
 import uiframework.uiDialogs.uiPlainDialog.UIPlainDialog;
@@ -26,19 +25,5 @@ public class DtsEventMessageDialog extends UIPlainDialog {
 
 	/** The help button of the framework dialog is not reproduced. */
 	public void setHelpButtonVisible(boolean shown) {
-	}
-
-	/** Hides the dialog after keepTm seconds. */
-	public void startAutoCloseThread(final int keepTm, final Dialog d) {
-		Thread t = new Thread(() -> {
-			try {
-				Thread.sleep(keepTm * 1000L);
-			} catch (InterruptedException e) {
-				return;
-			}
-			d.setVisible(false);
-		});
-		t.setDaemon(true);
-		t.start();
 	}
 }

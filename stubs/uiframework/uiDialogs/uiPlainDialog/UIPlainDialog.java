@@ -2,6 +2,7 @@
 package uiframework.uiDialogs.uiPlainDialog;
 
 import java.awt.BorderLayout;
+import java.awt.Dialog;
 import java.awt.FlowLayout;
 import java.awt.Frame;
 
@@ -50,5 +51,19 @@ public class UIPlainDialog extends JDialog {
 	public void removeUIPlainDialogContent(int index) {
 		contents.remove(index);
 		pack();
+	}
+
+	/** Hides the dialog after keepTm seconds. */
+	public void startAutoCloseThread(final int keepTm, final Dialog d) {
+		Thread t = new Thread(() -> {
+			try {
+				Thread.sleep(keepTm * 1000L);
+			} catch (InterruptedException e) {
+				return;
+			}
+			d.setVisible(false);
+		});
+		t.setDaemon(true);
+		t.start();
 	}
 }
