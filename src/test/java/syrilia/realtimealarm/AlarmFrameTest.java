@@ -117,12 +117,7 @@ public class AlarmFrameTest {
 	}
 
 	public static <T> T find(Container c, Class<T> type) {
-		for (Component k : c.getComponents()) {
-			if (type.isInstance(k)) return type.cast(k);
-			T t = k instanceof Container ? find((Container) k, type) : null;
-			if (t != null) return t;
-		}
-		return null;
+		return syrilia.browser.docking.tideMotif.ViewTestSupport.find(c, type);
 	}
 
 	/** Called before the click: answers the next option dialog once it has shown (showing resets the pane's value). */

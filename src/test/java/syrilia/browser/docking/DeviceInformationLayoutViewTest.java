@@ -1,5 +1,6 @@
 package syrilia.browser.docking;
 
+import static syrilia.browser.docking.tideMotif.ViewTestSupport.find;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -15,15 +16,6 @@ import syrilia.browser.docking.device.SCADAInformation;
 import syrilia.browser.docking.device.WAMSInformation;
 
 public class DeviceInformationLayoutViewTest {
-
-	static <T> T find(Container c, Class<T> type) {
-		for (Component child : c.getComponents()) {
-			T t = type.isInstance(child) ? type.cast(child) : child instanceof Container ? find((Container) child, type) : null;
-			if (t != null)
-				return t;
-		}
-		return null;
-	}
 
 	static String texts(Container c) {
 		StringBuilder sb = new StringBuilder();

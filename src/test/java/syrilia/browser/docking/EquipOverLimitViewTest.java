@@ -1,9 +1,8 @@
 package syrilia.browser.docking;
 
+import static syrilia.browser.docking.tideMotif.ViewTestSupport.find;
 import static org.junit.Assert.assertEquals;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.event.MouseEvent;
 import java.io.File;
 
@@ -14,15 +13,6 @@ import support.DataClient;
 import syrilia.browser.view.BrowserBaseFrame;
 
 public class EquipOverLimitViewTest {
-
-	static <T> T find(Container c, Class<T> type) {
-		for (Component child : c.getComponents()) {
-			T t = type.isInstance(child) ? type.cast(child) : child instanceof Container ? find((Container) child, type) : null;
-			if (t != null)
-				return t;
-		}
-		return null;
-	}
 
 	@Test
 	public void eachOverLimitElementIsARowWithTheOutagesThatCauseItBelow() throws Exception {

@@ -1,8 +1,8 @@
 package syrilia.browser.docking;
 
+import static syrilia.browser.docking.tideMotif.ViewTestSupport.find;
 import static org.junit.Assert.assertEquals;
 
-import java.awt.Component;
 import java.awt.Container;
 
 import javax.swing.JButton;
@@ -17,15 +17,6 @@ import syrilia.fig.FigTextbox;
 import syrilia.util.FileInfo;
 
 public class TextSerarchTopicTest {
-
-	static <T> T find(Container c, Class<T> type) {
-		for (Component child : c.getComponents()) {
-			T t = type.isInstance(child) ? type.cast(child) : child instanceof Container ? find((Container) child, type) : null;
-			if (t != null)
-				return t;
-		}
-		return null;
-	}
 
 	@Test
 	public void pinyinInitialsFilterTheTextBoxesOfThePicture() throws Exception {

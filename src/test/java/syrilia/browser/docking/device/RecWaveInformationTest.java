@@ -1,9 +1,8 @@
 package syrilia.browser.docking.device;
 
+import static syrilia.browser.docking.tideMotif.ViewTestSupport.find;
 import static org.junit.Assert.assertEquals;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -16,16 +15,6 @@ import support.DataClient;
 import syrilia.browser.docking.xml.XmlHandler;
 
 public class RecWaveInformationTest {
-
-	static <T> T find(Container c, Class<T> type) {
-		for (Component child : c.getComponents()) {
-			if (type.isInstance(child))
-				return type.cast(child);
-			if (child instanceof Container && find((Container) child, type) != null)
-				return find((Container) child, type);
-		}
-		return null;
-	}
 
 	@Test
 	public void aRecorderReportFromTheFileServerFillsTheCardAndItsEventTable() throws Exception {

@@ -1,9 +1,8 @@
 package syrilia.browser.docking.device;
 
+import static syrilia.browser.docking.tideMotif.ViewTestSupport.find;
 import static org.junit.Assert.assertEquals;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -15,15 +14,6 @@ import org.junit.Test;
 import support.DataClient;
 
 public class TroubleLineInformationTest {
-
-	static <T> T find(Container c, Class<T> type) {
-		for (Component child : c.getComponents()) {
-			T t = type.isInstance(child) ? type.cast(child) : child instanceof Container ? find((Container) child, type) : null;
-			if (t != null)
-				return t;
-		}
-		return null;
-	}
 
 	@Test
 	public void aProtectionReportGivesOneCardPerDeviceWithItsTrips() throws Exception {

@@ -1,9 +1,8 @@
 package syrilia.browser.docking.tideMotif;
 
+import static syrilia.browser.docking.tideMotif.ViewTestSupport.find;
 import static org.junit.Assert.assertEquals;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.io.File;
 
 import org.junit.Test;
@@ -16,19 +15,6 @@ import syrilia.browser.docking.dockingviewctrls.DockingCtrlTool;
 import syrilia.browser.view.BrowserBaseFrame;
 
 public class RateTest {
-
-	private static <T> T find(Container c, Class<T> type) {
-		for (Component child : c.getComponents()) {
-			if (type.isInstance(child))
-				return type.cast(child);
-			if (child instanceof Container) {
-				T t = find((Container) child, type);
-				if (t != null)
-					return t;
-			}
-		}
-		return null;
-	}
 
 	private Rate openRate(BrowserBaseFrame browser, long devId, long indexTime) {
 		Rate view = new Rate(browser);

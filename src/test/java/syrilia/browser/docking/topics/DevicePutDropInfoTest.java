@@ -1,9 +1,8 @@
 package syrilia.browser.docking.topics;
 
+import static syrilia.browser.docking.tideMotif.ViewTestSupport.find;
 import static org.junit.Assert.assertEquals;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -15,15 +14,6 @@ import support.DataClient;
 import syrilia.browser.docking.ViewParaManager;
 
 public class DevicePutDropInfoTest {
-
-	static <T> T find(Container c, Class<T> type) {
-		for (Component child : c.getComponents()) {
-			T t = type.isInstance(child) ? type.cast(child) : child instanceof Container ? find((Container) child, type) : null;
-			if (t != null)
-				return t;
-		}
-		return null;
-	}
 
 	@Test
 	public void theSwitchingsOfTheFaultAreListedWithTheirStatusInWords() throws Exception {
