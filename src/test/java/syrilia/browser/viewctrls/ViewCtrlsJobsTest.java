@@ -66,7 +66,7 @@ public class ViewCtrlsJobsTest {
 		return null;
 	}
 
-	static <T extends Component> T find(Container p, Class<T> type, String text) {
+	public static <T extends Component> T find(Container p, Class<T> type, String text) {
 		for (Component c : p.getComponents()) {
 			if (type.isInstance(c) && (text == null || c instanceof AbstractButton && text.equals(((AbstractButton) c).getText())))
 				return type.cast(c);

@@ -1,9 +1,8 @@
 package syrilia.browser.docking.topics;
 
+import static syrilia.browser.viewctrls.ViewCtrlsJobsTest.find;
 import static org.junit.Assert.assertEquals;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 
@@ -15,19 +14,6 @@ import support.CustomTable;
 import support.DataClient;
 
 public class AlarmNotSendDialogTest {
-
-	private static <T> T find(Container c, Class<T> type, String text) {
-		for (Component k : c.getComponents()) {
-			if (type.isInstance(k) && (text == null || text.equals(((JButton) k).getText())))
-				return type.cast(k);
-			if (k instanceof Container) {
-				T t = find((Container) k, type, text);
-				if (t != null)
-					return t;
-			}
-		}
-		return null;
-	}
 
 	private static String flag(String table) throws Exception {
 		PreparedStatement ps = DataClient.getConnection().prepareStatement("select reported_flag from IALARM." + table + " where dev_id = ?");
