@@ -192,20 +192,27 @@ public class STInfoView extends DockingTableTopicView implements Runnable,
 	 * 获得画面上的母线和变压器图元的id
 	 */
 	public Vector getBusAndXfmr() {
-		busAndXfmr = new Vector();
-		// 如果存在符合条件的就放在这个集合里
-		Vector busFigs = new Vector();
-		Vector xfmrFigs = new Vector();
 		// 先判断有没有选中的图元
 		ArrayList<Fig> selectedFigs = browser.getSelectedFigs();
 		// With nothing selected, every visible figure is scanned instead.
 		if (selectedFigs.isEmpty()) {
 			selectedFigs = browser.getAllVisibledFigs();
 		}
+		return getBusAndXfmr(selectedFigs, null);
+	}
 
+	/** The bus lines and transformer icons among figs, of the station stId only when it is given. */
+	private Vector getBusAndXfmr(ArrayList<Fig> selectedFigs, String stId) {
+		busAndXfmr = new Vector();
+		// 如果存在符合条件的就放在这个集合里
+		Vector busFigs = new Vector();
+		Vector xfmrFigs = new Vector();
 		for (int i = 0; i < selectedFigs.size(); i++) {
 
 			Fig fig = selectedFigs.get(i);
+			if (stId != null && (fig.getStationInfo() == null || !stId.equals(fig.getStationInfo().getStationId()))) {
+				continue;
+			}
 
 			// 找到图元后， 先找关联的数据记录，然后在放到相应的集合
 			if (fig instanceof FigBusLine) { 
@@ -238,7 +245,7 @@ public class STInfoView extends DockingTableTopicView implements Runnable,
 	}
 
 	public void getBusAndXfmr(String stId) {
-
+		getBusAndXfmr(browser.getAllVisibledFigs(), stId);
 	}
 
 	/**
@@ -769,9 +776,7 @@ public class STInfoView extends DockingTableTopicView implements Runnable,
 			busIds = (Vector) busAndXfmr.get(0);
 			xfmrIds = (Vector) busAndXfmr.get(1);
 			if (busIds.size() != 0) {
-				// The row index i passed to addRefreshParam is the position in busIds, not in
-				// busLinkage. When an earlier bus is skipped, later updates target a row index
-				// shifted from the row actually shown.
+				// The row index passed to addRefreshParam is the row shown: busLinkage's size.
 				for (int i = 0; i < busIds.size(); i++) {
 					Vector dspValues = new Vector();
 					dspValues.setSize(busHeaders.size());
@@ -787,15 +792,15 @@ public class STInfoView extends DockingTableTopicView implements Runnable,
 						int count = 0;
 						count += this.addRefreshParam(dspValues, TABLE_BUS, id,
 								FIELD_ANALOG_VALUE,
-								busHeaders.indexOf(trdBusDy), i, newLinkage);
+								busHeaders.indexOf(trdBusDy), busLinkage.size(), newLinkage);
 						count += this.addRefreshParam(dspValues, TABLE_BUS, id,
-								FIELD_STATUS, busHeaders.indexOf(trdStatus), i,
+								FIELD_STATUS, busHeaders.indexOf(trdStatus), busLinkage.size(),
 								newLinkage);
 						count += this.addRefreshParam(dspValues, TABLE_BUS, id,
-								FIELD_PBLAN, busHeaders.indexOf(trdPBlan), i,
+								FIELD_PBLAN, busHeaders.indexOf(trdPBlan), busLinkage.size(),
 								newLinkage);
 						count += this.addRefreshParam(dspValues, TABLE_BUS, id,
-								FIELD_QBLAN, busHeaders.indexOf(trdQBlan), i,
+								FIELD_QBLAN, busHeaders.indexOf(trdQBlan), busLinkage.size(),
 								newLinkage);
 						if (count > 0) {
 							busLinkage.add(dspValues);
@@ -831,7 +836,7 @@ public class STInfoView extends DockingTableTopicView implements Runnable,
 						int count = 0;
 						count += this.addRefreshParam(dspValues,
 								TABLE_XFMR, id, FIELD_P,
-								xfmrHeaders.indexOf(rtdPercent), i, newLinkage);
+								xfmrHeaders.indexOf(rtdPercent), xfmrLinkage.size(), newLinkage);
 						if (count > 0) {
 							xfmrLinkage.add(dspValues);
 						}
@@ -944,20 +949,11 @@ public class STInfoView extends DockingTableTopicView implements Runnable,
 
 		Vector busVector = new Vector();
 		Vector xfmrVector = new Vector();
-		if (busIds.size() != 0) {
-			// Each bus row registers up to four linkages in initRefreshParams (voltage, status, P
-			// and Q balance), so the first busIds.size()*4 entries of the linkage vector are taken
-			// as bus entries. Example: 3 buses give entries 0 to 11. This only holds when every
-			// bus got all four; a skipped bus (empty description or blank key) shifts the split.
-			for (int i = 0; i < busIds.size() * 4; i++) {
+		// Each linkage's key is its position in the vector; tableType holds the table it was added for.
+		for (int i = 0; i < vector.size(); i++) {
+			if (TABLE_BUS.equals(tableType.get(String.valueOf(i)))) {
 				busVector.add((DBRecordlinkage) vector.get(i));
-			}
-		}
-
-		if (xfmrIds.size() != 0) {
-			// Transformer linkages follow the bus block, one per transformer row, so they run from
-			// busIds.size()*4 to the end of the vector.
-			for (int i = busIds.size() * 4; i < vector.size(); i++) {
+			} else {
 				xfmrVector.add((DBRecordlinkage) vector.get(i));
 			}
 		}

@@ -39,6 +39,7 @@ import syrilia.fig.Fig;
 import syrilia.fig.FigIcon;
 import syrilia.fig.StationInfo;
 import syrilia.filemanager.FileType;
+import syrilia.picture.AppTool;
 
 import support.CustomUtilities;
 import support.DataClient;
@@ -545,6 +546,8 @@ public class UNInfoView extends DockingTableTopicView implements Runnable,ViewRe
 		for(int i=0 ;i<this._table.getColumnCount(); i++){
 			this._table.getColumn(this._table.getColumnIdentifier(i)).setCellRenderer(protectCellRenderer);
 		}
+		// figId stays in the model, each row keeps its figure, but is not shown (the renderer's indexes count on it)
+		_table.getColumnModel().removeColumn(_table.getColumnModel().getColumn(AppTool.getColumnIndex(FIELD_FIGID, _table)));
 	}
 	public void reportException(MidLayerAccessException e, Vector refreshData,Vector dataLinks,MMIRefresher refresher) {}
 	@Override

@@ -2,6 +2,7 @@ package syrilia.browser.docking.topics;
 
 import static org.junit.Assert.assertEquals;
 
+import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
@@ -26,11 +27,15 @@ public class UNInfoViewTest {
 		UNInfoView view = new UNInfoView(browser);
 		SwingUtilities.invokeAndWait(() -> view.drop(ViewTestSupport.drop("1")));
 		JTable table = null;
-		for (int i = 0; i < 300 && ((table = ViewTestSupport.find(view, JTable.class)) == null || table.getRowCount() < 2 || table.getValueAt(1, 4) == null); i++)
+		for (int i = 0; i < 300 && ((table = ViewTestSupport.find(view, JTable.class)) == null || table.getRowCount() < 2 || table.getValueAt(1, 3) == null); i++)
 			Thread.sleep(100);
 		view.stopRefreshData();
-		assertEquals("测试2号机", table.getValueAt(1, 1));
-		assertEquals(250.0, (Double) table.getValueAt(1, 3), 0.001);
-		assertEquals(60.0, (Double) table.getValueAt(1, 4), 0.001);
+		assertEquals("测试2号机", table.getValueAt(1, 0));
+		// 有功 and 无功 with two decimals
+		JTable t = table;
+		SwingUtilities.invokeAndWait(() -> {
+			assertEquals("250.00", ((JLabel) t.prepareRenderer(t.getCellRenderer(1, 2), 1, 2)).getText());
+			assertEquals("60.00", ((JLabel) t.prepareRenderer(t.getCellRenderer(1, 3), 1, 3)).getText());
+		});
 	}
 }
