@@ -41,11 +41,10 @@ public class EmbeddedPanelsTest {
 		assertEquals(1, switches.getRowCount());
 		assertTrue(row(switches, 0).contains("|50117|") && row(switches, 0).contains("500kV  试验一线"));
 		JTable plans = AlarmFrameTest.find(overhaul, JTable.class);
-		for (int i = 0; i < 300 && plans.getRowCount() == 0; i++)
-			Thread.sleep(100);
 		boolean listed = false;
-		for (int r = 0; r < plans.getRowCount(); r++)
-			listed |= row(plans, r).startsWith("fix001|试验二线|");
+		for (int i = 0; i < 300 && !listed; i++, Thread.sleep(100)) // rows are added one by one
+			for (int r = 0; r < plans.getRowCount(); r++)
+				listed |= row(plans, r).startsWith("fix001|试验二线|");
 		assertTrue(listed);
 	}
 

@@ -64,7 +64,8 @@ public class LayoutViewLoadHandlerTest {
         final BrowserBaseFrame browser = browser("topic");
         new LayoutViewLoadHandler(browser).loadView(null, alarm);
         DeviceFaultView view = null;
-        for (int i = 0; i < 300 && (view == null || !"交流线路故障".equals(view.getParaValue("title"))); i++) {
+        for (int i = 0; i < 300 && (view == null || browser.getFileInfo() == null || !java.util.Arrays.asList("交流线路故障", dev, 1765504800L, "control.pic").equals(java.util.Arrays.asList(view.getParaValue("title"),
+                view.getParaValue("faultDescr"), view.getParaValue("faultTime"), browser.getFileInfo().getFileName()))); i++) { // the parameters one by one, the picture in a task of its own
             Thread.sleep(100);
             view = find(browser.getRootContainer());
         }
@@ -125,9 +126,12 @@ public class LayoutViewLoadHandlerTest {
         final BrowserBaseFrame browser = browser("plan");
         new LayoutViewLoadHandler(browser).loadView(null, alarm);
         PlanAndActualPowerCurveView energy = null;
-        for (int i = 0; i < 300 && (energy == null || !Long.valueOf(1765512000L).equals(energy.getParaValue("FAULT_INDEX_TIME"))); i++, Thread.sleep(100))
+        PlanAndActualCurveView power = null;
+        for (int i = 0; i < 300 && (energy == null || power == null || !java.util.Arrays.asList(plan, 1765512000L, plan, 1765512000L).equals(java.util.Arrays.asList(energy.getParaValue("FAULT_ID"),
+                energy.getParaValue("FAULT_INDEX_TIME"), power.getParaValue("FAULT_ID"), power.getParaValue("FAULT_INDEX_TIME")))); i++, Thread.sleep(100)) { // each view's parameters one by one
             energy = find(browser.getRootContainer(), PlanAndActualPowerCurveView.class);
-        PlanAndActualCurveView power = find(browser.getRootContainer(), PlanAndActualCurveView.class);
+            power = find(browser.getRootContainer(), PlanAndActualCurveView.class);
+        }
         assertEquals(plan, energy.getParaValue("FAULT_ID"));
         assertEquals(plan, power.getParaValue("FAULT_ID"));
         assertEquals(1765512000L, power.getParaValue("FAULT_INDEX_TIME"));

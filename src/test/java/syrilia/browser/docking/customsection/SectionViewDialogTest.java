@@ -37,13 +37,15 @@ public class SectionViewDialogTest {
 		SectionViewDialog monitor = new SectionViewDialog(null, false, browser);
 		JTable table = SectionTestSupport.all(monitor.getContentPane(), JTable.class).get(0);
 		TableModel model = table.getModel();
-		for (int i = 0; i < 300 && !"1150".equals(model.getValueAt(0, 2)); i++)
-			Thread.sleep(100);
 		String[] row = new String[5];
-		for (int c = 0; c < 5; c++)
-			row[c] = String.valueOf(model.getValueAt(0, c + 2));
+		Color bg = null;
+		for (int i = 0; i < 300 && !("[1150, 1100, 1350, -1100, -1350]".equals(java.util.Arrays.toString(row)) && Color.yellow.equals(bg)); i++) {
+			Thread.sleep(100); // the refresh thread writes the row's five cells, then its colour, one after another
+			for (int c = 0; c < 5; c++)
+				row[c] = String.valueOf(model.getValueAt(0, c + 2));
+			bg = table.prepareRenderer(table.getCellRenderer(0, 2), 0, 2).getBackground();
+		}
 		assertEquals("[1150, 1100, 1350, -1100, -1350]", java.util.Arrays.toString(row));
-		Color bg = table.prepareRenderer(table.getCellRenderer(0, 2), 0, 2).getBackground();
 		assertEquals(Color.yellow, bg);
 		monitor.dispose();
 	}

@@ -20,10 +20,10 @@ import syrilia.browser.view.BrowserBaseFrame;
 
 public class SectionViewsTest {
 
-	private static <T> T await(Container c, Class<T> type) throws Exception {
+	private static <T> T await(Container c, Class<T> type, java.util.function.Predicate<T> filled) throws Exception {
 		for (int i = 0; i < 100; i++) {
 			List<T> l = SectionTestSupport.all(c, type);
-			if (!l.isEmpty())
+			if (!l.isEmpty() && filled.test(l.get(0)))
 				return l.get(0);
 			Thread.sleep(100);
 		}
@@ -51,12 +51,12 @@ public class SectionViewsTest {
 		for (SectionManagerInterface v : new SectionManagerInterface[] { thumbs, io, curves })
 			v.addSectionArea(shape);
 
-		assertEquals(730.5f, await(thumbs, SectionBrowser.class).getIO()[0], 0.01f);
-		JTable table = await(io, JTable.class);
+		assertEquals(730.5f, await(thumbs, SectionBrowser.class, b -> b.getIO()[0] != 0).getIO()[0], 0.01f);
+		JTable table = await(io, JTable.class, t -> t.getRowCount() == 2 && "420.5".equals(t.getModel().getValueAt(0, 1))); // the table shows before its rows
 		assertNotNull(table);
 		assertEquals(2, table.getRowCount());
 		assertEquals("420.5", table.getModel().getValueAt(0, 1));
-		ChartPanel chart = await(curves, ChartPanel.class);
+		ChartPanel chart = await(curves, ChartPanel.class, c -> true);
 		assertNotNull(chart);
 		// today's first point: 101 + 301
 		assertEquals(402, chart.getChart().getXYPlot().getDataset().getYValue(0, 0), 0.01);

@@ -31,7 +31,7 @@ public class SecondConcussMsgViewTest {
 		view.refreshView();
 
 		Fig jumped = null;
-		for (int i = 0; i < 300 && jumped == null; i++) {
+		for (int i = 0; i < 300 && (jumped == null || view.panel.getTable1().getRowCount() == 0); i++) { // the tab's jump comes before its rows
 			Thread.sleep(100);
 			jumped = browser.getPictureBrowser().getJumpedFig();
 		}

@@ -71,7 +71,8 @@ public class AlarmLightPanel2Test {
 		assertTrue(lights.getXtLightLable().getParent() == lights.getAlarmLightPanel());
 		assertTrue(lights.getJxLightLable().getParent() == null);
 		String device = support.SystemConfig.getConfigFileProperties("CompositeCapacityAlarmTopicLayout_Normal.properties").getProperty("deviceLabel_PIC");
-		for (int i = 0; i < 300 && lights.getSbLightLable().getIcon() != UtilIcon.createIcon(device + "(red).png"); i++)
+		for (int i = 0; i < 300 && (lights.getSbLightLable().getIcon() != UtilIcon.createIcon(device + "(red).png")
+				|| lights.getXtLightLable().getIcon() != UtilIcon.createIcon("img02(green).png")); i++) // the system light comes after the device light
 			Thread.sleep(100);
 		assertTrue(lights.getSbLightLable().getIcon() == UtilIcon.createIcon(device + "(red).png"));
 		assertTrue(lights.getXtLightLable().getIcon() == UtilIcon.createIcon("img02(green).png"));

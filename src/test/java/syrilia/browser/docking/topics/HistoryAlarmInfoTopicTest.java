@@ -52,12 +52,14 @@ public class HistoryAlarmInfoTopicTest {
 		assertEquals("设备故障/交流线路", table.getValueAt(0, 4));
 
 		insert("alarm_brief", "丁线跳闸", 4, now - 20, 1);
-		for (int i = 0; i < 300 && table.getRowCount() < 2; i++)
-			Thread.sleep(100);
-		assertEquals("丁线跳闸", table.getValueAt(0, 1));
 		String labels = "";
-		for (JLabel l : all(topic, JLabel.class, new ArrayList<JLabel>()))
-			labels += l.getText() + ";";
+		for (int i = 0; i < 300 && !labels.contains("数据总数2;新增1;"); i++) { // the counts are written after the rows
+			Thread.sleep(100);
+			labels = "";
+			for (JLabel l : all(topic, JLabel.class, new ArrayList<JLabel>()))
+				labels += l.getText() + ";";
+		}
+		assertEquals("丁线跳闸", table.getValueAt(0, 1));
 		assertTrue(labels, labels.contains("数据总数2;新增1;"));
 
 		all(topic, JToggleButton.class, new ArrayList<JToggleButton>()).get(0).doClick();
