@@ -61,9 +61,9 @@ public class KeyID {
 		return IDTool.getAttrName(getFieldID(), getTableName());
 	}
 
-	/** The same record, another field. */
+	/** The same record, another field; a key that names a field already keeps it (deriveID("name").deriveID("id") reads the name); null: the record itself. */
 	public KeyID deriveID(String field) {
-		return new KeyID(getTableID(), IDTool.getAttrID(field, getTableName()), getRecordID());
+		return field != null && getFieldID() != 0 ? this : new KeyID(getTableID(), IDTool.getAttrID(field, getTableName()), getRecordID());
 	}
 
 	/** "table record-name field-Chinese-name" (the field part only when the key names a field): callers split at the spaces. */

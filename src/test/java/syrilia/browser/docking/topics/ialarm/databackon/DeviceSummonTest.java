@@ -40,7 +40,9 @@ public class DeviceSummonTest {
 	public void protectSummonResultsListDevicesAndRecallSendsRecorderSummon() throws Exception {
 		IalarmTestSupport.workdir("send_address=local");
 		long occur = java.time.LocalDateTime.of(2026, 12, 11, 18, 27).atZone(java.time.ZoneId.systemDefault()).toEpochSecond(); // summoned from 17:27
-		IalarmTestSupport.sql("INSERT INTO IALARM.alarm_brief (dev_id, st1_id, st2_id, occur_time, index_time) VALUES (7501, 7502, 0, ?, ?)", occur, occur + 2);
+		long st = new agency.message.base.KeyID(agency.message.base.IDTool.getTableID("substation"), 0, 7502).getKeyIDLong();
+		IalarmTestSupport.sql("INSERT INTO SCADA.substation (id, name) VALUES (?, '召唤测试站')", st);
+		IalarmTestSupport.sql("INSERT INTO IALARM.alarm_brief (dev_id, st1_id, st2_id, occur_time, index_time) VALUES (7501, ?, 0, ?, ?)", st, occur, occur + 2);
 		List<long[]> protect = new Vector<long[]>();
 		EvtRecvDispatcher.getInstance().addEvtRecvListener((id, in) -> {
 			if (id == Common.getEventID("PROTECT_SUMMON_INFO_FROM_IA"))
@@ -56,20 +58,20 @@ public class DeviceSummonTest {
 		SwingUtilities.invokeAndWait(() -> ((JMenuItem) menu.getComponent(0)).doClick()); // 保护
 		assertTrue(IalarmTestSupport.waitFor(5000, () -> protect.size() == 1));
 		assertEquals(7501, protect.get(0)[0]);
-		assertEquals(7502, protect.get(0)[1]);
+		assertEquals(st, protect.get(0)[1]);
 		assertEquals(occur - 3600, protect.get(0)[3]);
 		assertEquals(occur + 2, protect.get(0)[5]);
 
 		// 召唤结果：本站、本次召唤，两个装置一次到齐
 		DEVICE_SUMMON_RESULT_STRU result = new DEVICE_SUMMON_RESULT_STRU();
 		result.setEventInfo(new MidEventInfo("realtime", null, null, "DEVICE_SUMMON_RESULT_TO_IA", 1));
-		result.setSt_id(7502);
+		result.setSt_id(st);
 		result.setSummon_time(occur - 3600);
 		result.setAsdu_num_all(2);
 		result.setAsdu_num_in_mes(2);
 		result.setAsdu_addr(new byte[] { 11, 12 });
 		result.setAsdu_descr(new String[] { "1号主变保护", "2号主变保护" });
-		assertTrue(IalarmTestSupport.waitFor(5000, () -> DPopMenu.substationID == 7502));
+		assertTrue(IalarmTestSupport.waitFor(5000, () -> DPopMenu.substationID == st));
 		DataClient.sendEvent(result);
 		assertTrue(IalarmTestSupport.waitFor(5000, () -> resultDialog() != null));
 		ResultDialog dialog = resultDialog();
@@ -80,6 +82,7 @@ public class DeviceSummonTest {
 		for (java.awt.Component c : ((java.awt.Container) dialog.getContentPane().getComponent(0)).getComponents())
 			labels.add(((javax.swing.JLabel) c).getText());
 		assertTrue(labels.toString(), labels.contains("召回时间：2026-12-11 17:27:00"));
+		assertTrue(labels.toString(), labels.contains("厂站：召唤测试站"));
 
 		SwingUtilities.invokeAndWait(() -> {
 			table.setRowSelectionInterval(1, 1);
@@ -89,7 +92,7 @@ public class DeviceSummonTest {
 		assertEquals(1, record.size());
 		RECORD_SUMMON_STRU sent = (RECORD_SUMMON_STRU) record.get(0);
 		assertEquals(12, sent.getDev_id());
-		assertEquals(7502, sent.getSt_id());
+		assertEquals(st, sent.getSt_id());
 		assertEquals(occur - 3600, sent.getBegin_time());
 		SwingUtilities.invokeAndWait(dialog::dispose);
 	}
