@@ -215,4 +215,6 @@ ALTER TABLE IALARM.alarm_brief_all ADD COLUMN IF NOT EXISTS alarm_info_position 
 ALTER TABLE IALARM.alarm_brief ADD COLUMN IF NOT EXISTS pdr_data_exist_flag BIGINT;
 ALTER TABLE IALARM.alarm_brief_all ADD COLUMN IF NOT EXISTS pdr_data_exist_flag BIGINT;
 CREATE TABLE IF NOT EXISTS PUBLIC.pdrdata_alarm (trig_time BIGINT, group_name BIGINT, host_name VARCHAR(64), keyid BIGINT, occur_time BIGINT, value DOUBLE, type BIGINT);
+-- 未整理的告警：发出整理命令后按服务器名轮询整理完成标志（第二列，1 = 已整理）
+CREATE TABLE IF NOT EXISTS PUBLIC.pdrdata_ctrl_alarm (host_name VARCHAR(64), flag BIGINT);
 CREATE TABLE IF NOT EXISTS SCADA.scen_info (id BIGINT PRIMARY KEY, trig_time BIGINT, beg_time BIGINT, end_time BIGINT, trig_descr VARCHAR(256));

@@ -34,8 +34,9 @@ public class DeviceFaultViewPdrTest {
 		long dev = new KeyID(IDTool.getTableID("aclinesegment"), 0, 9301).getKeyIDLong();
 		long occur = 1700000000L, index = 1700000002L;
 		DataClient.query("insert into SCADA.aclinesegment (id, name) values (?, ?)", dev, "甲乙线");
-		DataClient.query("insert into IALARM.alarm_brief (dev_id, occur_time, index_time, alarm_type, msec, fault_descr, pdr_data_exist_flag) values (?, ?, ?, 1, 0, ?, 1)",
+		DataClient.query("insert into IALARM.alarm_brief (dev_id, occur_time, index_time, alarm_type, msec, fault_descr, pdr_data_exist_flag) values (?, ?, ?, 1, 0, ?, 0)",
 				dev, occur, index, "甲乙线故障");
+		DataClient.query("insert into pdrdata_ctrl_alarm values (?, 1)", DataClient.getLocalHostName()); // the server's answer to the arrange command
 		long signal = new KeyID(dev).deriveID("name").getKeyIDLong();
 		DataClient.query("insert into pdrdata_alarm (trig_time, group_name, keyid, occur_time, value, type) values (?, ?, ?, ?, 1, 0), (?, ?, ?, ?, 0, 0)",
 				index, dev, signal, occur, index, dev, signal, occur + 1);
@@ -54,6 +55,7 @@ public class DeviceFaultViewPdrTest {
 		CombinedDomainXYPlot plot = (CombinedDomainXYPlot) ((ChartPanel) chart.getContentPane()).getChart().getXYPlot();
 		assertEquals(1, plot.getSubplots().size());
 		assertTrue(String.valueOf(((org.jfree.chart.plot.XYPlot) plot.getSubplots().get(0)).getDataset().getSeriesKey(0)).startsWith("甲乙线/"));
+		assertEquals("1", String.valueOf(DataClient.query("select pdr_data_exist_flag from IALARM.alarm_brief where dev_id = ?", dev).get(0).get(0)));
 
 		DeviceFaultViewButtonsTest.click(view.getPdrButton());
 		JList<?> scenes = (JList<?>) ((JScrollPane) showing(PDRPlaybackDialog.class).getContentPane().getComponent(0)).getViewport().getView();
