@@ -100,7 +100,9 @@ public class ViewCtrlsJobsTest {
 	public void dtsMessageGoesToTheListOfTheMessageDialogAlsoAfterAnAppSwitch() throws Exception {
 		BrowserBaseFrame b = browser("dts");
 		new DtsMessageDisplay(b, new EditMenuItem("自动弹出消息", ""));
-		Thread.sleep(300); // the display subscribes on a thread of its own
+		// the display subscribes on a thread of its own
+		while (Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t instanceof DtsMessageDisplay.MessageThread))
+			Thread.sleep(50);
 		// a switch away from scada and back keeps the subscription
 		b.fireBrowserEvent(new syrilia.browser.event.ChangeAppEvent(b, new context.App("scada"), new context.App("dsa")));
 		b.fireBrowserEvent(new syrilia.browser.event.ChangeAppEvent(b, new context.App("dsa"), new context.App("scada")));

@@ -43,7 +43,8 @@ public class TransitorilyAnalyzeViewTest {
 		assertEquals(5, tagged.size());
 		assertEquals("tag28.png", tagged.get("30000000001"));
 		assertEquals("tag27.png", tagged.get("30000000003"));
-		Thread.sleep(1500);
+		for (int i = 0; i < 300 && browser.getPictureBrowser().getJumpedFig() == null; i++)
+			Thread.sleep(100);
 		assertEquals(browser.getFig("116812115334922241"), browser.getPictureBrowser().getJumpedFig());
 	}
 
