@@ -1,7 +1,6 @@
 // Stand-in for the DTS client's popup dialog for one message (a plain dialog holding a DtsMessagePanel).
 package dtsmsg;
 
-
 import syrilia.IBrowser;
 import uiframework.uiDialogs.uiPlainDialog.UIPlainDialog;
 

@@ -2,6 +2,7 @@ package syrilia.browser.control;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static syrilia.browser.docking.tideMotif.ViewTestSupport.id;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -12,8 +13,6 @@ import java.util.Arrays;
 import org.junit.Test;
 
 import agency.message.base.DomainManager;
-import agency.message.base.IDTool;
-import agency.message.base.KeyID;
 import support.DataClient;
 import syrilia.PicGlobals;
 import syrilia.browser.view.BrowserBaseFrame;
@@ -24,10 +23,6 @@ import syrilia.util.FileInfo;
  * 静态安全/短路自动标注：计算启动且时间变化时标注越限母线、线路、主变和短路电流最大的设备，计算停止后去掉标注。
  */
 public class AutoAlarmThreadTest {
-
-    private static long id(String table, long rec) {
-        return Long.parseLong(new KeyID(IDTool.getTableID(table), 0, rec).getKeyID());
-    }
 
     @Test
     public void tagsOverloadedDevicesWhileTheCalculationRuns() throws Exception {

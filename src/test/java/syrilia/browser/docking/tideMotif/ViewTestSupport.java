@@ -11,16 +11,23 @@ import java.awt.dnd.DropTargetDropEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 
+import agency.message.base.IDTool;
+import agency.message.base.KeyID;
 import syrilia.browser.view.BrowserBaseFrame;
 import syrilia.util.FileInfo;
 
-/** What the tests of these views share: a browser with the demo picture, a component search, a click. */
+/** What the tests of these views share: a browser with the demo picture, a record key, a component search, a click. */
 public class ViewTestSupport {
 
 	public static BrowserBaseFrame browser(String name) throws Exception {
 		BrowserBaseFrame browser = new BrowserBaseFrame(name, "realtime", "scada", "local");
 		browser.openPicture(new FileInfo("pictures/motif.pic"));
 		return browser;
+	}
+
+	/** The KeyID of a record of a table, as a number. */
+	public static long id(String table, long record) {
+		return new KeyID(IDTool.getTableID(table), 0, record).getKeyIDLong();
 	}
 
 	public static <T> T find(Container c, Class<T> type) {

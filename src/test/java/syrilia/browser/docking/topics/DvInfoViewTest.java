@@ -1,6 +1,7 @@
 package syrilia.browser.docking.topics;
 
 import static org.junit.Assert.assertEquals;
+import static syrilia.browser.docking.tideMotif.ViewTestSupport.id;
 
 import java.sql.PreparedStatement;
 
@@ -9,8 +10,6 @@ import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
-import agency.message.base.IDTool;
-import agency.message.base.KeyID;
 import support.DataClient;
 import syrilia.browser.view.BrowserBaseFrame;
 
@@ -39,14 +38,10 @@ public class DvInfoViewTest {
 		return m == null || m.getRowCount() == 0 ? null : m.getValueAt(0, column);
 	}
 
-	private static long id(int record) {
-		return Long.parseLong(new KeyID(IDTool.getTableID("substation"), 0, record).getKeyID());
-	}
-
 	@Test
 	public void theFirstRegionIsShownAtOpen() throws Exception {
 		insert("INSERT INTO SCADA.subcontrolarea (id, code, name) VALUES (?, ?, ?)", 1, "F", "测试首区");
-		insert("INSERT INTO SCADA.substation (id, name, subarea_id, st_type, pgen, qgen) VALUES (?, ?, ?, ?, ?, ?)", id(2101), "首区电厂", 1, 1, 450.0, 90.0);
+		insert("INSERT INTO SCADA.substation (id, name, subarea_id, st_type, pgen, qgen) VALUES (?, ?, ?, ?, ?, ?)", id("substation", 2101), "首区电厂", 1, 1, 450.0, 90.0);
 		BrowserBaseFrame browser = new BrowserBaseFrame("dv1", "realtime", "scada", "local");
 		browser.openDefaultPage();
 		DvInfoView view = new DvInfoView(browser);
@@ -61,10 +56,10 @@ public class DvInfoViewTest {
 		insert("INSERT INTO SCADA.subcontrolarea (id, code, name) VALUES (?, ?, ?)", 11, "A", "测试甲区");
 		insert("INSERT INTO SCADA.subcontrolarea (id, code, name) VALUES (?, ?, ?)", 12, "B", "测试乙区");
 		String st = "INSERT INTO SCADA.substation (id, name, subarea_id, st_type, pgen, qgen) VALUES (?, ?, ?, ?, ?, ?)";
-		insert(st, id(2001), "乙区变电站", 12, 4, 120.5, 30.0);
-		insert(st, id(2002), "乙区火电厂", 12, 1, 600.0, 150.0);
-		insert(st, id(2003), "乙区水电站", 12, 2, 300.0, 80.0);
-		insert(st, id(2004), "甲区火电厂", 11, 1, 999.0, 99.0);
+		insert(st, id("substation", 2001), "乙区变电站", 12, 4, 120.5, 30.0);
+		insert(st, id("substation", 2002), "乙区火电厂", 12, 1, 600.0, 150.0);
+		insert(st, id("substation", 2003), "乙区水电站", 12, 2, 300.0, 80.0);
+		insert(st, id("substation", 2004), "甲区火电厂", 11, 1, 999.0, 99.0);
 		BrowserBaseFrame browser = new BrowserBaseFrame("dv", "realtime", "scada", "local");
 		browser.openDefaultPage();
 		final DvInfoView view = new DvInfoView(browser);

@@ -1,6 +1,7 @@
 package syrilia.browser.docking.topics;
 
 import static org.junit.Assert.assertEquals;
+import static syrilia.browser.docking.tideMotif.ViewTestSupport.id;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -12,8 +13,6 @@ import javax.swing.SwingUtilities;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import agency.message.base.IDTool;
-import agency.message.base.KeyID;
 
 import support.DataClient;
 import syrilia.browser.view.BrowserBaseFrame;
@@ -22,10 +21,6 @@ import syrilia.util.FileInfo;
 public class STInfoViewTest {
 
 	private static File twoStations;
-
-	private static long id(String table, long rec) {
-		return Long.parseLong(new KeyID(IDTool.getTableID(table), 0, rec).getKeyID());
-	}
 
 	/** The station the view reads at open (113997365567817230), and a picture of it: two buses and a transformer, between them a bus line whose record is missing; a bus and a transformer of a second station. */
 	@BeforeClass
@@ -99,9 +94,7 @@ public class STInfoViewTest {
 		BrowserBaseFrame browser = new BrowserBaseFrame("st", "realtime", "scada", "local");
 		browser.openPicture(new FileInfo("pictures/nanjiao.fac.pic.g"));
 		STInfoView view = new STInfoView(browser);
-		for (int i = 0; i < 300 && (view._tableXfmr.getRowCount() < 2 || view._tableXfmr.getValueAt(1, 1) == null || view._tableBus.getValueAt(1, 1) == null); i++)
-			Thread.sleep(100);
-		view.stopRefreshData();
+		await(view, 2, 2);
 		assertEquals("测试II母", view._tableBus.getValueAt(1, 0));
 		assertEquals(115.0, (Double) view._tableBus.getValueAt(1, 1), 0.001);
 		assertEquals("测试2号主变", view._tableXfmr.getValueAt(1, 0));
