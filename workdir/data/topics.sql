@@ -3,14 +3,14 @@
 INSERT INTO IALARM.alarm_brief (fault_descr, dev_id, st1_id, st2_id, occur_time, alarm_type, alarm_type1, alarm_type2, alarm_type3,
   index_time, limit_type, alarm_id, no_app_info_flag, alarm_level, source_app, dev_descr, ack_status, app_descr, merge_dev_id,
   visible, reported_flag, comment_result, statics_flag) VALUES
-  ('甲乙一线跳闸', 116530640358211585, 1, 2, DATEDIFF('SECOND', TIMESTAMP '1970-01-01 00:00:00', CURRENT_TIMESTAMP) - 300, 1, 1, 0, 0,
+  ('甲乙一线跳闸', 116530640358211585, 1, 2, DATEDIFF('SECOND', TIMESTAMP '1970-01-01 00:00:00', CURRENT_TIMESTAMP) - 300, 1, 4, 0, 0,
    DATEDIFF('SECOND', TIMESTAMP '1970-01-01 00:00:00', CURRENT_TIMESTAMP) - 300, 0, 'AC_LINE_FAULT', 0, 1, '100000', '甲乙一线', 0, '稳态监控', '',
    1, 0, 0, 1),
   ('甲站1号主变跳闸', 116812115334922242, 1, 0, DATEDIFF('SECOND', TIMESTAMP '1970-01-01 00:00:00', CURRENT_TIMESTAMP) - 1800, 1, 2, 0, 0,
    DATEDIFF('SECOND', TIMESTAMP '1970-01-01 00:00:00', CURRENT_TIMESTAMP) - 1800, 0, 'TRANS_FAULT', 0, 1, '100000', '甲站1号主变', 1, '稳态监控', '',
    1, 1, 0, 1);
--- 甲乙一线跳闸的毫秒、故障相与类型（元件故障视图读它们，设备为线路，同 control.sql 的线路故障）
-UPDATE IALARM.alarm_brief SET msec = 0, fault_type1 = 1, fault_type2 = 1 WHERE dev_id = 116530640358211585 AND alarm_type = 1;
+-- 两条告警的毫秒、故障相与类型（元件故障视图读它们；甲乙一线跳闸的设备为线路，分类 1/4 交流线路，同 control.sql 的线路故障）
+UPDATE IALARM.alarm_brief SET msec = 0, fault_type1 = 1, fault_type2 = 1 WHERE dev_id IN (116530640358211585, 116812115334922242) AND alarm_type = 1;
 -- 历史告警与已确认告警（HistoryAlarmInfoTopic 按日期查 alarm_brief_all；AlarmInsureTableDialog 取 ack_status 1）
 INSERT INTO IALARM.alarm_brief_all (fault_descr, dev_id, st1_id, st2_id, occur_time, alarm_type, alarm_type1, alarm_type2, alarm_type3,
   index_time, ack_status, visible, reported_flag, comment_result, statics_flag, alarm_id, app_descr) VALUES

@@ -62,6 +62,7 @@ import syrilia.browser.control.xml.Param;
 import syrilia.browser.control.xml.Transform;
 import syrilia.browser.docking.DBUtility;
 import syrilia.browser.docking.DockingBorderLayoutView;
+import syrilia.browser.docking.topics.ialarm.util.TopicGlobalPara;
 import syrilia.browser.event.BrowserEventManager;
 import syrilia.browser.manager.ContextManager;
 import syrilia.browser.ui.windowlayout.SingleLayout;
@@ -417,6 +418,9 @@ public class HistoryAlarmInfoTopic extends DockingBorderLayoutView {
 		String alarm_type = item.getAlarmType();
         String alarm_type1 = item.getAlarmType1();
         String alarm_type2 = item.getAlarmType2();
+        TopicGlobalPara.getInstance().setAlarmType(alarm_type);
+        TopicGlobalPara.getInstance().setAlarmType1(alarm_type1);
+        TopicGlobalPara.getInstance().setAlarmType2(alarm_type2);
         // For real-time alarms (isreatime 1), the topic name is the part after '#'. Otherwise it
         // is the part before '#'. Only type 1, and type 2 with subtypes 4 and 3, get parameters
         // here.

@@ -17,10 +17,13 @@ import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.JToggleButton;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
 import support.DataClient;
+import syrilia.browser.docking.tideMotif.ViewTestSupport;
+import syrilia.browser.view.BrowserBaseFrame;
 
 public class HistoryAlarmInfoTopicTest {
 
@@ -78,5 +81,29 @@ public class HistoryAlarmInfoTopicTest {
 		assertEquals("乙站主变跳闸", table.getValueAt(0, 1));
 		assertEquals("设备故障/变压器", table.getValueAt(0, 4));
 		topic.stopRefresher();
+	}
+
+	@Test
+	public void aDoubleClickOpensTheAlarmsTopicAndItsFaultViewReadsTheAlarm() throws Exception {
+		// 设备故障/变压器 (1/2) -> TRANS_FAULT; the fault view queries the alarm under the alarm type the topic hands on
+		long at = System.currentTimeMillis() / 1000 + 60;
+		DataClient.query("INSERT INTO IALARM.alarm_brief (fault_descr, dev_id, st1_id, st2_id, occur_time, alarm_type, alarm_type1, alarm_type2, alarm_type3,"
+				+ " index_time, visible, msec, fault_type2, app_descr, reported_flag) VALUES ('丙站主变跳闸', 9002, 0, 0, ?, 1, 2, 0, 0, ?, 1, 0, 1, '稳态监控', 1)", at, at);
+		BrowserBaseFrame browser = new BrowserBaseFrame("history", "realtime", "scada", "local");
+		HistoryAlarmInfoTopic topic = new HistoryAlarmInfoTopic(browser);
+		topic.stopRefresher();
+		JTable table = all(topic, JTable.class, new ArrayList<JTable>()).get(0);
+		SwingUtilities.invokeAndWait(() -> {
+			table.setRowSelectionInterval(0, 0);
+			ViewTestSupport.click(table, 2);
+		});
+		String texts = "";
+		for (int i = 0; i < 300 && !texts.contains("稳态监控"); i++, Thread.sleep(100)) {
+			DeviceFaultView view = ViewTestSupport.find(browser.getRootContainer(), DeviceFaultView.class);
+			texts = view == null ? "" : DeviceFaultViewTest.texts(view);
+		}
+		assertTrue(texts, texts.contains("丙站主变跳闸(上送成功)") && texts.contains("稳态监控"));
+		DataClient.query("DELETE FROM IALARM.alarm_brief WHERE dev_id = 9002");
+		SwingUtilities.invokeAndWait(() -> browser.dispose());
 	}
 }
