@@ -1,10 +1,13 @@
 -- 故障详细信息的演示数据（issue 12）：菜单以默认参数 CTV_DEV_ID = 1、CTV_INDEX_TIME = 1 打开视图，故 rela_id = '1_1'。
 -- 告警来源位见 conf/schema/fault.sql 的 i_alarm_app_info：1 稳态监控，2 WAMS。
--- 一条线路跳闸告警，来源稳态监控与 WAMS（source_app = 1 | 2）
+-- 一条线路跳闸告警，来源稳态监控、WAMS 与录波（source_app = 1 | 2 | 8）
 INSERT INTO IALARM.alarm_brief (dev_id, index_time, occur_time, msec, alarm_type, alarm_type1, alarm_type2, source_app, limit_type, dev_descr, fault_descr)
-  VALUES (1, 1, 1765500000, 120, 1, 4, 3, '3', 0, '甲乙线', '甲乙线跳闸');
+  VALUES (1, 1, 1765500000, 120, 1, 4, 3, '11', 0, '甲乙线', '甲乙线跳闸');
 INSERT INTO IALARM.other_fault (rela_id, st_id, app_id, type1, type2, dev_descr, occur_time, msec)
   VALUES ('1_1', 990001, '100000', '4', '3', '甲乙线', 1765500000, 120);
+-- 录波：甲变电站的录波简报（文件服务器 data/fileserv/rpt_file/record/jiayi_rec.HDR），浏览按钮以它启动录波程序
+INSERT INTO IALARM.other_fault (rela_id, st_id, app_id, dev_descr, occur_time, msec, file_name)
+  VALUES ('1_1', 990001, '150000', '甲乙线', 1765500000, 120, '/data/fileserv/rpt_file/record/jiayi_rec');
 INSERT INTO IALARM.criterion_info (rela_id, dev_id, dev_descr, status, occur_time, msec, type, value)
   VALUES ('1_1_100000', 11, '甲乙线甲侧有功', 0, 1765500000, 100, 1, 0.0), ('1_1_100000', 12, '甲乙线甲侧开关', 0, 1765500000, 130, 2, 0);
 INSERT INTO IALARM.short_fault (rela_id, dev_id, dev_descr, fault_phase, short_type, occur_time, msec, end_time)

@@ -1665,7 +1665,7 @@ public final class DBUtility {
             String condition = getCondition("RELA_ID", key + "_" + stID, DataType.Text);
             conditions[index++] = condition;
         }
-        builder.append(getWhere4Or(conditions));
+        builder.append(" WHERE (").append(connect("OR", conditions)).append(")");
         final String cType = getCondition("TYPE", onoff + "", DataType.Number);
         final String cType1 = getCondition("TYPE", onoff1 + "", DataType.Number);
         builder.append(" AND ( TYPE = "+onoff+" OR TYPE = "+onoff1+") ");

@@ -158,13 +158,13 @@ public class WamsCurveLayoutView extends DockingBorderLayoutView
 						final String endID = ids.get(3);
 						WamsShisCurveView shisShisCurveView = new WamsShisCurveView((JFrame) browser.getAncestorFrame(), dvid, starttime, endtime)
 						{
-							public String getCommand(int index)
+							public String getCommand()
 							{
 								return "wamshiscurve 1 " + getDvid() + " " + getStarttime() + " " + getEndtime() + " " + endID;
 							}
 						};
 
-						System.out.println("get command = " + shisShisCurveView.getCommand(123));
+						System.out.println("get command = " + shisShisCurveView.getCommand());
 						shisShisCurveView.showView((JFrame) browser.getAncestorFrame());
 					}
 					catch (Exception e2)

@@ -29,4 +29,14 @@ public class DBUtilityTest {
 		assertEquals("线路A跳闸", modes.get(0).getFaultDescr());
 		assertEquals("1700000000", modes.get(0).getOccurTime());
 	}
+
+	@Test
+	public void theScadaRowsOfAnAlarmWithTwoSourcesKeepToTheAskedTypes() throws Exception {
+		DataClient.query("insert into IALARM.other_fault (rela_id, st_id, app_id) values (?, ?, ?), (?, ?, ?)", "4201_1700000060", 990001L, "100000",
+				"4201_1700000060", 990001L, "150000");
+		DataClient.query("insert into IALARM.criterion_info (rela_id, dev_descr, status, occur_time, msec, type, value) values (?, ?, ?, ?, ?, ?, ?), (?, ?, ?, ?, ?, ?, ?)",
+				"4201_1700000060_100000", "甲乙线甲侧有功", 0, 1700000000L, 0, 1, 320.5, "4201_1700000060_100000", "甲乙线甲侧开关", 0, 1700000000L, 0, 2, 0);
+		// type 1 (遥测) only, whatever source the row belongs to
+		assertEquals(1, DBUtility.getScadaRows("4201", "1700000060", 1, -1).getItems().size());
+	}
 }
