@@ -1665,7 +1665,7 @@ public final class DBUtility {
             String condition = getCondition("RELA_ID", key + "_" + stID, DataType.Text);
             conditions[index++] = condition;
         }
-        builder.append(" WHERE (").append(connect("OR", conditions)).append(")");
+        builder.append(getWhere4Or(conditions));
         final String cType = getCondition("TYPE", onoff + "", DataType.Number);
         final String cType1 = getCondition("TYPE", onoff1 + "", DataType.Number);
         builder.append(" AND ( TYPE = "+onoff+" OR TYPE = "+onoff1+") ");
@@ -1825,7 +1825,7 @@ public final class DBUtility {
     }
 
     public static final String getWhere4Or(final String... conditions) {
-        return getWhere(" OR", conditions);
+        return " WHERE (" + connect(" OR", conditions) + ")";
     }
 
     private static final String getWhere(String relation, final String... conditions) {

@@ -14,6 +14,7 @@ import org.junit.Test;
 
 import support.DataClient;
 import syrilia.browser.docking.tideMotif.ViewTestSupport;
+import syrilia.realtimealarm.AlarmFrameTest;
 
 public class WamsCurveLayoutViewTest {
 
@@ -46,15 +47,6 @@ public class WamsCurveLayoutViewTest {
 		assertTrue(t, t.contains("丙变电站") && t.contains("丁站母线") && t.contains("42.5°") && t.contains("40°"));
 	}
 
-	static JLabel label(Container c, String text) {
-		for (Component child : c.getComponents()) {
-			JLabel l = child instanceof JLabel && text.equals(((JLabel) child).getText()) ? (JLabel) child : child instanceof Container ? label((Container) child, text) : null;
-			if (l != null)
-				return l;
-		}
-		return null;
-	}
-
 	@Test
 	public void theCurveButtonStartsTheCurveOfBothMeasurements() throws Exception {
 		DataClient.query("insert into IALARM.phase_angle_err (rela_id, dev_id, dev_descr, dev1_id, dev1_descr, st1_id, st2_id, occur_time, msec, end_time, value, limit_value)"
@@ -69,7 +61,7 @@ public class WamsCurveLayoutViewTest {
 		PrintStream old = System.err;
 		System.setErr(new PrintStream(err, true, "UTF-8"));
 		try {
-			ViewTestSupport.click(label(view, "WAMS曲线"), 1);
+			ViewTestSupport.click(AlarmFrameTest.label(view, "WAMS曲线"), 1);
 			for (int i = 0; i < 50 && !err.toString("UTF-8").contains("CMD="); i++)
 				Thread.sleep(100);
 		} finally {

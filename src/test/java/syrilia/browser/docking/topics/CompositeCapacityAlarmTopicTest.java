@@ -72,20 +72,11 @@ public class CompositeCapacityAlarmTopicTest {
 		assertTrue(t.toString(), t.contains("京津断面")); // plandefine 9001 by its name in valueDeltaPanel.xml
 	}
 
-	static javax.swing.JLabel label(Container c, String text) {
-		for (Component k : c.getComponents()) {
-			javax.swing.JLabel l = k instanceof javax.swing.JLabel && text.equals(((javax.swing.JLabel) k).getText()) ? (javax.swing.JLabel) k : k instanceof Container ? label((Container) k, text) : null;
-			if (l != null)
-				return l;
-		}
-		return null;
-	}
-
 	@Test
 	public void shortCircuitTreeCountsTheRowsOfVisSccout() throws Exception {
 		insert("INSERT INTO DSA.vis_sccout (id, faultelem_displayname, shorttype, lk) VALUES (?, ?, 1, ?), (?, ?, 3, ?)", 73001L, "测试甲母线", 41.5, 73002L, "测试乙母线", 38.2);
 		CompositeCapacityAlarmTopic view = open();
-		javax.swing.JLabel scc = label(view, "短路电流计算");
+		javax.swing.JLabel scc = syrilia.realtimealarm.AlarmFrameTest.label(view, "短路电流计算");
 		SwingUtilities.invokeAndWait(() -> scc.dispatchEvent(new java.awt.event.MouseEvent(scc, java.awt.event.MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false, java.awt.event.MouseEvent.BUTTON1)));
 		List<String> t = new ArrayList<String>();
 		for (int i = 0; i < 300 && !t.contains("故障个数:2"); i++, Thread.sleep(100)) {
