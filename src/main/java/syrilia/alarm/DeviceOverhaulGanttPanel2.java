@@ -156,7 +156,7 @@ public class DeviceOverhaulGanttPanel2 extends EmbeddablePanel {
 
     /**
      * Builds a map from unit id to capacity (mvarate), both as strings. On a read failure the map
-     * stays null.
+     * is left empty.
      */
     private void initMap()
     {
@@ -179,6 +179,7 @@ public class DeviceOverhaulGanttPanel2 extends EmbeddablePanel {
         catch(MidLayerAccessException ex)
         {
             ex.printStackTrace();
+            generatingUnitMap = new HashMap();
         }
     }
     /**
@@ -244,7 +245,7 @@ public class DeviceOverhaulGanttPanel2 extends EmbeddablePanel {
             float pp = 1;//机组实时出力
             float ppp = 0;
             // Units without a capacity entry are skipped. An exception in initMap leaves the map
-            // null, so this line would then throw.
+            // empty, so every unit is then skipped.
             if(!generatingUnitMap.containsKey(gId))
                 continue;
             float cap = Float.parseFloat(generatingUnitMap.get(gId));
@@ -339,6 +340,8 @@ public class DeviceOverhaulGanttPanel2 extends EmbeddablePanel {
             data = DataClient.RDBCommand(SQL);
         }catch (MidLayerAccessException e) {
             e.printStackTrace();
+            if (data == null)
+                data = new Vector<Vector<DataUnit>>();
         }
     }
 
@@ -364,11 +367,11 @@ public class DeviceOverhaulGanttPanel2 extends EmbeddablePanel {
         public void run()
         {
             queryData();
-            createDataset();
-            setTimeLine();
             SwingUtilities.invokeLater(new Runnable(){
                 public void run()
                 {
+                    createDataset();
+                    setTimeLine();
                 }
             });
         }
