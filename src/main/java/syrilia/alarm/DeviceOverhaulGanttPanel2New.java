@@ -204,7 +204,7 @@ public class DeviceOverhaulGanttPanel2New extends EmbeddablePanel {
 
 			generatingUnitMap = new HashMap<String, String>();
 			// Column 1 is the id used as the key and column 0 the rating, following the order of
-			// fields1. On a read failure the map stays null.
+			// fields1. On a read failure the map is left empty.
 			for (Vector<DataUnit> du1 : dataUnit1) {
 				String mrid  = du1.get(1).toString();
 				String mvarate  = du1.get(0).toString();
@@ -212,6 +212,7 @@ public class DeviceOverhaulGanttPanel2New extends EmbeddablePanel {
 			}
 		} catch (MidLayerAccessException e) {
 			e.printStackTrace();
+			generatingUnitMap = new HashMap<String, String>();
 		}
 	}
 	
@@ -259,6 +260,8 @@ public class DeviceOverhaulGanttPanel2New extends EmbeddablePanel {
 		no = 0;
 		TaskSeries localTaskSeries = null;
 		power = 0;
+		// 机组台数
+		int unitCount = 0;
 		localTaskSeries = new TaskSeries("");
 		for (Vector v1 : inRepairDevice){
 			String EQID = v1.get(1).toString();
@@ -266,6 +269,8 @@ public class DeviceOverhaulGanttPanel2New extends EmbeddablePanel {
 			if (!generatingUnitMap.containsKey(EQID)) continue;
 			KeyID keyID = new KeyID(EQID);
 			boolean in = false;
+			double powerBefore = power;
+			int itemsBefore = localTaskSeries.getItemCount();
 			for (Vector v2 : data){
 				String EQID2 = v2.get(3).toString();
 				// Only devices whose KeyID table id is "411" are matched against the plan rows.
@@ -301,9 +306,14 @@ public class DeviceOverhaulGanttPanel2New extends EmbeddablePanel {
 				v3.add(repairType);
 				addToLocalTaskSeries(v3, EQID,dateNow, localTaskSeries);
 			}
+			// 同一机组多条计划只计一次容量和台数
+			if (localTaskSeries.getItemCount() > itemsBefore) {
+				unitCount++;
+				power = powerBefore + Float.parseFloat(generatingUnitMap.get(EQID));
+			}
 		}
 		// 标题：总容量与总台数
-        titleLabel.setText("检修机组总容量:" + power +"MW"+"   "+"总台数:"+localTaskSeries.getItemCount());
+        titleLabel.setText("检修机组总容量:" + power +"MW"+"   "+"总台数:"+unitCount);
 		String space = "";
 		try {
 			// The series is padded to at least 10 rows with dummy tasks dated 1999, outside the
@@ -425,6 +435,8 @@ public class DeviceOverhaulGanttPanel2New extends EmbeddablePanel {
 			data = DataClient.RDBCommand(sql);
 		} catch (MidLayerAccessException e) {
 			e.printStackTrace();
+			if (data == null)
+				data = new Vector<Vector<DataUnit>>();
 		}
 	}
 	
