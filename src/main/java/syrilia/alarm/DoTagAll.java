@@ -216,6 +216,8 @@ public class DoTagAll {
 
         System.out.println("sql=======" + sql.toString());
 
+        deviceOverhaulData = new Vector<Vector<DataUnit>>();
+
         try {
             deviceOverhaulData = DataClient.RDBCommand(sql.toString());
         } catch (MidLayerAccessException e) {
@@ -324,6 +326,7 @@ public class DoTagAll {
                 e.printStackTrace();
             }
         }
+        if (acLineEndSet == null) return "";
         for (Vector one : acLineEndSet) {
             if(nd.equals(one.get(0).toString())) {
                 return one.get(1).toString() + "," + one.get(2).toString();
@@ -356,6 +359,7 @@ public class DoTagAll {
         }
 
         List<EarthingKnifeSwitchBean> ACLineList = new ArrayList<>();
+        if (acLineSet == null) return ACLineList;
         for (Vector one : acLineSet) {
             String istid = one.get(1).toString();
             String jstid = one.get(2).toString();
@@ -488,11 +492,11 @@ public class DoTagAll {
     /**
      * The time is taken as the 19 characters ending 5 characters past the first ':'. For "xx
      * 2020-01-02 10:30:00 yy" the first ':' is at 13, so substring(0,19) gives "2020-01-02
-     * 10:30:00". If the note has no ':', indexOf gives -1, the start becomes -14, and substring
-     * throws.
+     * 10:30:00". If the note has no ':', or its first ':' is before 13, the result is "".
      */
     private String getTimeByNote(String note) {
         int indexFirst = note.indexOf(":") + 6;
+        if (indexFirst < 19) return "";
         String itime = note.substring(indexFirst - 19, indexFirst);
         return itime;
     }
