@@ -227,6 +227,11 @@ public class EarthingKnifeSwitchStateList  extends EmbeddablePanel {
 		} catch (Exception e) {
 
 			e.printStackTrace();
+			if (list == null) {
+				list = new ArrayList<EarthingKnifeSwitchBean>();
+			}
+			lastCount = -1;
+			return;
 		}
 		
 		// 从token_define表得到token_no和name
@@ -313,14 +318,15 @@ public class EarthingKnifeSwitchStateList  extends EmbeddablePanel {
 								
 								Vector gXXXVector = new Vector();
 								String acString = getST_IDAndAC_IDFromACLineEndByNd(nd);
+								if(acString.split(",").length!=2){
+									continue;
+								}
 								
 								gXXXVector.add(st_id);
 								gXXXVector.add(name);
 								gXXXVector.add(vector.get(2).toString());
-								// Unlike the 409 branch, acString is not length-checked here; when
-								// nd has no aclineend row, index 1 of "".split(",") throws
-								// ArrayIndexOutOfBoundsException, which the
-								// MidLayerAccessException catch does not stop.
+								// As in the 409 branch, a nd with no aclineend row is skipped
+								// above.
 								gXXXVector.add(acString.split(",")[1]);
 								gXXXVector.add(point);
 								
@@ -561,9 +567,12 @@ public class EarthingKnifeSwitchStateList  extends EmbeddablePanel {
 	private String getTimeByNote(String note) {
 		// Expects the note to contain a time stamp "yyyy-MM-dd HH:mm:ss" whose first ':' sits 13
 		// chars in: with the date starting at offset k, the first ':' is at k+13, so index = k+19
-		// and the substring takes exactly 19 chars from k. A note with no ':' gives index 5 and
-		// substring(-14, 5) throws StringIndexOutOfBoundsException.
+		// and the substring takes exactly 19 chars from k. A note with no ':' or too short for a
+		// full time stamp gives null.
 		int index = note.indexOf(":")+6;
+		if(index-19<0||index>note.length()){
+			return null;
+		}
 		String time = note.substring(index-19, index);
 		return time;
 	}
