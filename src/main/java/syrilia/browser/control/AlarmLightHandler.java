@@ -159,6 +159,20 @@ public class AlarmLightHandler {
 			}
 			
 			@Override
+			protected void done() {
+				try {
+					String result = get();
+					if (result != null && !"Done".equals(result)) {
+						pm.setBarVisible(false);
+						pm.setVisible(false);
+						JOptionPane.showMessageDialog(browser.getAncestorFrame(), result);
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+			
+			@Override
 			protected void process(List chunks) {
 
 				if(isOpenDelay) {
@@ -553,6 +567,8 @@ public class AlarmLightHandler {
 				columnName.add("ack_status");
 				value.add(alarmType);
 				value.add(ack_status);
+				columnName.add("visible");
+				value.add("1");
 				// Here the position passed as aorName is not used; the current responsible
 				// position is read again.
 				return DBUtility.getAlarmMode_realtime(columnName, value, DBUtility.getCurrentResponsible());
