@@ -108,7 +108,7 @@ public class AlarmLightPanel {
             allLight[i].setFont(font);
             allLight[i].setOpaque(false);
         }
-        // In vertical mode each label is moved into the box under a caption label, then its text
+        // In vertical mode each shown label is moved into the box under a caption label, then its text
         // is blanked; later lookups use the light name kept as the label's name.
         if (this.useVerticalTextLayout) {
             Box box = Box.createVerticalBox();
@@ -116,11 +116,11 @@ public class AlarmLightPanel {
                 // Throws if two lights share a lightName (the later element wins in lightMap) or
                 // if lightName is missing.
                 String lightIsShow  = this.lightMap.get(allLight[i].getText()).getChildText("lightIsShow");
-                box.add(new JLabel(" " + allLight[i].getText()));
-                box.add(allLight[i]);
                 
                 // lightIsShow = 0 为显示状态
                 if (lightIsShow != null && "0".equals(lightIsShow.trim())) {
+                    box.add(new JLabel(" " + allLight[i].getText()));
+                    box.add(allLight[i]);
                     // The same box is added again for each shown light; Swing keeps a component in
                     // one place only, so the panel holds the box once.
                     alarmPanel.add(box);
@@ -289,8 +289,8 @@ public void addAlarmPanelMouseListener(){
         if (System.getProperty("os.name").toLowerCase().indexOf("linux") != -1) {
             System.err.println(audioFile);
             try {
-                // No separator is added between the command and the file name.
-                Runtime.getRuntime().exec("/usr/bin/play" + audioFile);
+                // A space separates the command from the file name.
+                Runtime.getRuntime().exec("/usr/bin/play " + audioFile);
             } catch (IOException e) {
                 e.printStackTrace();
             }
