@@ -56,7 +56,7 @@ public class AutoAlarmTagShortOut extends AutoAlarmTagSupper
           // before comparing.
           Float f1 = Float.valueOf(String.valueOf(((DataUnit) v1.get(2)).getLongData()));
           Float f2 = Float.valueOf(String.valueOf(((DataUnit) v2.get(2)).getLongData()));
-          return f1.compareTo(f2);
+          return f2.compareTo(f1);
         }
       });
 

@@ -37,7 +37,7 @@ public class AutoAlarmThreadTest {
         c.createStatement().execute("delete from DSA.sccout_cycle");
         c.createStatement().execute("delete from DSA.vis_main_table");
         c.createStatement().execute("insert into DSA.saout_cycle values (1, '南湖变I母', 3, 105), (2, '南北线', 5, 110), (3, '南湖变1号主变', 7, 102)");
-        c.createStatement().execute("insert into DSA.sccout_cycle values (1, '南北线', 2, 12), (2, '南湖变I母', 1, 30)");
+        c.createStatement().execute("insert into DSA.sccout_cycle values (1, '南北线', 2, 12), (2, '南湖变I母', 1, 30), (3, '西线', 2, 5), (4, '东线', 2, 3)");
         c.createStatement().execute("insert into DSA.vis_main_table values (2756484446927454236, 'status', '启动', '1'), (2756484446927454237, 'time', '计算时间', '1765526400')");
 
         // 画面：厂站图元（图元号、记录名均为厂站 id）与线路图元（两端为线端 id）
