@@ -44,8 +44,10 @@ public abstract class AutoAlarmTagSupper
       String tableName = "aclinesegment";
       String condField = "name";
       Vector data = DataClient.RTDBRead(domain, tableName, vProper, condField, name);
-      // Only the first matching line segment is used. An empty result throws
-      // IndexOutOfBoundsException, which is not caught here.
+      // Only the first matching line segment is used. An empty result adds no tag.
+      if (data.isEmpty()) {
+        return;
+      }
       String aclnseg_id = String.valueOf(((DataUnit) ((Vector) data.get(0)).get(0)).getLongData());
       //根据线段id取线路端点
       tableName = "aclineend";
