@@ -53,7 +53,7 @@ public class AutoAlarmThread extends Thread
           if (status != null && status.equals("1") && time != null && !time.equals(oldTime)) {
             oldTime = time;
             isAddTag = true;
-          } else {
+          } else if (status == null || !status.equals("1")) {
             //如果处理过，就把之前的告警去掉
             List figs = browser.getFitGraph("STATICFIGTAG");
             if (figs != null && figs.size() > 0) {
@@ -63,6 +63,7 @@ public class AutoAlarmThread extends Thread
           }
           //启动后设置一次告警
           if (isAddTag) {
+            browser.removeItemFigTags("STATICFIGTAG");
             for (AutoAlarmTagSupper autoAlarmTagSupper : autoAlarmTabList) {
               autoAlarmTagSupper.addTag();
             }
@@ -83,7 +84,13 @@ public class AutoAlarmThread extends Thread
 
         Thread.sleep(10000);
       } catch (Exception e) {
-        // 忽略异常，继续轮询
+        // 记录异常，稍后继续轮询
+        e.printStackTrace();
+        try {
+          Thread.sleep(10000);
+        } catch (InterruptedException ie) {
+          // 继续轮询
+        }
       }
     }
   }
