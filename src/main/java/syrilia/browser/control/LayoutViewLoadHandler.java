@@ -102,9 +102,9 @@ public class LayoutViewLoadHandler {
             }
 
         }else{
-            // The SwingWorker is submitted to the shared pool as a Runnable rather than started
-            // with execute(), so it takes up one of the eight pool threads.
-            addTask(this.new TopicLoadTask(mode));
+            // The SwingWorker is started with execute(), so it does not take up one of the eight
+            // pool threads.
+            this.new TopicLoadTask(mode).execute();
         }
 
     }
@@ -156,7 +156,7 @@ public class LayoutViewLoadHandler {
             }
 
         }else{
-            addTask(this.new TopicLoadTask(mode));
+            this.new TopicLoadTask(mode).execute();
         }
     }
 
@@ -212,7 +212,7 @@ public class LayoutViewLoadHandler {
                 // after the lookup.
                 LoadingLayout4Byte llb = new LoadingLayout4Byte(browser,map,topicName);
                 Future<SingleLayout>layoutFuture = addTask(llb);
-                // This blocks this pool thread until the layout is built, because the later tasks
+                // This blocks this worker thread until the layout is built, because the later tasks
                 // need the layout and its id.
                 SingleLayout layout = layoutFuture.get();
                 String layoutId = llb.getLayoutId();
@@ -256,6 +256,14 @@ public class LayoutViewLoadHandler {
                 }
             }
 
+        }
+        @Override
+        protected void done() {
+            try {
+                get();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         @Override
         protected void process(List<String> chunks) {
