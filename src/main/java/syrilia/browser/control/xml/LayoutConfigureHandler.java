@@ -60,7 +60,7 @@ public class LayoutConfigureHandler
      *
      * @return warningItem
      */
-    public static final WarningItem getWarningItem(String warningValue)
+    public static final synchronized WarningItem getWarningItem(String warningValue)
     {
 
         if (WARNING_ITEMS.isEmpty() || WARNING_ITEMS.get(warningValue) == null)
@@ -86,7 +86,11 @@ public class LayoutConfigureHandler
      */
     public static final List<Warning> getWarningOf(String warningValue)
     {
-        return getWarningItem(warningValue).getWarning();
+        WarningItem item = getWarningItem(warningValue);
+        if (item == null)
+            return null;
+
+        return item.getWarning();
     }
 
     /**
@@ -115,7 +119,7 @@ public class LayoutConfigureHandler
      * @param key 变换数据主键
      * @return Transform，包含变换数据
      */
-    public static final Transform getTransform(String key)
+    public static final synchronized Transform getTransform(String key)
     {
 
         if (TRANSFORM_ITEMS.isEmpty())
@@ -246,6 +250,9 @@ public class LayoutConfigureHandler
     public static final String getTooltipHtml(Tooltip tooltip, String... params)
     {
 
+        if (tooltip == null)
+            return "";
+
         try
         {
 
@@ -325,7 +332,9 @@ public class LayoutConfigureHandler
                                         list.toArray(new String[0]));
                 }
 
-                tds = getHtmlColumn(c.getName(), c.getPrefix() + data + c.getSuffix());
+                if (tds == null)
+                    tds = new StringBuilder();
+                tds.append(getHtmlColumn(c.getName(), c.getPrefix() + data + c.getSuffix()));
 
             }
 
