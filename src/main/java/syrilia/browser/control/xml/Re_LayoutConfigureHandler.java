@@ -62,7 +62,7 @@ public class Re_LayoutConfigureHandler
      *
      * @return warningItem
      */
-    public static final Warning getWarning(String alarmID)
+    public static final synchronized Warning getWarning(String alarmID)
     {
 
         if (WARNING.isEmpty() || WARNING.get(alarmID) == null)
@@ -89,7 +89,11 @@ public class Re_LayoutConfigureHandler
     public static final List<Warning> getWarningOf(String alarmID)
     {
 
-        return getWarning(alarmID).getWarning();
+        Warning warning = getWarning(alarmID);
+        if (warning == null)
+            return Collections.emptyList();
+
+        return warning.getWarning();
 
     }
 
@@ -251,6 +255,9 @@ public class Re_LayoutConfigureHandler
     public static final String getTooltipHtml(Tooltip tooltip, String... params)
     {
 
+        if (tooltip == null)
+            return "";
+
         try
         {
 
@@ -331,7 +338,8 @@ public class Re_LayoutConfigureHandler
                                         list.toArray(new String[0]));
                 }
 
-                tds = getHtmlColumn(c.getName(), c.getPrefix() + data + c.getSuffix());
+                StringBuilder td = getHtmlColumn(c.getName(), c.getPrefix() + data + c.getSuffix());
+                tds = (tds == null) ? td : tds.append(td);
 
             }
 
