@@ -29,6 +29,9 @@ public class TaskManager {
 	//启动线程池
 	private final ExecutorService EXECUTOR_SERVICE = Executors.newFixedThreadPool(THREAD_NUM);
 	
+	//Dependent tasks wait in their own pool so they cannot occupy the fixed pool's threads
+	private final ExecutorService WAIT_SERVICE = Executors.newCachedThreadPool();
+	
 	//似的tool tip预处理开始
 	private Callable<?> prepareTask = null;
 	//获取拓扑预处理开始
@@ -55,7 +58,7 @@ public class TaskManager {
 
 	private final <V > void addTask(Callable<V> callable){
 		
-		addPlainTask(callable);
+		WAIT_SERVICE.submit(callable);
 	}
 	
 	private final <V> Future<V>addPlainTask(Callable<V> callable){
@@ -68,6 +71,8 @@ public class TaskManager {
 	 * here so nothing that waits on it blocks forever.
 	 */
 	public void excute(){
+		this.loadBeforeLock.countDown();
+		
 		//如果没有此依赖任务，提前释放锁
 		if(this.prepareTask == null)
 			this.prepare_lock.countDown();
@@ -87,6 +92,7 @@ public class TaskManager {
 			addPlainTask(backGroundTask);
 		
 		//等待全部任务结束
+		this.addAllTask();
 		this.addPlainTask(this.allTask);
 	}
 		
@@ -154,8 +160,8 @@ public class TaskManager {
 		
 		final CountDownLatch lock = getLock(state);
 			
-		// With three pool threads, three tasks blocked on latches can hold every thread, so the
-		// task that would open those latches never gets to run.
+		// Waiting tasks run in a separate pool, so they never hold the threads of the fixed pool
+		// that runs the tasks opening those latches.
 		addTask(new CallableWaitWrapper<V>(callable, lock));
 	}
 	
@@ -284,15 +290,17 @@ public class TaskManager {
 			
 			T rt = null;
 			
-			if(this.callable != null)
-				rt = this.callable.call();
-			else if(this.runnable != null)
-				this.runnable.run();
-			
-			// The release latch is not counted down when the callable throws, so anything waiting
-			// on it stays blocked.
-			if(this.realaseLock != null)
-				this.realaseLock.countDown();
+			try {
+				if(this.callable != null)
+					rt = this.callable.call();
+				else if(this.runnable != null)
+					this.runnable.run();
+			} finally {
+				// The release latch is counted down even when the callable throws, so nothing waiting
+				// on it stays blocked.
+				if(this.realaseLock != null)
+					this.realaseLock.countDown();
+			}
 			
 			return rt;
 		}
