@@ -302,8 +302,10 @@ public class TransformManager {
 							, "plandefine", resu, "id", actionId);
 				Vector rows = (Vector)obj;
 				
-				// An empty result from plandefine throws IndexOutOfBounds here, which the catch
-				// does not handle.
+				// An empty result from plandefine yields an empty name.
+				if(rows.size() == 0 || ((Vector)rows.get(0)).size()==0){
+					return "";
+				}
 				actionId = ((DataUnit)((Vector)rows.get(0)).get(0)).toString();
 				
 				//根据方案管理id获取厂站id
