@@ -180,6 +180,7 @@ public class CustomizeTopicView extends DockingDrawPanelTopicView {
 
 					@Override
 					public void mousePressed(MouseEvent e) {
+						createPopupMenu();
 						this.showMenu(e);
 					}
 
