@@ -494,11 +494,15 @@ public final class  FaultUtility {
             }
         }
         private final static ExistingSymbol getExistingSymbolByAppId(String id) {
+            Byte rec = appInfo.get(id);
+            if (rec == null) {
+                return NONE;
+            }
             ExistingSymbol[] vals = ExistingSymbol.values();
             for (ExistingSymbol sym : vals){
                 // The comparison is made on record numbers, not names. Several constants with
                 // record -1 all match the first of them, SCADA.
-                if (sym.getRecord() == appInfo.get(id).byteValue()) {
+                if (sym.getRecord() == rec.byteValue()) {
                     return sym;
                 }
             }
