@@ -174,10 +174,12 @@ public class SaveArgsSmartLayoutVC extends ViewControllerBase {
 					}
 
 					// Only state 1 counts as success; only then is the layout attached to the
-					// browser. A failed or thrown upload shows no message.
+					// browser. A failed or thrown upload shows a failure message.
 					if( state == 1){
 						JOptionPane.showMessageDialog(IBrowserManager.getInstance().getTopAncestorFrame(),"保存布局" + remoteFile.getName() + "成功");
 						browser.setSingleLayout(singlelayout);
+					}else{
+						JOptionPane.showMessageDialog(IBrowserManager.getInstance().getTopAncestorFrame(),"保存布局" + remoteFile.getName() + "失败");
 					}
 
 				}
@@ -186,6 +188,7 @@ public class SaveArgsSmartLayoutVC extends ViewControllerBase {
 			}
 		} catch (IOException e1) {
 			e1.printStackTrace();
+			JOptionPane.showMessageDialog(IBrowserManager.getInstance().getTopAncestorFrame(),"保存布局失败: " + e1.getMessage());
 		}
 	}
 
