@@ -145,7 +145,7 @@ public class TextSearchPanel extends JPanel implements DocumentListener,
 	 */
 	private void resolveCnChar(String textStr, Object temple, Vector<Object> searchRes){
 		// Chinese string to compare.
-		Pattern p = Pattern.compile(textStr);
+		Pattern p = Pattern.compile(Pattern.quote(textStr));
 		if(p.matcher(temple.toString()).find()){
 			searchRes.add(temple);
 		}
@@ -159,7 +159,7 @@ public class TextSearchPanel extends JPanel implements DocumentListener,
 		// tried as full pinyin, then as initials.
 		for(int j = 0; j < headStr.length; j++){
 
-			Pattern pattern = Pattern.compile(keyword);
+			Pattern pattern = Pattern.compile(Pattern.quote(keyword));
 			
 			// pattern pin yin
 			boolean isFind = pattern.matcher(pinYin[j]).find();
@@ -245,13 +245,16 @@ public class TextSearchPanel extends JPanel implements DocumentListener,
 				FigTextbox tmp2 = (FigTextbox)temp; 
 				// The first text box with equal text is chosen; when texts repeat, later boxes
 				// cannot be reached.
-				if(tmp2.getTextString().equals(msg)){
+				if(msg.equals(tmp2.getTextString())){
 					target = tmp2;
 					break;
 				}
 			}
 		}
 		
+		if(target == null){
+			return ;
+		}
 		// locate the target.
 		AlarmLocatorAndTag.locate(browser, target.getId());
 		// The highlight is cleared after 5 seconds from a background thread rather than the event
