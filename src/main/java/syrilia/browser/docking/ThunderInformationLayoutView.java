@@ -143,12 +143,10 @@ public class ThunderInformationLayoutView extends DockingBorderLayoutView
 	@Override
 	public void stopRefreshData()
 	{
-		// The timer is only discarded while it is running; after this, refreshView would fail on
-		// timer.start() if bit 0 is still clear.
+		// The timer is only stopped, so refreshView can start it again while bit 0 is still clear.
 		if (timer != null && timer.isRunning())
 		{
 			timer.stop();
-			timer = null;
 		}
 	}
 
@@ -166,15 +164,23 @@ public class ThunderInformationLayoutView extends DockingBorderLayoutView
 		super.refreshView();
 		// Concatenation turns a null parameter into the text "null", which is then passed to the
 		// query.
-		devID = getParaValue(ViewParaManager.CTV_DEV_ID) + "";
-		indexTime = getParaValue(ViewParaManager.CTV_INDEX_TIME) + "";
+		String newDevID = getParaValue(ViewParaManager.CTV_DEV_ID) + "";
+		String newIndexTime = getParaValue(ViewParaManager.CTV_INDEX_TIME) + "";
+		if (!newDevID.equals(devID) || !newIndexTime.equals(indexTime))
+		{
+			bit.clear(0);
+			compMap.remove(ThunderInformation.class);
+			thunder.setVisible(false);
+		}
+		devID = newDevID;
+		indexTime = newIndexTime;
 
 		buildScada(devID, indexTime);
 
 		if (browser != null) browser.registorDropReceiver(this);
 
-		// Polling starts only while no bean has been loaded; bit 0 is never cleared, so later
-		// parameter changes are not queried again.
+		// Polling starts only while no bean has been loaded; bit 0 is cleared when the
+		// parameters change, so new parameters are queried again.
 		if (bit.cardinality() < 1)
 		{
 			timer.start();
