@@ -565,10 +565,10 @@ public abstract class AbstractShapeViewer implements SectionManagerInterface {
 		Arrays.sort(index);
 		for (int i = index.length - 1; i >= 0; --i) {
 			int start = index[i];
-			// Bounds are checked against the viewer's component count, not the collection's size,
-			// and collection.remove(int) is only positional for a List.
-			if (start >= 0 && start < viewer.getComponentCount()) {
-				collection.remove(start);
+			// Bounds are checked against the collection's size, and an index is removed by
+			// position only when the collection is a List.
+			if (start >= 0 && start < collection.size() && collection instanceof List) {
+				((List<?>) collection).remove(start);
 
 				continue;
 			}
