@@ -6,7 +6,9 @@ import java.awt.Font;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Collection;
+import java.util.Locale;
 
 import javax.swing.JPanel;
 
@@ -112,7 +114,7 @@ public class CustomChartPanel extends JPanel {
 		
 		// Values are rounded to at most two decimals by formatting with "#.##" and parsing the
 		// text back, for example 12.3456 becomes 12.35.
-		DecimalFormat   form   =   new   DecimalFormat("#.##"); 
+		DecimalFormat   form   =   new   DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US)); 
 		/**
 		 * 更新柱状图数据
 		 */
