@@ -219,8 +219,8 @@ public class CustomRender extends BarRenderer3D {
 
 			double y = value;
 			PlotOrientation orientation = plot.getOrientation();
-			// The path is a slanted band from the front face back by the 3D offsets. Only its
-			// bounds are used below, to place the label.
+			// The path is a slanted band from the front face back by the 3D offsets. It is drawn
+			// below, and its bounds place the label.
 			if (orientation == PlotOrientation.HORIZONTAL) {
 				float xx = (float) axis.valueToJava2D(y, adjusted, plot.getRangeAxisEdge());
 				float yy = (float) adjusted.getMaxY();
@@ -240,6 +240,16 @@ public class CustomRender extends BarRenderer3D {
 				area.lineTo((float) adjusted.getMaxX(), yy);
 				area.closePath();
 			}
+			Composite savedComposite = g2.getComposite();
+			g2.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, marker.getAlpha()));
+			g2.setPaint(marker.getPaint());
+			g2.fill(area);
+			if (marker.getOutlinePaint() != null && marker.getOutlineStroke() != null) {
+				g2.setPaint(marker.getOutlinePaint());
+				g2.setStroke(marker.getOutlineStroke());
+				g2.draw(area);
+			}
+			g2.setComposite(savedComposite);
 			String label = marker.getLabel();
 			RectangleAnchor anchor = marker.getLabelAnchor();
 			if (label != null) {
