@@ -10,6 +10,8 @@ import java.awt.Paint;
 import java.awt.SystemColor;
 import java.awt.geom.Rectangle2D;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import javax.swing.BoxLayout;
 import javax.swing.JFrame;
@@ -73,7 +75,7 @@ public class CylinderBarChartPanel {
 	private CategoryDataset createDataset(String[] seriesNames, double[] values) {
 		DefaultCategoryDataset dataset = new DefaultCategoryDataset();
 
-		DecimalFormat df = new DecimalFormat("#.##");
+		DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
 		for (int i = 0; i < seriesNames.length; i++) {
 			// Values are rounded to at most two decimals, so labels show e.g. 12.35 for 12.3456.
 			// All items go into the single row "S1", one column per name. values must be at least
@@ -144,7 +146,7 @@ public class CylinderBarChartPanel {
 		jfreeChart.setBackgroundPaint(Color.black);
 
 		// 上限の30%分、上部に空白エリアを取る
-		int upperBorder = (int) (categoryplot.getRangeAxis().getUpperBound() + categoryplot.getRangeAxis().getUpperBound() * 0.3);
+		double upperBorder = categoryplot.getRangeAxis().getUpperBound() + categoryplot.getRangeAxis().getUpperBound() * 0.3;
 		categoryplot.getRangeAxis().setRange(0,  upperBorder);
 
 		// 軸ラベルのスタイル設定
