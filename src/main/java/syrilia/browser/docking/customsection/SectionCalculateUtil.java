@@ -395,13 +395,13 @@ public final class SectionCalculateUtil {
             FigCircuitry curr_fig = (FigCircuitry) bean.getFig();
             // 获得线路信息
             List<String> infoList = getCircuitryDescr(curr_fig);
-            bean.setEquipmentName(infoList.get(0));
+            bean.setEquipmentName(infoList.isEmpty() ? "" : infoList.get(0));
             bean.setId(curr_fig.getRecordname());
             bean.setIsRecerse(new Boolean(false));
             bean.setFig(curr_fig);
             bean.setParameter("1");
             // 获得线路两端的变电站信息
-            if (infoList.size() > 1) {
+            if (infoList.size() > 2) {
                 bean.setEquipmentType(new String[]{infoList.get(1) + "侧", infoList.get(2) + "侧"});
             } else {
                 bean.setEquipmentType(new String[]{"", ""});
@@ -593,11 +593,7 @@ public final class SectionCalculateUtil {
 
         String[] info = {"0", "0", "0", "0", "0"};
         if (!rs.isEmpty()) {
-            info[0] = rs.get(0).toString();
-            info[1] = rs.get(1).toString();
-            info[2] = rs.get(2).toString();
-            info[3] = rs.get(3).toString();
-            info[4] = rs.get(4).toString();
+            info[0] = ((Vector) rs.get(0)).get(0).toString();
         }
         return info;
     }
@@ -626,7 +622,10 @@ public final class SectionCalculateUtil {
         FigConnectPoint point;
         for (Iterator<FigConnectPoint> it = list.iterator(); it.hasNext();) {
             point = it.next();
-            stations.add(getStation(point));
+            Fig station = getStation(point);
+            if (station != null) {
+                stations.add(station);
+            }
         }
 
         return stations;
@@ -637,6 +636,9 @@ public final class SectionCalculateUtil {
      */
     private static final Fig getStation(FigConnectPoint point) {
         Connector cline = (Connector) point.getConnectLine();
+        if (cline == null) {
+            return null;
+        }
         Fig fig_1 = cline.getSrcOwner();
 
         if ((fig_1 instanceof FigCircuitry)) {
@@ -1521,6 +1523,9 @@ public final class SectionCalculateUtil {
             FigCircuitry cf = (FigCircuitry) bean.getFig();
             // mem中图元，找到与临时选中图元id一样
             FigCircuitry cur_cir = oper_Circuitry.get(cf);
+            if (cur_cir == null) {
+                continue;
+            }
 
             List<FigConnectPoint> c = cur_cir.getConnectPointsArrayList();
             List<Fig> stList = new LinkedList<Fig>();
@@ -1603,15 +1608,15 @@ public final class SectionCalculateUtil {
             FigCircuitry cf = (FigCircuitry) bean.getFig();
             if (isFind | (bean.getEquipmentName() == null) | (bean.getEquipmentType() == null)) {
                 List<String> info = getCircuitryDescr(cf);
-                bean.setEquipmentName(info.get(0));
+                bean.setEquipmentName(info.isEmpty() ? "" : info.get(0));
                 bean.setId(cf.getRecordname());
                 bean.setIsRecerse(new Boolean(false));
                 bean.setFig(cf);
                 bean.setParameter("1");
-                bean.setEquipmentType(new String[]{info.get(1) + "侧", info.get(2) + "侧"});
+                bean.setEquipmentType(info.size() > 2 ? new String[]{info.get(1) + "侧", info.get(2) + "侧"} : new String[]{"", ""});
 
                 Fig cur = cur_arr.get((FigCircuitry) bean.getFig());
-                String the_cur = cur.getStationInfo().getStationDesc() + "侧";
+                String the_cur = (cur == null || cur.getStationInfo() == null) ? "" : cur.getStationInfo().getStationDesc() + "侧";
                 for (int i = 0; i < bean.getEquipmentType().length; i++) {
                     if (the_cur.equals(bean.getEquipmentType()[i])) {
                         String temp = bean.getEquipmentType()[0];
