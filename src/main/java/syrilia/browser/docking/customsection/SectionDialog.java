@@ -108,8 +108,8 @@ public class SectionDialog extends JDialog {
     private void initData() {
         boxList.clear();
         textAreaSectionList.clear();
-        // Only the first inner list of sectionBeansList seeds the chosen beans; the list must not
-        // be empty.
+        // The first inner list of sectionBeansList and the transformers in xmfrselected seed the
+        // chosen beans; the list must not be empty.
         for (Iterator<SectionBean> it = sectionBeansList.get(0).iterator(); it.hasNext();) {
             SectionBean sectionBean = it.next();
             textAreaSectionList.add(sectionBean);
@@ -117,6 +117,12 @@ public class SectionDialog extends JDialog {
             // textAreaSectionList.
             List<String> stringList = Arrays.asList(sectionBean.getEquipmentType());
             boxList.add(stringList);
+        }
+        if (xmfrselected != null) {
+            for (SectionBean sectionBean : xmfrselected) {
+                textAreaSectionList.add(sectionBean);
+                boxList.add(Arrays.asList(sectionBean.getEquipmentType()));
+            }
         }
     }
 
@@ -470,9 +476,9 @@ public class SectionDialog extends JDialog {
                 public void tableChanged(TableModelEvent e) {
                     System.out.println("e.getLastRow()=========" + e.getLastRow()+"   analogTableModel.getRowCount()="+analogTableModel.getRowCount());
                     // DefaultTableModel also fires for row removal and structure changes, where
-                    // getLastRow() can be past the end or negative; only events for an existing
-                    // row are handled.
-                    if( e.getLastRow() < 0 || e.getLastRow() >= analogTableModel.getRowCount()){
+                    // getLastRow() can be past the end or negative; removals are skipped and only
+                    // events for an existing row are handled.
+                    if( e.getType() == TableModelEvent.DELETE || e.getLastRow() < 0 || e.getLastRow() >= analogTableModel.getRowCount()){
                         return;
                     }
                     // Rows in the table, entries in the list, textAreaSectionList and boxList are
@@ -753,16 +759,16 @@ public class SectionDialog extends JDialog {
                 String infoLimitlow = sectionBean.getInputlimitlow1();
                 String infoLimitlow2 = sectionBean.getInputlimitlow2();
                 if( (infoLimithigh != null) && !infoLimithigh.equals("") ){
-                    total_in = Float.parseFloat(infoLimithigh);
+                    total_in = parseLimit(infoLimithigh, total_in);
                 }
                 if( (infoLimithigh2 != null) && !infoLimithigh2.equals("") ){
-                    total_out = Float.parseFloat(infoLimithigh2);
+                    total_out = parseLimit(infoLimithigh2, total_out);
                 }
                 if( (infoLimitlow != null) && !infoLimitlow.equals("") ){
-                    total_p1 = Float.parseFloat(infoLimitlow);
+                    total_p1 = parseLimit(infoLimitlow, total_p1);
                 }
                 if( (infoLimitlow2 != null) && !infoLimitlow2.equals("") ){
-                    total_p2 = Float.parseFloat(infoLimitlow2);
+                    total_p2 = parseLimit(infoLimitlow2, total_p2);
                 }
             }
             // The section name is looked up by the shape this dialog was opened for.
@@ -858,6 +864,14 @@ public class SectionDialog extends JDialog {
 
         public JTextField getSectionField() {
             return sectionField;
+        }
+
+        private float parseLimit(String text, float fallback) {
+            try {
+                return Float.parseFloat(text);
+            } catch (NumberFormatException e) {
+                return fallback;
+            }
         }
         
     }
