@@ -13,6 +13,7 @@ import java.awt.geom.AffineTransform;
 import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -38,9 +39,10 @@ public class SectionDrawPanel extends JPanel {
 	/** 断面形状 → 断面编辑对话框选定的成员 */
 	public static Map<Shape, Collection<SectionBean>> tempMap = new HashMap<Shape, Collection<SectionBean>>();
 	/** 断面形状 → [当前值, 上限1, 上限2, 下限1, 下限2] */
-	public static Map<Shape, float[]> limitMap = new HashMap<Shape, float[]>();
+	public static Map<Shape, float[]> limitMap = Collections.synchronizedMap(new HashMap<Shape, float[]>());
 	/** 断面形状 → 成员的有功与限值 */
-	public static Map<Shape, Collection<CirInOutInfo>> figcirMap = new HashMap<Shape, Collection<CirInOutInfo>>();
+	public static Map<Shape, Collection<CirInOutInfo>> figcirMap = Collections
+			.synchronizedMap(new HashMap<Shape, Collection<CirInOutInfo>>());
 
 	private final SectionBrowser sectionBrowser;
 	private final Shape shape;
@@ -137,7 +139,11 @@ public class SectionDrawPanel extends JPanel {
 					first.getInputlimitlow2() };
 			for (int i = 0; i < input.length; i++)
 				if (input[i] != null && input[i].trim().length() > 0)
-					r[i + 1] = Float.parseFloat(input[i].trim());
+					try {
+						r[i + 1] = Float.parseFloat(input[i].trim());
+					} catch (NumberFormatException e) {
+						// 输入的限值不是数字：保留累加的限值
+					}
 		}
 		return r;
 	}
