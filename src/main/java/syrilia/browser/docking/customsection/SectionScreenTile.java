@@ -70,9 +70,9 @@ class SectionScreenTile extends AbstractShapeViewer
         this.center = shapebox.getViewer();
         this.south = panel;
 
-        // Only the thumbnail is added; the south panel is sized on resize but never added to the
-        // viewer.
+        // The thumbnail fills the centre and the south panel, sized on resize, sits below it.
         viewer.add(this.center, BorderLayout.CENTER);
+        viewer.add(this.south, BorderLayout.SOUTH);
     }
 
     private void initActions(){
