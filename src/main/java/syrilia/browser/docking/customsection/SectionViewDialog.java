@@ -471,11 +471,12 @@ public class SectionViewDialog extends JDialog {
 					FigPencilLine figPencilLine = (FigPencilLine)(entry.getValue().get(0));
 					Shape appearance = figPencilLine.getAppearance();
 					if(appearance.equals(shape)){
+						// A matching key that has no draw panel is skipped, as in the branch above.
+						if(!SectionLayoutViewManager.shapeDrawPanelMap.containsKey(shape2)){//断面没有对应的绘图面板时跳过
+							break;
+						}
 						resultPencilMap.put(shape2, entry.getValue());
 						resultName.put(shape2, name.get(shape2));
-						// This branch has no draw-panel check. The cast result is dereferenced
-						// directly, so a matching key that has no panel would throw
-						// NullPointerException.
 						resultFigcirMap.put(shape2, ((SectionDrawPanel)SectionLayoutViewManager.shapeDrawPanelMap.get(shape2)).getRefMap().get(shape2));
 						resultFilters.put(shape2, filters.get(shape2));
 						break;
