@@ -32,6 +32,10 @@ public class SectionViewMMI implements Runnable, MMIReceiverInterface {
 	 * limitlow1, limitlow2.
 	 */
 	private TreeMap<Integer, Double> value = new TreeMap<Integer, Double>();
+	/**
+	 * First refresh id of each queued circuit, in circuit order, or -1 for a circuit whose key queued nothing.
+	 */
+	private List<Integer> circuitBase = new Vector<Integer>();
 	SectionViewDialog dialog;
 	LinkedHashMap<Short, Vector<DBRecordlinkage>> tableName_recordLinkages = new LinkedHashMap<Short, Vector<DBRecordlinkage>>();
 	private static String TABLE_BUS = "busbarsection";
@@ -119,6 +123,7 @@ public class SectionViewMMI implements Runnable, MMIReceiverInterface {
 		for (CirInOutInfo cio : cirInfos) {
 			String table = "analog";
 			String key = cio.getKey();
+			circuitBase.add(key == null || key.equalsIgnoreCase("null") || key.trim().length() == 0 ? -1 : vRefreshParam.size());
 			addRefreshParam(appName, table, key, "value");
 			addRefreshParam(appName, table, key, "limithigh1");
 			addRefreshParam(appName, table, key, "limithigh2");
@@ -146,6 +151,7 @@ public class SectionViewMMI implements Runnable, MMIReceiverInterface {
 		// scratch.
 		vRefreshParam.clear();
 		value.clear();
+		circuitBase.clear();
 		if (null != runner) {
 			runner.interrupt();
 			runner = null;
@@ -157,8 +163,8 @@ public class SectionViewMMI implements Runnable, MMIReceiverInterface {
 	}
 
 	protected void addRefreshParam(String appName, String table, String key, String colums) {
-		// Blank keys and the literal text "null" queue nothing, which shifts the five-per-circuit
-		// layout of later keys.
+		// Blank keys and the literal text "null" queue nothing; circuitBase marks such a circuit
+		// with -1.
 		if (key == null || key.equalsIgnoreCase("null") || key.trim().length() == 0) {
 			return;
 		}
@@ -180,11 +186,6 @@ public class SectionViewMMI implements Runnable, MMIReceiverInterface {
 		}
 		int i = 0;
 		for (TypeMapping mapping : mappings) {
-			// Mapping positions are circuit numbers and each circuit takes five ids. For start 2
-			// and end 3, min is 10 and max is 19, which covers circuits 2 and 3.
-			int min = mapping.getStart() * 5;
-			int max = (mapping.getEnd() + 1) * 5 - 1;
-
 			double v1 = 0;// 采样值
 			double v2 = 0;// 上限1
 			double v3 = 0;// 上限2
@@ -199,7 +200,11 @@ public class SectionViewMMI implements Runnable, MMIReceiverInterface {
 				direction = -1;
 			}
 
-			for (int index = min; index <= max; index += 5) {
+			for (int c = mapping.getStart(); c <= mapping.getEnd(); c++) {
+				int index = circuitBase.get(c);
+				if (index < 0) {
+					continue;
+				}
 				// Every id in the range has to be present in the value map. A missing one unboxes
 				// null and throws.
 				v1 += value.get(index) * param * direction;
@@ -221,19 +226,18 @@ public class SectionViewMMI implements Runnable, MMIReceiverInterface {
 						String limit3Str = bean.getInputlimitlow1();
 						String limit4Str = bean.getInputlimitlow2();
 						// Limits entered on the first section bean override the summed limits. An
-						// empty or null entry keeps the sum, and text that is not a number throws
-						// NumberFormatException.
+						// empty or null entry, or text that is not a number, keeps the sum.
 						if (limit1Str != null && !limit1Str.equals("")) {
-							v2 = Float.parseFloat(limit1Str);
+							v2 = parseLimit(limit1Str, v2);
 						}
 						if (limit2Str != null && !limit2Str.equals("")) {
-							v3 = Float.parseFloat(limit2Str);
+							v3 = parseLimit(limit2Str, v3);
 						}
 						if (limit3Str != null && !limit3Str.equals("")) {
-							v4 = Float.parseFloat(limit3Str);
+							v4 = parseLimit(limit3Str, v4);
 						}
 						if (limit4Str != null && !limit4Str.equals("")) {
-							v5 = Float.parseFloat(limit4Str);
+							v5 = parseLimit(limit4Str, v5);
 						}
 
 					}
@@ -245,6 +249,14 @@ public class SectionViewMMI implements Runnable, MMIReceiverInterface {
 			// mapping.
 			dialog.addTabledata(rowData, i++);
 
+		}
+	}
+
+	private static double parseLimit(String text, double fallback) {
+		try {
+			return Float.parseFloat(text);
+		} catch (NumberFormatException e) {
+			return fallback;
 		}
 	}
 
