@@ -460,7 +460,7 @@ public class SeriesPanel {
 	private Vector calSectionValue(Hashtable<String, Vector> hash, String dateStr) {
 		hash.clear();
 		Vector result = new Vector();
-		int size = 0;
+		int size = -1;
 		Double dValue = 0.0;
 		for (SectionBean section : sectionList) {
 			Vector dataVector = new Vector();
@@ -468,7 +468,7 @@ public class SeriesPanel {
 			hash.put(section.getKey(), dataVector);
 			// The row count ends up as the shortest section vector. The first vector seeds the
 			// value, and shorter ones lower it.
-			if (size == 0) {
+			if (size < 0) {
 				size = dataVector.size();
 			}
 			if (dataVector.size() < size) {
@@ -792,9 +792,9 @@ public class SeriesPanel {
 		public SetYDialog() {
 			setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 			setTitle("设置Y轴属性");
-			// Recomputes limit from the current axis before the text fields read it as their
-			// defaults.
-			initLimit();
+			// Reads limit from the current axis, without changing it, before the text fields read
+			// it as their defaults.
+			limit = (int) Math.round(Math.max(Math.abs(yAxis.getUpperBound()), Math.abs(yAxis.getLowerBound())));
 			init();
 			pack();
 		}
@@ -938,11 +938,11 @@ public class SeriesPanel {
 			JButton pathButton = new JButton("浏览");
 			pathButton.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
-					// The chooser's result replaces filePath directly. The path field is updated
-					// only when a folder was returned.
-					filePath = JDirChooser.showDialog(ExportDialog.this, "浏览文件夹", true, null, "请选择一个文件夹");
+					// filePath and the path field are updated only when a folder was returned.
+					File dir = JDirChooser.showDialog(ExportDialog.this, "浏览文件夹", true, null, "请选择一个文件夹");
 
-					if (filePath != null) {
+					if (dir != null) {
+						filePath = dir;
 						pathField.setText(filePath.getAbsolutePath());
 					}
 				}
@@ -956,6 +956,7 @@ public class SeriesPanel {
 			JButton okButton = new JButton("确定");
 			okButton.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
+					filePath = new File(pathField.getText());
 					exportDataSet(descr);
 					dispose();
 				}
