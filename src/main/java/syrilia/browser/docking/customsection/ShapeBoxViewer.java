@@ -151,9 +151,8 @@ public class ShapeBoxViewer extends AbstractShapeViewer {
 			if (piece instanceof SectionBrowser) {
 				SectionBrowser sectionBrowser = (SectionBrowser) piece;
 				browsers.add(sectionBrowser);
-				// Every tile is filtered with the entry for the first shape of the call, not the
-				// entry for its own shape.
-				sectionBrowser.getDrawPanel().filterCir(SectionDrawPanel.tempMap.get(shapes[0]));
+				// Every tile is filtered with the entry for its own shape.
+				sectionBrowser.getDrawPanel().filterCir(SectionDrawPanel.tempMap.get(shape));
 				sectionBrowser.getDrawPanel().updateDrawpanel();
 			}
 		}
