@@ -88,7 +88,7 @@ public class TableColumUtil {
 	}
 
 	private static int widestCellInColumn(JTable table, TableColumn col) {
-		int colIndex = col.getModelIndex();
+		int colIndex = table.convertColumnIndexToView(col.getModelIndex());
 		int width = 0;
 		// Renders every row, so the cost grows with the number of rows; a table with no rows gives
 		// 0.
