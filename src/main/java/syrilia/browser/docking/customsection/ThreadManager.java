@@ -221,6 +221,7 @@ public final class ThreadManager {
         FIXED_THREAD_POOL = null;
         CACHED_THREAD_POOL = null;
         SCHEDULED_THREAD_POOL = null;
+        COMPLETION_SERVICE = null;
     }
     
     /**
