@@ -37,6 +37,8 @@ public class CustomSectionRender extends DefaultTableCellRenderer{
     public Component getTableCellRendererComponent(JTable table, Object value, 
             boolean isSelected, boolean hasFocus, int row, int column
             ) {
+        // 每次渲染前清除上一个单元格留下的背景色
+        setBackground(null);
         Component tableCellRendererComponent 
                 = super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
         
