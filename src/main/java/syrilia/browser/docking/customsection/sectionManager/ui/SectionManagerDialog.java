@@ -316,11 +316,11 @@ public class SectionManagerDialog extends javax.swing.JDialog {
 		Map figcirReal = new HashMap<>();
 
 		// 原本so全部信息
-		Map<String, List<Fig>> keyValue = so.getKeyValue();
-		Map<Shape, List<FigPencilLine>> pencilMap = so.getPencilMap();
-		Map<Shape, String> sectionNameMap = so.getSectionNameMap();
-		Map<Shape, Collection<SectionBean>> tempMap = so.getTempMap();
-		Map<Shape, float[]> limitMap = so.getLimitMap();
+		Map<String, List<Fig>> keyValue = so == null ? null : so.getKeyValue();
+		Map<Shape, List<FigPencilLine>> pencilMap = so == null ? null : so.getPencilMap();
+		Map<Shape, String> sectionNameMap = so == null ? null : so.getSectionNameMap();
+		Map<Shape, Collection<SectionBean>> tempMap = so == null ? null : so.getTempMap();
+		Map<Shape, float[]> limitMap = so == null ? null : so.getLimitMap();
 		// 新建的从漫游信息
 		Map<String, List<Fig>> keyValue2 = SectionLayoutViewManager.keyValue;
 		Map<Shape, List<FigPencilLine>> pencilMap2 = SectionLayoutViewManager.pencilMap;
@@ -333,7 +333,7 @@ public class SectionManagerDialog extends javax.swing.JDialog {
 			}
 		}
 		// 原so保存的滤光器
-		Map<Shape, CircuitryFilter> FILTERS = so.getFILTERS();
+		Map<Shape, CircuitryFilter> FILTERS = so == null ? null : so.getFILTERS();
 		if (FILTERS != null && !FILTERS.isEmpty()) {
 			FILTERReal.putAll(FILTERS);
 		}
@@ -1079,6 +1079,9 @@ public class SectionManagerDialog extends javax.swing.JDialog {
 			return;
 		}
 
+		if (so == null) {
+			return;
+		}
 		Vector<String> choosedIndex = new Vector<>();
 		for (int i = 1; i < rowCount; i++) {
 			Object object = defaultTableModel.getValueAt(i, 0);
@@ -1242,7 +1245,7 @@ public class SectionManagerDialog extends javax.swing.JDialog {
 		if (so.getLimitMap() != null) {
 			limitMap2.putAll(so.getLimitMap());
 		}
-		SectionDrawPanel.limitMap = limitMap2;
+		SectionDrawPanel.limitMap = Collections.synchronizedMap(limitMap2);
 		// 将加载断面名称设计器当前环境中
 		SectionLayoutViewManager.sectionNameMap = so.getSectionNameMap();
 		
@@ -1251,7 +1254,7 @@ public class SectionManagerDialog extends javax.swing.JDialog {
 			figcirMap2.putAll(so.getFigcirMap());
 		}
 		// 保存原有圆到 绘画阙值圆到原有
-		SectionDrawPanel.figcirMap = figcirMap2;
+		SectionDrawPanel.figcirMap = Collections.synchronizedMap(figcirMap2);
 		SectionLayoutViewManager.initBrowser(browser);
 		SectionCalculateUtil.initBrowser(browser);
 		if (!list2.isEmpty()) {
