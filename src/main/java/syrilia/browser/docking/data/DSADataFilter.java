@@ -74,6 +74,7 @@ public class DSADataFilter {
 					rightPart = true;
 				}else if(lineTmp.equals(endPWRSTR)){
 					rightPart = false;
+					rightPartLineNo = 0;
 				}
 				// Always passes the SCSLFOUT marker as catalogue, so outside a task block only
 				// parse_SCSLFOUT is reached.
@@ -97,8 +98,8 @@ public class DSADataFilter {
 	 */
 	public static void initializeDSAPwrData(String lineTmp,String catalogue,boolean isCorresponding2){
 		// rightPartLineNo counts from the opening marker line, so the marker and the next two
-		// lines are skipped and parsing starts on the fourth line of a section. It is reset only
-		// at the task end marker.
+		// lines are skipped and parsing starts on the fourth line of a section. It is reset at
+		// the task end marker and the load-flow end marker.
 		if(rightPart){
 			if(rightPartLineNo > 2){
 				if(isCorresponding2){
