@@ -83,9 +83,9 @@ public class GeneratrixInformation extends Box {
 	private OtherSysFaultInformation otherSysFault = new OtherSysFaultInformation();// 其他系统
 	private Thunder_Analize_Information thunderana = new Thunder_Analize_Information();// 雷电故障
 	/**
-	 * Field initializers run before the constructor body, so getBrowser() returns null here.
+	 * Takes the browser, so it is created in the constructor after setBrowser.
 	 */
-	private XJTroubleInformation xjTroubleInformation = new XJTroubleInformation(getBrowser());
+	private XJTroubleInformation xjTroubleInformation = null;
 	// 定时启动
 	private Timer timer = null;
 	/**
@@ -110,6 +110,7 @@ public class GeneratrixInformation extends Box {
 		// This panel takes the browser, so it is created only after setBrowser. A field
 		// initializer would run before the constructor body and receive null.
 		recwavepic = new RecWaveInformation(getBrowser());
+		xjTroubleInformation = new XJTroubleInformation(getBrowser());
 		initComponent();
 	}
 
@@ -258,8 +259,10 @@ public class GeneratrixInformation extends Box {
 				// Anything but two null results shows the panel. setInformationBean routes index 1
 				// to the telemetry table and index 6 to the status table.
 				if (!(bean == null && bean2 == null)) {
-					scada.setTitle(index++ + "");
-					scada.setContentInfo(devID, indexTime);
+					if (!scada.isVisible()) {
+						scada.setTitle(index++ + "");
+						scada.setContentInfo(devID, indexTime);
+					}
 					scada.setInformationBean(bean, index1);
 					scada.setInformationBean(bean2, index6);
 					scada.setVisible(true);
@@ -279,13 +282,11 @@ public class GeneratrixInformation extends Box {
 				if (Wamsbean != null) {
 					bit.set(1);
 				}
-				// The WAMS title is written only while index is 1, but index is incremented on
-				// every pass through this branch. A WAMS pass that stays unfinished therefore
-				// pushes up the numbers of the sections after it.
-				if (index == 1) {
-					wams.setTitle(index + "");
+				// The WAMS title takes a number only on the first pass, when the panel is not
+				// yet visible, so later unfinished passes do not change the numbering.
+				if (!wams.isVisible()) {
+					wams.setTitle(index++ + "");
 				}
-				index++;
 				wams.setDevID(devID);
 				wams.setIndexTime(indexTime);
 				wams.setBrowser(browser);
