@@ -58,10 +58,10 @@ public class NariProtectInformation extends JComponent{
 	private static final String DEFAULT_TITLE = "、保护简报";
 	
 	/**
-	 * Static and shared by every instance, so setTitle on one panel retitles all of them;
+	 * Each instance has its own border, so setTitle retitles only this panel;
 	 * initComponent may also replace it with a gray border.
 	 */
-	private static TitledBorder titleBorder = BorderFactory.createTitledBorder(
+	private TitledBorder titleBorder = BorderFactory.createTitledBorder(
     		BorderFactory.createEtchedBorder(
     				Color.lightGray, Color.darkGray), "",
                             TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION,
@@ -119,7 +119,7 @@ public class NariProtectInformation extends JComponent{
 		panel.setOpaque(true);
 		panel.setBackground(Color.WHITE);
 
-    	// Style 3 swaps the shared border for all later instances, not just this one.
+    	// Style 3 swaps this instance's border for a gray one.
     	if(QuaquaManager.getPlafStyle() == 3){
 			titleBorder = GrayTitleBorder.createTitleBorder();
 		}
@@ -203,9 +203,9 @@ public class NariProtectInformation extends JComponent{
 					}
 				}
 			}
-			// The reasoning element is dereferenced without a null check, so a file lacking it
-			// throws NullPointerException; only the inner analysis element is checked.
-			Element elementActionEvaluate = elementInformation.getChild("快速故障诊断推理过程带层次").getChild("合理的保护动作分析");
+			// A file lacking the reasoning element or the inner analysis element skips the analysis.
+			Element elementReasoning = elementInformation.getChild("快速故障诊断推理过程带层次");
+			Element elementActionEvaluate = elementReasoning == null ? null : elementReasoning.getChild("合理的保护动作分析");
 			if(elementActionEvaluate != null){
 				List<Element> protectUnits = elementActionEvaluate.getChildren("保护动作单元");
 				if(protectUnits != null && protectUnits.size()!=0){
