@@ -24,9 +24,9 @@ public class OtherSysFaultInformation extends JComponent{
 	private String DEFAULT_TITLE = "、其他系统信息";
 	
 	/**
-	 * Public static and shared, so one setTitle call retitles every instance.
+	 * Each instance has its own border, so setTitle retitles only this panel.
 	 */
-	public static final TitledBorder border = BorderFactory.createTitledBorder(
+	public final TitledBorder border = BorderFactory.createTitledBorder(
     		BorderFactory.createEtchedBorder(
     				Color.lightGray, Color.darkGray), "",
                             TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION,
@@ -41,7 +41,10 @@ public class OtherSysFaultInformation extends JComponent{
 	 */
 	public void setOtherSysFaultBean(List<OtherSysFaultBean>  list){
 		this.beanList = list;
+		box.removeAll();
 		addBox(list);
+		box.revalidate();
+		box.repaint();
 	}
 	
 	public OtherSysFaultInformation(){
