@@ -42,6 +42,7 @@ public class OverLimitInformation extends Box {
 	private InfoComponent	info	= new InfoComponent();
 	private Vector			limitResult;
 	private String fault_descr;
+	private FaultType faultType;
 	private final static String DEFAULT_TITLE			=	"、稳态监控信息";
 	private static TitledBorder	border				= BorderFactory.createTitledBorder(
 	BorderFactory.createEtchedBorder(Color.lightGray, Color.darkGray), "",
@@ -83,6 +84,7 @@ public class OverLimitInformation extends Box {
 			}
 			else if(type==FaultType.OVER_LIMIT)
 			{
+				info.setVisible(true);
 				voltOverLimit2();
 				updateInfo(devId, indexTime, type);
 			}
@@ -123,6 +125,7 @@ public class OverLimitInformation extends Box {
 	
 	private Vector updateInfo(String devId, String indexTime,FaultType type) throws MidLayerAccessException{
 		String relaId=devId+"_"+indexTime;
+		faultType=type;
 		//查询告警描述
 		String sqlCommand="select fault_descr from ialarm.alarm_brief where dev_id="+devId+" and index_time="+indexTime;
 		limitResult=DataClient.RDBCommand(sqlCommand);
@@ -149,6 +152,7 @@ public class OverLimitInformation extends Box {
 		"from HISDB.IALARM.OVER_LIMIT where RELA_ID = '" + relaId+ "'" + 
 		"  order by OCCUR_TIME desc"
 		;
+		scada.comboBox.removeAllItems();
 		limitResult=DataClient.RDBCommand(sqlCommand);
 	
 		if (limitResult != null && limitResult.size() > 0) {
@@ -394,7 +398,7 @@ public class OverLimitInformation extends Box {
 					else{
 						List<String> list1=new ArrayList<String>();
 						list1.add(fault_descr);
-						list1.add(getlimit_type(vec.get(0).toString()));
+						list1.add(OverLimitInformation.this.getlimit_type(vec.get(0).toString(),faultType));
 						list1.add(formatDateTiem(time));
 						List<String> list2=new ArrayList<String>();
 						list2.add(getFormatdata(vec.get(2).toString()));
