@@ -23,10 +23,10 @@ public class RangeInformation extends JComponent {
 	
 	private String DEFAULT_TITLE = "、测距信息";
 	/**
-	 * Static and shared by every instance, so setTitle on one panel retitles them all;
+	 * Each instance has its own border, so setTitle retitles only this panel;
 	 * initComponent may also replace it with a gray border for plaf style 3.
 	 */
-	public static TitledBorder border = BorderFactory.createTitledBorder(
+	public TitledBorder border = BorderFactory.createTitledBorder(
 			BorderFactory.createEtchedBorder(Color.lightGray, Color.darkGray), "", TitledBorder.DEFAULT_JUSTIFICATION,
 			TitledBorder.DEFAULT_POSITION, new Font("宋体", Font.BOLD, 16));
 	
