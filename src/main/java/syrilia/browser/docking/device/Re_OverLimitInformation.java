@@ -42,6 +42,7 @@ public class Re_OverLimitInformation extends Box{
 	
 	private Vector limitResult;
 	private String fault_descr;
+	private FaultType faultType;
 	
 	public Re_OverLimitInformation(){
 		super(BoxLayout.Y_AXIS);
@@ -69,6 +70,7 @@ public class Re_OverLimitInformation extends Box{
 				voltOverLimit();
 				updateInfo(oh_dev_id,index_time,faultType);
 			}else if(faultType == FaultType.OVER_LIMIT){
+				info.setVisible(true);
 				voltOverLimit2();
 				updateInfo(oh_dev_id,index_time,faultType);
 			}else{
@@ -93,6 +95,7 @@ public class Re_OverLimitInformation extends Box{
 	
 	private Vector updateInfo(String oh_dev_id, String index_time, FaultType faultType) throws MidLayerAccessException{
 		String rela_id = oh_dev_id + "_" + index_time;
+		this.faultType = faultType;
 		limitResult = DataClient.RDBCommand("select fault_descr from ialarm.alarm_brief"+ 
 																					" where dev_id="+oh_dev_id+ " and index_time="+index_time);
 		if(limitResult!=null && limitResult.size()>0){
@@ -106,6 +109,7 @@ public class Re_OverLimitInformation extends Box{
 		limitResult = DataClient.RDBCommand("select LIMIT_TYPE,LIMIT_VALUE,VALUE,LIMIT_PER,OCCUR_TIME,APP_ID,RELA_ID from HISDB.IALARM.OVER_LIMIT"+
 						" where RELA_ID = '"+rela_id+"'"+" "+" order by OCCUR_TIME desc");
 		
+		scada.comboBox.removeAllItems();
 		if(limitResult!=null&&limitResult.size()>0){
 			for(int i=0;i<limitResult.size();i++){
 				Vector v=(Vector) limitResult.get(i);
@@ -414,7 +418,7 @@ public class Re_OverLimitInformation extends Box{
         	    		 }
              			List<String> lstlfet = new ArrayList<String>();
              			lstlfet.add(fault_descr);
-             			lstlfet.add(getlimit_type(v.get(0).toString()));
+             			lstlfet.add(Re_OverLimitInformation.this.getlimit_type(v.get(0).toString(),faultType));
         	    		 lstlfet.add(formatDateTiem(time));
         	    		 List<String> lstright = new ArrayList<String>();
         	    		 lstright.add(getFormatdata(v.get(2).toString()));
