@@ -65,7 +65,7 @@ public class RecWaveInformation extends JComponent {
 
     private static final String DEFAULT_TRANSFORMER_SUBSTATION_TEXT = "变电站录波曲线";
     private static final String DEFAULT_TITLE = "、录波简报";
-    private static TitledBorder border = BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(Color.lightGray, Color.darkGray),
+    private TitledBorder border = BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(Color.lightGray, Color.darkGray),
                                                                           "",
                                                                           TitledBorder.DEFAULT_JUSTIFICATION,
                                                                           TitledBorder.DEFAULT_POSITION,
@@ -141,8 +141,8 @@ public class RecWaveInformation extends JComponent {
     }
 
     /**
-     * Runs once from the constructor. The border is a static field, so in style 3 the swap to the
-     * gray title border replaces it for every instance created afterwards.
+     * Runs once from the constructor. In style 3 this instance's border is swapped for the gray
+     * title border.
      */
     private void initComponent() {
         setLayout(new BoxLayout(this, BoxLayout.Y_AXIS));
@@ -159,8 +159,6 @@ public class RecWaveInformation extends JComponent {
      * @param title
      */
     public void setTitle(String title) {
-    	// The border is static and shared by all instances, so a new title shows on every
-    	// RecWaveInformation that still uses it.
     	border.setTitle(title + DEFAULT_TITLE);
     }
 
@@ -505,8 +503,8 @@ public class RecWaveInformation extends JComponent {
                 Properties types = SystemConfig.getConfigFileProperties("alarmLight.properties");
                 waveType = types.getProperty("waveType");   // 录波类型
                 
-                // The file name is recorded before any lookup, so it stays in allFileNames even
-                // when no station label is added.
+                // The file name is recorded before any lookup. Names that end up without a station
+                // label are dropped from allFileNames after the loop.
                 allFileNames.add(fileName);
                 
                 if(!"3".equals(waveType)){
@@ -529,6 +527,12 @@ public class RecWaveInformation extends JComponent {
                 	// 从数据库获取信息方式
                 	String sql_short_fault = "";
                     String sql_other_fault = "";
+                    handler = XmlHandler.getHandler(fileName, key);
+                    if (handler != null) {
+                        c = createCardOf(handler);
+                        panel.add(c, fileName);
+                    } else
+                        panel.add(new JLabel("没有找到要现在的文件" + fileName), fileName);
                 	
 	                // 动态拼装查询sql
 	                strs = fileName.split("/");
@@ -583,6 +587,8 @@ public class RecWaveInformation extends JComponent {
                 panel.add(new JLabel("没有找到要现在的文件" + fileName), fileName);
             }
         }
+        allFileNames.clear();
+        allFileNames.addAll(allStations.keySet());
         return panel;
     }
 
