@@ -31,6 +31,7 @@ public class StationWarnInformation extends JComponent
      */
     private String themeDebugColor = SystemConfig.getConfigFileProperties("pro_PublicParamConfig.properties").getProperty("themeDebugColor") + "";
     Box box = Box.createVerticalBox();
+    private TitledBorder titleBorder;
     public StationWarnInformation()
     {
         initComponent();
@@ -47,7 +48,8 @@ public class StationWarnInformation extends JComponent
             StationWarnInformation.border = GrayTitleBorder.createTitleBorder();
         }
 
-        this.setBorder(StationWarnInformation.border);
+        this.titleBorder = StationWarnInformation.border;
+        this.setBorder(this.titleBorder);
 
         if(this.themeDebugColor!=null && !this.themeDebugColor.equals(""))
         {
@@ -72,14 +74,14 @@ public class StationWarnInformation extends JComponent
     public void setTitle(String deviceName)
     {
         // The device name is prefixed to the fixed suffix; a null name shows as "null".
-        StationWarnInformation.border.setTitle(deviceName + StationWarnInformation.DEFAULT_TITLE);
+        this.titleBorder.setTitle(deviceName + StationWarnInformation.DEFAULT_TITLE);
 
         if(this.themeDebugColor!=null && !this.themeDebugColor.equals(""))
         {
             if(this.themeDebugColor.equals("1"))
             {
                 /*--背景标题颜色--*/
-                StationWarnInformation.border.setTitleColor(Color.WHITE);
+                this.titleBorder.setTitleColor(Color.WHITE);
             }
         }
     }
