@@ -40,11 +40,10 @@ public class TroubleLineInformation extends JComponent{
     private static final String[] COLUMNS_TITLE = {"时间","事件名称","相别","动作/复归"};
     private static final String DEFAULT_TITLE = "、保护简报";
     /**
-     * This border is static, so every instance shares it: setTitle on one instance retitles all of
-     * them, and the style-3 swap in initComponent replaces it for every instance created
-     * afterwards.
+     * Each instance has its own border, so setTitle retitles only this instance, and the style-3
+     * swap in initComponent affects only this instance.
      */
-    private static TitledBorder titleBorder = BorderFactory.createTitledBorder(
+    private TitledBorder titleBorder = BorderFactory.createTitledBorder(
             BorderFactory.createEtchedBorder(Color.lightGray, Color.darkGray),
             "", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION,
             new Font("宋体", Font.BOLD, 16));
@@ -63,9 +62,8 @@ public class TroubleLineInformation extends JComponent{
         setLayout(new BorderLayout4View());
         panel.setOpaque(true);
         panel.setBackground(Color.WHITE);
-        // Style 3 gets a grey title border in place of the etched one. Because the field is
-        // static, the choice also affects instances already showing the old border object only if
-        // they are rebuilt.
+        // Style 3 gets a grey title border in place of the etched one. The choice applies to this
+        // instance only.
         if (QuaquaManager.getPlafStyle() == 3) {
             //灰色标题边框
             titleBorder = GrayTitleBorder.createTitleBorder();
@@ -150,8 +148,10 @@ public class TroubleLineInformation extends JComponent{
             String station = null;
             try {
                 XmlHandler xmlHandler = XmlHandler.getHandler(allFileNames.get(i));
-                station = xmlHandler.getDeviceInfo("厂站名称").getValue();
-                type = xmlHandler.getDeviceInfo("装置型号").getValue();
+                DeviceInfo stationInfo = xmlHandler.getDeviceInfo("厂站名称");
+                station = stationInfo == null ? "" : stationInfo.getValue();
+                DeviceInfo typeInfo = xmlHandler.getDeviceInfo("装置型号");
+                type = typeInfo == null ? "" : typeInfo.getValue();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
@@ -206,8 +206,10 @@ public class TroubleLineInformation extends JComponent{
                 XmlHandler xmlHandler = XmlHandler.getHandler(file);
                 JComponent component = createCardOf(xmlHandler);
                 panel.add(component, file);
-                String station = xmlHandler.getDeviceInfo("厂站名称").getValue();
-                String type = xmlHandler.getDeviceInfo("装置型号").getValue();
+                DeviceInfo stationInfo = xmlHandler.getDeviceInfo("厂站名称");
+                String station = stationInfo == null ? "" : stationInfo.getValue();
+                DeviceInfo typeInfo = xmlHandler.getDeviceInfo("装置型号");
+                String type = typeInfo == null ? "" : typeInfo.getValue();
                 allFileNames.add(file);
                 allStations.put(file, station + "［" + type + "］");
             } catch (FileNotFoundException e) {
