@@ -313,7 +313,7 @@ public class TroubleLineXJInformation extends JComponent {
 				vCard.add(topicInfoJD);
 				vCard.add(tripInfoJDScroll);
 				
-				map.put(new TroubInfoBean(device, faultTime, primaryDevice), vCard);
+				map.put(new TroubInfoBean(device, faultTime, sdInfo.getName()), vCard);
 				
 			}
 		}
