@@ -65,15 +65,28 @@ public class VoltOverLimitInformation extends Box{
     public void updateComponent(String deviceType, String voltage) {
         try {
             // The SCADA, WAMS and state sections are filled one after another inside a single try.
-            // If any read throws, the sections after it keep their old values and the error is
-            // only printed, never shown to the user.
+            // If any read throws, all sections are blanked and the error is only printed, never
+            // shown to the user.
             Map<String, String> infos = DBUtility.getFileNames(deviceType, voltage, Boolean.TRUE);
             updateSCADA(infos);
             updateWAMS(infos);
             updateState(infos);
         } catch (Exception ex) {
             ex.printStackTrace();
+            clearTable(scadaComponent.tableLeft, scadaComponent.FAULT_INFO);
+            clearTable(scadaComponent.tableRight, scadaComponent.VOLD_INFO);
+            clearTable(wamsComponent.tableLeft, wamsComponent.FAULT_INFO);
+            clearTable(wamsComponent.tableRight, wamsComponent.VOLD_INFO);
+            clearTable(stateComponent.tableLeft, stateComponent.FAULT_INFO);
+            clearTable(stateComponent.tableRight, stateComponent.VOLD_INFO);
         }
+    }
+    private void clearTable(PropertyTable table, String[] names) {
+        List<String> blanks = new ArrayList<String>();
+        for (int i = 0; i < names.length; i++) {
+            blanks.add("");
+        }
+        table.setValues(blanks);
     }
     private void updateSCADA(Map<String, String> infos) throws FileNotFoundException {
         // An empty map leaves the tables unchanged. Old values stay on screen and are not blanked.
