@@ -276,17 +276,25 @@ public class WAMSInformation extends JComponent {
 	}
 
 	/**
-	 * Disabling removes every mouse listener, and enabling only re-enables the label without
-	 * adding them back, so clicks stay ignored after a false then true call.
+	 * Disabling removes every mouse listener, and enabling re-enables the label and adds the
+	 * removed listeners back.
 	 */
 	public void setwamsenabled(boolean enabled) {
 		if (enabled) {
+			if (btnbrowselisteners != null) {
+				for (MouseListener m : btnbrowselisteners) {
+					btnBrowse.addMouseListener(m);
+				}
+				btnbrowselisteners = null;
+			}
 			btnBrowse.setEnabled(true);
-		} else {
+		} else if (btnbrowselisteners == null) {
 			btnbrowselisteners = btnBrowse.getMouseListeners();
 			for (MouseListener m : btnbrowselisteners) {
 				btnBrowse.removeMouseListener(m);
 			}
+			btnBrowse.setEnabled(false);
+		} else {
 			btnBrowse.setEnabled(false);
 		}
 
