@@ -144,8 +144,9 @@ public class WiseTable<T extends RowItem> extends JTable implements Scrollable {
                 width = width + cellWidth;
             }
             table.doLayout();//重绘
-            // Adds 50 pixels of slack under the table's current preferred height, so repeated
-            // calls keep growing the height by 50 each time.
+            // Adds 50 pixels of slack under the table's content height, which is recomputed
+            // from the current rows on each call.
+            table.setPreferredSize(null);
             Dimension d = new Dimension(width, table.getPreferredSize().height + 50);
             table.setPreferredSize(d);
             return d;
