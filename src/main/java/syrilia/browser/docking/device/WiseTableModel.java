@@ -34,6 +34,7 @@ public class WiseTableModel<T extends RowItem> extends DefaultTableModel {
 
     private WiseTableModel(InformationBean<T> message, Vector<String> header,
             boolean isRowHeader) {
+        this.rowHeader = isRowHeader;
         if (isRowHeader) {//显示序号
             // Inserts the column title into the caller's Vector, so the caller's Vector is
             // changed. Passing the same Vector to two models adds the title twice.
@@ -80,14 +81,17 @@ public class WiseTableModel<T extends RowItem> extends DefaultTableModel {
                 char[] methodNameBytes = field.toCharArray();
                 // Turns a field name such as "name" into the getter "getName". An empty field name
                 // throws here, and the exception is caught below, so that cell stays empty. A
-                // failed getter does not advance col, so every later field in the row moves one
-                // column left.
+                // failed getter still advances col, so later fields keep their columns.
                 methodNameBytes[0] = Character.toUpperCase(methodNameBytes[0]);
                 String methodName = "get" + (new String(methodNameBytes));
-                this.setValueAt(obj.getClass().getMethod(methodName).invoke(obj), row, col++);
+                this.setValueAt(obj.getClass().getMethod(methodName).invoke(obj), row, col);
             } catch (Exception ex) {
                 ex.printStackTrace();
+                if (col < this.getColumnCount()) {
+                    this.setValueAt(null, row, col);
+                }
             }
+            col++;
         }
     }
 
