@@ -56,11 +56,10 @@ public class XJTroubleInformation extends JComponent {
 	private static final String DEFAULT_TRANSFORMER_SUBSTATION_TEXT = "变电站录波曲线";
 	private static final String DEFAULT_TITLE = "、故障简报";
 	/**
-	 * A single shared border for every instance, so setTitle on one panel changes the title shown
-	 * on all of them.
+	 * Each instance has its own border, so setTitle changes only this panel's title.
 	 */
-	private static final TitledBorder border;
-	static {
+	private final TitledBorder border;
+	{
 		border = BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(Color.lightGray, Color.darkGray), "",
 				TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("宋体", Font.BOLD, 16));
 	}
@@ -141,10 +140,9 @@ public class XJTroubleInformation extends JComponent {
 			public void actionPerformed(ActionEvent e) {
 				JComboBox comp = (JComboBox) e.getSource();				
 				int index = comp.getSelectedIndex();
-				// The combo index is used directly as an index into allFileNames, so the combo
-				// items must be in the same order as the file names; files without basic info add
-				// a file name but no station.
-				cardLayout.show(panel, allFileNames.get(index));
+				// The combo items follow the insertion order of allStations, so the index is
+				// looked up in its keys; files without basic info add a file name but no station.
+				cardLayout.show(panel, new ArrayList<String>(allStations.keySet()).get(index));
 			}
 		});
 		return combox;
