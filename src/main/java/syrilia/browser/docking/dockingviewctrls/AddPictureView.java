@@ -124,7 +124,7 @@ public class AddPictureView extends UIPlainDialogPanel {
            
             Method msetOk= topic.getClass().getMethod("setOk", cl);
             String ok= "noneed";
-            msetOk.invoke(topic,new String[]{fileName});
+            msetOk.invoke(topic,new String[]{ok});
 		} catch (IllegalArgumentException e1) {
 			e1.printStackTrace();
 		} catch (SecurityException e1) {
