@@ -63,6 +63,7 @@ public class DockingCtrlTool {
 			byteOutStream.close();
 	    }catch(IOException t){
 			t.printStackTrace();
+			throw t;
 		}
 		
 	}
@@ -105,8 +106,12 @@ public class DockingCtrlTool {
 		
     }catch(IOException t){
 		t.printStackTrace();
+		throw t;
 	}catch(MidLayerAccessException t){
 		t.printStackTrace();
+		IOException e = new IOException(t.toString());
+		e.initCause(t);
+		throw e;
 	}
 	
 }
@@ -117,12 +122,6 @@ public class DockingCtrlTool {
 	public static void localOpen(IBrowser browser,File file){
 	
 	    try{
-		    //首先先关闭所有窗口（不包含BrowserView)
-			DockingCtrlTool.closeAllTopics(browser,DockingCtrlTool.LOAD);
-			
-		    //设置页面模式
-			browser.setTopicMode(1);
-			
 			//读取文件
 			FileInputStream fin=new FileInputStream(file);
 	        ByteArrayOutputStream bytesOut=new ByteArrayOutputStream();
@@ -133,6 +132,12 @@ public class DockingCtrlTool {
 	        }
 	        //根据读取的buffer加载RootContainer
 	        ObjectInputStream objIn=new ObjectInputStream(new ByteArrayInputStream(bytesOut.toByteArray()));
+		    //首先先关闭所有窗口（不包含BrowserView)
+			DockingCtrlTool.closeAllTopics(browser,DockingCtrlTool.LOAD);
+			
+		    //设置页面模式
+			browser.setTopicMode(1);
+			
 	        browser.getRootContainer().read(objIn,true);
 	        objIn.close();
 	        bytesOut.close();
@@ -150,12 +155,6 @@ public class DockingCtrlTool {
 	public static void openRemote(IBrowser browser,Path filePath)
     throws IOException{
 	    
-		//首先先关闭所有窗口（不包含BrowserView)
-		DockingCtrlTool.closeAllTopics(browser,DockingCtrlTool.LOAD);
-		
-	    //设置页面模式
-		browser.setTopicMode(1);	    
-	       
         //服务器传送到临时目录
         FileAccess.SOCKET_DOWNLOAD_PIC(null,filePath.setName,
 				filePath.subSetName,
@@ -174,6 +173,12 @@ public class DockingCtrlTool {
         }
         //根据读取的buffer加载RootContainer
         ObjectInputStream objIn=new ObjectInputStream(new ByteArrayInputStream(bytesOut.toByteArray()));
+		//首先先关闭所有窗口（不包含BrowserView)
+		DockingCtrlTool.closeAllTopics(browser,DockingCtrlTool.LOAD);
+		
+	    //设置页面模式
+		browser.setTopicMode(1);	    
+	       
         browser.getRootContainer().read(objIn,true);
         objIn.close();
         bytesOut.close();
