@@ -374,9 +374,8 @@ public class FileChooserDialog extends JDialog implements ActionListener{
             }else
                 generateWLMap("frame"+frameIndex,getAliasMap(),browser.getRootContainer());
             
-            // Appends the rows of the current map to aliasNameMapVector. That vector is never
-            // cleared, so every frame handled here adds its rows again, on top of those already
-            // there.
+            // Rebuilds aliasNameMapVector from the rows of the current map, which holds the
+            // frames handled so far.
             generateAliaVector();
             parent.add(tree);
             addViewNode(tree, browser.getRootContainer());
@@ -385,6 +384,7 @@ public class FileChooserDialog extends JDialog implements ActionListener{
             // in single mode such a frame adds nothing to the tree.
             if(this.isSinOrCom()){
                 generateComMain("frame"+frameIndex,getAliasMap(),"main");
+                generateAliaVector();
                 DefaultMutableTreeNode tree=new DefaultMutableTreeNode("frame"+frameIndex);
                 tree.add(new DefaultMutableTreeNode("main"));
                 parent.add(tree);
@@ -423,6 +423,7 @@ public class FileChooserDialog extends JDialog implements ActionListener{
      * the order must stay the same in all three.
      */
     public void generateAliaVector(){
+        getAliasNameMapVector().clear();
         if(this.getAliasMap().size()!=0){
             Set keySet=getAliasMap().keySet();
             if(keySet.size()==0) {
