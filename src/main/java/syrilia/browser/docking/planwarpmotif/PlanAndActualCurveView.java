@@ -239,10 +239,10 @@ public class PlanAndActualCurveView extends DockingBorderLayoutView {
         thread = new Thread() {
             public void run() {
                 // The loop repeats every 60 seconds. It ends when stopRefreshData() sets the
-                // thread field to null or the interrupt flag is seen.
-                while (null != thread) {
+                // thread field to null, a later refresh replaces it, or the interrupt flag is seen.
+                while (this == thread) {
                     try {
-                        if (thread.isInterrupted()) {
+                        if (isInterrupted()) {
                             break;
                         }
                         pacPanel.update(getPlanDataPoints(), getActualDataPoints(), getPointNum());
