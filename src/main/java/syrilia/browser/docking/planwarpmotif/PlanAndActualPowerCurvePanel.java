@@ -67,7 +67,7 @@ public class PlanAndActualPowerCurvePanel extends JPanel {
 
     private void initData() {
         // Sample data is filled only when both arrays are null; if just one is null, createDataset
-        // later fails on it.
+        // draws that series with no values.
         if (planValue == null && actualValue == null) {
             planValue = new Double[288];
             actualValue = new Double[720];
@@ -132,19 +132,22 @@ public class PlanAndActualPowerCurvePanel extends JPanel {
     private XYDataset createDataset() {
         Day today = new Day();
         TimeSeries predict = new TimeSeries("计划值数据", Minute.class);
-        // Plan values are thinned to about pointShow+1 samples but still placed one minute apart,
-        // so point i lands at minute i, not at its real time of day.
-        Double[] exC = exchangeData(this.planValue, this.pointShow);
-        for (int i = 0; i < exC.length; i++) {
-        	int minute = this.getPlanTimeForNumber(i)[0];
-        	int hour = this.getPlanTimeForNumber(i)[1];
+        // Plan values are thinned to about pointShow+1 samples and spread evenly over the day;
+        // a sample past the last slot of the day is not drawn.
+        Double[] exC = this.planValue == null ? new Double[0] : exchangeData(this.planValue, this.pointShow);
+        int planCount = Math.min(exC.length, this.pointShow);
+        for (int i = 0; i < planCount; i++) {
+        	int minute = this.getPlanTimeForNumber(i, this.pointShow)[0];
+        	int hour = this.getPlanTimeForNumber(i, this.pointShow)[1];
             predict.add(new Minute(minute, new Hour(hour, today)), exC[i]);
         }
+        int[] planEndTime = this.getPlanTimeForNumber(planCount, this.pointShow);
+        int planEnd = planEndTime[1] * 60 + planEndTime[0];
     	// Minutes left after the data are added with null values so both series span the full 1440
     	// minutes of the day and the lines stop where the data ends.
     	int allPoint = 24*60;
-        if (allPoint > exC.length) {
-	        for(int i = exC.length; i < allPoint; i++){
+        if (allPoint > planEnd) {
+	        for(int i = planEnd; i < allPoint; i++){
 	        	int minute = this.getPlanTimeForNumber(i)[0];
 	    		int hour = this.getPlanTimeForNumber(i)[1];
 	    		// An index of 1440 or more would give hour 24 and make Hour throw, so neither
@@ -154,7 +157,7 @@ public class PlanAndActualPowerCurvePanel extends JPanel {
         }
 
         TimeSeries realTime= new TimeSeries("实际值数据", Minute.class);
-        Double[] acC = this.actualValue;
+        Double[] acC = this.actualValue == null ? new Double[0] : this.actualValue;
         for (int i = 0; i < acC.length; i++) {
         	int minute = this.getActualTimeForNumber(i)[0];
         	int hour = this.getActualTimeForNumber(i)[1];
