@@ -144,9 +144,9 @@ public class PlanAndActualPowerCurveView extends DockingBorderLayoutView {
 
 		thread = new Thread() {
 			public void run() {
-				// The loop keeps running until stopRefreshData clears the field; the interrupt is
-				// caught and printed, and only the null field ends the loop.
-				while (thread != null && !thread.isInterrupted()) {
+				// The loop keeps running until stopRefreshData clears the field or a later refreshView
+				// replaces it; the interrupt is caught and printed, and only the field check ends the loop.
+				while (thread == this && !isInterrupted()) {
 					try {
 						initData();
 						pacPanel.update(curveDataMap, count);
