@@ -106,9 +106,11 @@ public class PlanAndActualResult extends DockingBorderLayoutView {
 			Vector tempFormulaVector = (Vector)formulaVector.get(0);
 			String formula = ((DataUnit)tempFormulaVector.get(0)).toString();
 			titleLab.setText("  计划公式:" + formula);
+		} else if (formulaVector != null){
+			titleLab.setText("  计划公式:");
 		}
-		// An empty result leaves the earlier table rows in place instead of clearing them.
-		if (detailVector != null && detailVector.size() != 0){
+		// An empty result replaces the earlier table rows with none.
+		if (detailVector != null){
 			table.setValues(detailVector);
 		}
 	}
