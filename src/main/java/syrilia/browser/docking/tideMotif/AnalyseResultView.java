@@ -92,8 +92,9 @@ public class AnalyseResultView extends DockingTableTopicView {
 				String sql3 = "select top 1 FAULT_NO from  hisdb.ialarm.ST_ALARM_INFO where rela_id ='"
 						+ rawFigID + "_" + app_id + "' order by FAULT_NO asc";
 				Vector bb = DataClient.RDBCommand(sql3);
-				AnalyseResultView.groupId = ((Vector) bb.get(0)).get(0)
-						.toString();
+				if (bb != null && bb.size() > 0)
+					AnalyseResultView.groupId = ((Vector) bb.get(0)).get(0)
+							.toString();
 			}
 			sql = "select * from  hisdb.ialarm.SENSI_ALARM_INFO where FAULT_NO ='"
 					+ AnalyseResultView.groupId + "'";
