@@ -306,6 +306,9 @@ public class ConcussMsgView extends DockingTableTopicView {
 	 */
 	@SuppressWarnings("unchecked")
 	public void getTableDate() {
+		model1.setRowCount(0);
+		model2.setRowCount(0);
+		model3.setRowCount(0);
 		if (getSelectTableDate().size() > 0) {
 			Vector childDate = (Vector) getSelectTableDate().get(0);
 			String occurTime = childDate.get(0).toString();
