@@ -74,7 +74,7 @@ public class CustomTableRender extends DefaultTableCellRenderer {
 			cellRenderer.setForeground(Color.white);
 		}else{
 			cellRenderer.setForeground(Color.BLACK);
-			if(QuaquaManager.getPlafStyle() == 3) {
+			if(QuaquaManager.getPlafStyle() == 3 && !isSelected) {
 				cellRenderer.setBackground(Color.black);
 				cellRenderer.setForeground(Color.white);
 			} 
