@@ -21,7 +21,7 @@ public class DisturbResultTableModel extends AbstractTableModel {
     public int removeRows(Vector points){
 		int fromIndex = -1;
 		for(int i = 0;i < points.size();i++){
-			MeasureDataBean mdb = (MeasureDataBean)points.get(i);
+			Object mdb = points.get(i);
 			int index = data.indexOf(mdb);
 			if(fromIndex == -1 && index != -1)fromIndex=index;
 			if(index >= 0){
