@@ -153,9 +153,14 @@ public class DisturbResultView extends DockingBorderLayoutView {
 				
 			
 		Vector vData = getAllDate(devID, indexTime);  ///获得数据库里数据内容		
-		if(vData!=null && vData.size()>0){
+		if(vData==null){
+			vData = new Vector();
+		}
+		{
 			panel.removeAll();
 			initCompant(new DisturbResultTableModel(vData, getTableHeader()));
+			panel.revalidate();
+			panel.repaint();
 		}
 	
 		
