@@ -92,6 +92,9 @@ public class Elep extends DockingTableTopicView {
 			String sql2="select vsamar,vsabusnum,vsabusname,vsacontdes from  hisdb.ialarm.ST_ALARM_INFO_NR where rela_id ='"+relaId+"_"+app_id+"'";
 			System.out.println(sql2);
 			Vector rows2 = DataClient.RDBCommand(sql2);
+			if(rows2 == null || rows2.size() == 0){
+				return;
+			}
 			Vector row=(Vector) rows2.get(0);
 			String vsamar=row.get(0).toString();
 			String vsabusnum=row.get(1).toString();
