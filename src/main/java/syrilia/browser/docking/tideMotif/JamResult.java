@@ -33,10 +33,9 @@ public class JamResult extends DockingTableTopicView {
 	private static final long serialVersionUID = -8713962499235092870L;
 	String rela_id = "",index_time="";
 	/**
-	 * Static, so the table is shared by every JamResult instance and is replaced each time one is
-	 * built.
+	 * The table of this JamResult instance, built once when the view is built.
 	 */
-	private static WiseTable table;
+	private WiseTable table;
 	private String[] tableHead = {"特征值实部", "特征值虚部", "小扰动主导模式阻尼比", "机电回路相关比", "小扰动主导模式振荡频率",
 			"最大模态状态变量ID名称", "最小模态状态变量ID名称", "断面时间"};
 

@@ -18,6 +18,7 @@ public class JamResultTest {
 		DataClient.query("insert into IALARM.SST_ALARM_INFO_NR values (?, -0.12, 3.9, 0.031, 0.62, 0.62, 1, ?, 2, ?, 1700000000)",
 				"720301_1700000000_16", "甲厂1号机", "甲厂3号机");
 		JamResult view = new JamResult(new BrowserBaseFrame("jam", "realtime", "scada", "local"));
+		new JamResult(new BrowserBaseFrame("jam2", "realtime", "scada", "local")); // a second view keeps its own table
 		view.setParaValue(ViewParaManager.DFV_FAULT_DEVID, 720301L);
 		view.setParaValue(ViewParaManager.DFV_FAULT_TIME, 1700000000L);
 		view.refreshView();
