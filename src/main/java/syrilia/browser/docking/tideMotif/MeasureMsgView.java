@@ -103,13 +103,14 @@ public class MeasureMsgView extends DockingTableTopicView {
 	private void setTableData(String devId , String indexTime) {
 		// 查询表格
 		Vector items = getAllDate(devId , indexTime);
-		if (items.size() > 0) {
-			// Rebuilds the whole panel only when data is found; with no data, the earlier table
-			// stays on screen.
+		{
+			// Rebuilds the whole panel on every refresh; with no data the table is empty.
 			panel.removeAll();
 			MeasureDataModel model = new MeasureDataModel(items, getTableHeader());
 
 			initCompant(model);
+			panel.revalidate();
+			panel.repaint();
 		}
 	}
 
