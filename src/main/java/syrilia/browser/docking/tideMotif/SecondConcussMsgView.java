@@ -212,6 +212,7 @@ public class SecondConcussMsgView extends DockingTableTopicView
 		            	long devID = Long.parseLong(FAULT_ID.split("_")[0]);
 		            	long index_time = Long.parseLong(FAULT_ID.split("_")[1]);
 		            	List<String> listInfo = getSystemInfo(devID,index_time);
+		            	while (listInfo.size() < 7) listInfo.add("");
 		 
 		            	SystemInfoModel  sysInfoModel = new SystemInfoModel();
 		            	sysInfoModel.setStartTime(listInfo.get(0));
