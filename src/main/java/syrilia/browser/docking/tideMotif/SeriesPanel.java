@@ -128,9 +128,8 @@ public class SeriesPanel extends JPanel {
 			XYSeries series = (XYSeries) ((XYSeriesCollection) chartList
 					.get(j).getXYPlot().getDataset()).getSeries().get(0);
 			series.clear();
-			// If the query throws MidLayerAccessException, both entries of lists stay null and
-			// list.size() below fails with a NullPointerException, which the catch does not
-			// handle.
+			// If the query throws MidLayerAccessException, both entries of lists are empty and
+			// the series stays empty.
 			List[] lists = getSeriesData(j + 1);
 			List list = lists[0];
 			List list1 = lists[1];
@@ -234,6 +233,8 @@ public class SeriesPanel extends JPanel {
 
 		} catch (MidLayerAccessException e) {
 			e.printStackTrace();
+			lists[0] = new ArrayList();
+			lists[1] = new ArrayList();
 		}
 
 		return lists;
