@@ -68,7 +68,10 @@ public class SeriesView extends DockingTableTopicView {
 			sql = "select top 1 FAULT_NO from  hisdb.ialarm.ST_ALARM_INFO where rela_id ='"
 					+ escapeSql(nrela_id) + "_" + escapeSql(app_id) + "' order by FAULT_NO asc";
 			vec = DataClient.RDBCommand(sql);
-			// Throws if the second query returns no rows, and that exception is not caught here.
+			// With no matching fault row there is no series to show.
+			if (vec == null || vec.size() == 0) {
+				return;
+			}
 			String fault_no = ((Vector) vec.get(0)).get(0).toString();
 
 			TransitorilyAnalyzeView.updateSeries(fault_no);
