@@ -195,7 +195,7 @@ public class ShortCircuitCutView extends DockingTableTopicView {
 							if (selectNode.getValueAt(6) != null) {
 								devId = Long.parseLong(selectNode.getValueAt(6).toString());
 							}
-							if (devId > 0) {
+							if (devId > 0 && topicView != null) {
 								Fig fig = topicView.getBrowserEmbeded().getFig(String.valueOf(devId));
 								if (fig != null)
 									topicView.getBrowserEmbeded().createFigTag(fig, FigTagTool.IMAGENAME24, "挂牌");
@@ -216,7 +216,7 @@ public class ShortCircuitCutView extends DockingTableTopicView {
 									phasedevId = Long.parseLong(childNode.getValueAt(6).toString());
 								}
 								// For带入全能视图中设备击中挂牌 begin
-								if (phasedevId > 0) {
+								if (phasedevId > 0 && topicView != null) {
 									Fig fig = topicView.getBrowserEmbeded().getFig(String.valueOf(phasedevId));
 									if (fig != null)
 										topicView.getBrowserEmbeded().createFigTag(fig, FigTagTool.IMAGENAME24, "挂牌");
@@ -243,7 +243,7 @@ public class ShortCircuitCutView extends DockingTableTopicView {
 								devId = Long.parseLong(selectNode.getValueAt(6).toString());
 							}
 							CustomizeTopicView topicView = (CustomizeTopicView) topicViewgis;
-							if (devId > 0) {
+							if (devId > 0 && topicView != null) {
 								Fig fig = topicView.getBrowserEmbeded().getFig(String.valueOf(devId));
 								topicView.getBrowserEmbeded().removeFigTags();
 								if (fig != null)
@@ -259,7 +259,7 @@ public class ShortCircuitCutView extends DockingTableTopicView {
 							if (selectNode.getValueAt(6) != null) {
 								phasedevId = Long.parseLong(selectNode.getValueAt(6).toString());
 							}
-							if (phasedevId > 0) {
+							if (phasedevId > 0 && topicView != null) {
 								Fig fig = topicView.getBrowserEmbeded().getFig(String.valueOf(phasedevId));
 								if (fig != null)
 									topicView.getBrowserEmbeded().createFigTag(fig, FigTagTool.IMAGENAME14, "挂牌");
