@@ -216,8 +216,9 @@ public class ShortCircuitPuissanceView extends DockingTableTopicView {
 					aPuissImpedance.add("");
 					aPuissImpedance.add("");
 					aPuissImpedance.add(((DataUnit) info1.get(5)).toString());
-					// Null when the device is not among the breakers read above.
-					aPuissImpedance.add(stationIDs.get(((DataUnit) info1.get(5)).toString()));
+					// Empty when the device is not among the breakers read above.
+					String stationId = stationIDs.get(((DataUnit) info1.get(5)).toString());
+					aPuissImpedance.add(stationId == null ? "" : stationId);
 					TreeTableNode currentImpedanceNode = new TreeTableNode(
 							aPuissImpedance);
 					// Both branches append the node after the existing children.
