@@ -32,9 +32,9 @@ public class Steady extends DockingTableTopicView {
 	String rela_id="";//设备id
 	String index_time = "";//索引时间
 	/**
-	 * Static, so the most recently built Steady view owns the table that setTableData fills.
+	 * Each Steady view owns the table that its setTableData fills.
 	 */
-	private static WiseTable table;
+	private WiseTable table;
 	private String[] tableHead = 
 		{"走廊名称",
 		 "走廊的初始功率",
