@@ -102,10 +102,16 @@ public class Tsmar extends DockingTableTopicView {
 			row  = DataClient.RDBCommand(sql);
 			// Only the first matching row is shown, and its three columns must stay in the same
 			// order as FAULT_TYPE because setValues fills the rows by position.
-			row = (Vector)row.get(0);
-			String tsamar = row.get(0).toString();
-			String tsareason = row.get(1).toString();
-			String tsacontdes = row.get(2).toString();
+			String tsamar = "";
+			String tsareason = "";
+			String tsacontdes = "";
+			if(row != null && row.size() > 0)
+			{
+				row = (Vector)row.get(0);
+				tsamar = row.get(0).toString();
+				tsareason = row.get(1).toString();
+				tsacontdes = row.get(2).toString();
+			}
 			
 			List data = new ArrayList();
 			data.add(tsamar);
