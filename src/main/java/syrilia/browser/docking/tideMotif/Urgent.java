@@ -34,10 +34,10 @@ public class Urgent extends DockingTableTopicView{
 	String rela_id = "";
     String index_time = "";
 	/**
-	 * The table field is static, so every Urgent instance shares it and the most recently built
-	 * view's table is the one that gets refilled.
+	 * Each Urgent instance holds its own table, and that view's table is the one that gets
+	 * refilled.
 	 */
-	private static WiseTable table;
+	private WiseTable table;
 	/**
 	 * Column order here must match the order of the SELECT columns and the order tmpList is built
 	 * in setTableData.
