@@ -34,10 +34,10 @@ public class VoltstateTable extends DockingTableTopicView{
 	String rela_id = "";
     String index_time = "";
 	/**
-	 * The table field is static, so all VoltstateTable instances share it and the most recently
-	 * built view's table is the one that gets refilled.
+	 * Each VoltstateTable instance has its own table, and that view's table is the one that gets
+	 * refilled.
 	 */
-	private static WiseTable table;
+	private WiseTable table;
 	private String[] tableHead = {
 			"静态电压关键断面描述","控前故障静态电压裕度","静态电压关键故障元件名称","断面时间"
         };
