@@ -295,8 +295,8 @@ public class AlarmLightPanel2
     }
 
     /**
-     * The command string is formed by direct concatenation, so filePath needs its own leading
-     * separator. On systems other than Linux the command is only printed and never run.
+     * A space separates the command from filePath. On systems other than Linux the command is
+     * only printed and never run.
      */
     public void phonateForLinux(String filePath)
     {
@@ -305,7 +305,7 @@ public class AlarmLightPanel2
             System.err.println(filePath);
             try
             {
-                Runtime.getRuntime().exec("/usr/bin/play" + filePath);
+                Runtime.getRuntime().exec("/usr/bin/play " + filePath);
             }
             catch (IOException e)
             {
@@ -472,7 +472,7 @@ public class AlarmLightPanel2
         String keyword = String.valueOf(DBUtility.getCurrentResponsible());
         Vector retFieldList = new Vector();
         Vector retDataList = null;
-        retFieldList.add("area_name");
+        retFieldList.add("id");
         String rtdbSession = DataClient.RTDBOpen(DomainManager
                 .getLocalDomain(), currentContext.getContextName(),
                 appName, null);
