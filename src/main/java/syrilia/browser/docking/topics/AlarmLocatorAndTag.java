@@ -188,13 +188,14 @@ public class AlarmLocatorAndTag {
 						}
 					}
 					
-					// FAULT_TYPE1 and FAULT_TYPE2 must be numeric. A null column gives the text
-					// "null" and parseInt throws NumberFormatException, which is not caught here.
-					int iType1 = Integer.parseInt(vec1.get(7)+"");
-					fault1Type = FaultUtility.FaultPhase.getShortFault((byte)iType1).getDisplay();
+					// FAULT_TYPE1 and FAULT_TYPE2 must be numeric. A null column (text "" or "null")
+					// is skipped, so its text stays empty.
+					String type1Text = vec1.get(7)+"", type2Text = vec1.get(8)+"";
+					if (!type1Text.equals("") && !type1Text.equals("null"))
+						fault1Type = FaultUtility.FaultPhase.getShortFault((byte)Integer.parseInt(type1Text)).getDisplay();
 					
-					byte iType2 = Byte.parseByte(vec1.get(8)+"");
-					fault1Type2 = FaultUtility.FaultType2.getFaultType2(iType2).getDisplay();
+					if (!type2Text.equals("") && !type2Text.equals("null"))
+						fault1Type2 = FaultUtility.FaultType2.getFaultType2(Byte.parseByte(type2Text)).getDisplay();
 					
 					String st1_id = vec1.get(11)+"";
 					String st2_id = vec1.get(12)+"";
@@ -375,7 +376,7 @@ public class AlarmLocatorAndTag {
 
     /**
      * In isZxjk mode a dynamic panel is returned. Otherwise a switchable tag is placed and null is
-     * returned. If getLineDatas finds no row, infos.get(0) throws IndexOutOfBoundsException.
+     * returned. If getLineDatas finds no row, no tag is placed and null is returned.
      */
     public static JPanel lineOperate(IBrowser browser, AlarmMode m, boolean zoomed,boolean isZxjk) {
         long lineId=0;
@@ -387,14 +388,17 @@ public class AlarmLocatorAndTag {
             lineId = thisFig.getId();
             
             List<String> infos = getLineDatas(m);
+            if (infos.isEmpty()) {
+                return null;
+            }
             FaultInfoModel infomodel=new FaultInfoModel();
 		    infomodel.setFaultTime(infos.get(0)!=null? infos.get(0) : "");
 		    infomodel.setFaultType(infos.get(1)!=null? infos.get(1) : "");
 		    infomodel.setFaultx(infos.get(2)!=null? infos.get(2) : "");
 		    infomodel.setFaultType2(infos.get(3)!=null? infos.get(3) : "");
 		    // A position is shown only when it parses to a value above 0. A null column arrives
-		    // here as the text "null", and parseDouble throws on it.
-		    if (infos.get(4)!=null && Double.parseDouble(infos.get(4))>0) {
+		    // here as the text "null" or "" and is treated as no position.
+		    if (infos.get(4)!=null && !"null".equals(infos.get(4)) && !"".equals(infos.get(4)) && Double.parseDouble(infos.get(4))>0) {
 		    	infomodel.setPos1((infos.get(4)!=null? DBUtility.getFormatNumber(infos.get(4))+"km" : "") + "(" + (infos.get(5)!=null? infos.get(5) : "") + ")");
 			}else {
 				infomodel.setPos1("");
@@ -402,7 +406,7 @@ public class AlarmLocatorAndTag {
 		    
 		    
 			String key = m.getST1_ID() + m.getST2_ID();
-		    if (infos.get(6)!=null && Double.parseDouble(infos.get(6))>0) {
+		    if (infos.get(6)!=null && !"null".equals(infos.get(6)) && !"".equals(infos.get(6)) && Double.parseDouble(infos.get(6))>0) {
 		    	infomodel.setPos2((infos.get(6)!=null? " 测距："+DBUtility.getFormatNumber(infos.get(6))+"km" : "") + "(" + (infos.get(7)!=null? infos.get(7) : "") + ")");
 			}else {
 				infomodel.setPos2("");
@@ -748,8 +752,7 @@ public class AlarmLocatorAndTag {
 
     /**
      * Finds the first FigCircuitry whose record name, recordname1 or recordname2 equals the
-     * section's meas_id key. If the secconstitute read is empty, get(0) throws an unchecked
-     * exception.
+     * section's meas_id key. If the secconstitute read is empty, no line is found.
      */
     public static JPanel clipOver(IBrowser browser, AlarmMode mode, boolean zoomed,boolean isZxjk) {
     	String dev_id = mode.getDevID();
@@ -768,10 +771,12 @@ public class AlarmLocatorAndTag {
 		try {
 			DataClient.getDataClient();
 			Vector secConstitutes = DataClient.RTDBRead(realTimeHandel, "secconstitute", fields, "sec_id", tempKeyID);
+			if (secConstitutes != null && secConstitutes.size() > 0) {
 			Vector sectionrow = (Vector) secConstitutes.get(0);
 			String matrixId = (String) sectionrow.get(0).toString();
 			KeyID id2 = new KeyID(Long.parseLong(matrixId));
 			matrixName = new KeyID(id2.getTableID(), (short) 0, id2.getRecordID()).getKeyID();
+			}
 		} catch (MidLayerAccessException e) {
 			e.printStackTrace();
 		}
@@ -1100,11 +1105,13 @@ public class AlarmLocatorAndTag {
 			temptvec.clear();
 			temptvec.add("alg_id");
 			
-			// An empty plandefine result throws ArrayIndexOutOfBoundsException, which is not
-			// caught by MidLayerAccessException. The chain maps plan id to alg_id and then to
-			// st_id, and a missing st_id becomes "0".
-			dt = (DataUnit) ((Vector) ((Vector) DataClient.RTDBRead( realtimeHandle,"plandefine",temptvec, "id",selectDevId))
-					.get(0)).get(0);
+			// An empty plandefine result leaves nothing to locate. The chain maps plan id to
+			// alg_id and then to st_id, and a missing st_id becomes "0".
+			Vector plandefineVec = DataClient.RTDBRead( realtimeHandle,"plandefine",temptvec, "id",selectDevId);
+			if (plandefineVec == null || plandefineVec.size() == 0) {
+				return;
+			}
+			dt = (DataUnit) ((Vector) plandefineVec.get(0)).get(0);
 			tempDevId = dt.toString();
 			temptvec.clear();
 			temptvec.add("st_id");
