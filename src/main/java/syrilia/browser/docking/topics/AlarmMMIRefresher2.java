@@ -167,7 +167,7 @@ public class AlarmMMIRefresher2 extends MMIDataObserver {
 							// The responsible ID is narrowed to int and used to filter on AOR_NAME
 							// or AOR_NAME1.
 							int responsibleID = (int)DBUtility.getCurrentResponsible();
-							dataList = this.getResopnsibleAllAlarmData(new Long(Math.round(curAlarm/2d)).intValue(),responsibleID);
+							dataList = this.getResopnsibleAllAlarmData(curAlarm,responsibleID);
 						} catch (MidLayerAccessException e) {
 							e.printStackTrace();
 						}
