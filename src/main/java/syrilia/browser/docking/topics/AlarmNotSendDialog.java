@@ -11,7 +11,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 import java.util.Vector;
 
 import javax.swing.JButton;
@@ -258,13 +260,19 @@ public class AlarmNotSendDialog extends JFrame{
 			try {
 				int i;
 				int[]  buff;
-				// Selected row indexes are saved before the reload and reapplied by position. If
-				// rows shifted, a different alarm may end up selected.
+				// The device ID and raw index_time of each selected row are saved before the
+				// reload, and the rows holding the same alarms are selected again afterwards.
 				buff = table.getSelectedRows();
-				initData();
+				Vector<List<String>> keys = new Vector<List<String>>();
 				for(i=0;i<buff.length;i++){
-					table.getSelectionModel().addSelectionInterval(buff[i],buff[i]);
-					System.out.println(buff[i]);
+					keys.add(Arrays.asList(String.valueOf(table.getValueAt(buff[i], 2)), String.valueOf(table.getValueAt(buff[i], 4))));
+				}
+				initData();
+				for(i=0;i<table.getRowCount();i++){
+					if(keys.contains(Arrays.asList(String.valueOf(table.getValueAt(i, 2)), String.valueOf(table.getValueAt(i, 4))))){
+						table.getSelectionModel().addSelectionInterval(i,i);
+						System.out.println(i);
+					}
 				}
 				dialog.setTitle("告警确认列表");
 			} catch (Exception e) {
