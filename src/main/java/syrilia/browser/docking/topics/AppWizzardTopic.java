@@ -282,7 +282,7 @@ public class AppWizzardTopic extends DockingBorderLayoutView implements
     			// spareWidth 228: i=4 gives 5*20 + 4*40 = 260 > 228, so btnNum = 3 and indexes
     			// 0..2 are shown.
     			if((i + 1) * hgPadding + i * btnWidth > spareWidth){    				
-    				btnNum = i - 1;   
+    				btnNum = Math.max(1, i - 1);   
     				switchIndex(0, btnNum - 1);
     				break;
     			}
@@ -291,7 +291,7 @@ public class AppWizzardTopic extends DockingBorderLayoutView implements
     		// actionPerformed inserts at position 1 and at count-1 based on this.
     		btnPanel.add(switchBtn1);
     		for(int i = 0; i < btnNum; i++){
-    			if(btnNum < btns.size()){
+    			if(i < btns.size()){
     				btnPanel.add(btns.get(i));
     			}
     		}
