@@ -144,12 +144,12 @@ public class AutoAdaptWidthButtonPanel extends JPanel implements ActionListener,
             // example, a 400 pixel panel with 20 pixel arrows leaves 400 - 10 - 40 = 350.
             int exceptArrowWidth = width - 2 * hgPadding - arrowImageWidth * 2;
             // Finds the first count i whose gaps and icons no longer fit, then keeps i - 1
-            // buttons. With 350 pixels, 40 pixel icons and 5 pixel gaps, i = 8 is the first that
+            // buttons, but at least one. With 350 pixels, 40 pixel icons and 5 pixel gaps, i = 8 is the first that
             // does not fit (45 + 320 = 365), so btnNum is 7 and the window is 0..6. Only counts
             // below 20 are tried; if none overflows, btnNum keeps its previous value.
             for (int i = 0; i < 20; i++) {
                 if ((i + 1) * hgPadding + i * btnImageWidth > exceptArrowWidth) {
-                    btnNum = i - 1;
+                    btnNum = Math.max(i - 1, 1);
                     switchIndex(0, btnNum - 1);
                     break;
                 }
@@ -159,9 +159,8 @@ public class AutoAdaptWidthButtonPanel extends JPanel implements ActionListener,
             // The window always starts at index 0 here, so scrolling left is not possible yet.
             leftArrowBtn.setEnabled(false);
             for (int i = 0; i < btnNum; i++) {
-                // If btnNum is not smaller than the button count, no buttons are added at all,
-                // only the two arrows.
-                if (btnNum < btns.size()) {
+                // Indexes past the end of the button list are skipped.
+                if (i < btns.size()) {
                     btnPanel.add(btns.get(i));
                 }
             }
