@@ -129,6 +129,8 @@ public class CaculateStatusTopic extends DockingBorderLayoutView {
                         double process = Double.parseDouble(String.valueOf(((Vector<Object>) rcv.get(0)).get(1)));
                         if (process == 1) {
                             statusValue.setText("计算完成");
+                            calcIconLabel.stopAnimating();
+                            calcIconLabel.th.join();
                             calcIconLabel.setIcon(new ImageIcon(staticImage));
                             return;
                         }
@@ -162,7 +164,7 @@ public class CaculateStatusTopic extends DockingBorderLayoutView {
         private static final long serialVersionUID = 7907944800823793320L;
         protected Icon[] icons;
         protected int index = 0;
-        protected boolean isRunning = true;
+        protected volatile boolean isRunning = true;
         Thread th = null;
 
         public AnimatedLabel(int count) {
