@@ -1011,6 +1011,7 @@ public class CompositeCapacityAlarmTopic extends DockingBorderLayoutView
 		btnMap.put("staticstability", false);
 		btnMap.put("frequency", false);
 		btnMap.put("smalldisturbance", false);
+		btnMap.put("visit", false);
 
 		// Tracks the selected left-side tab; SYS and Plan both start true.
 		tabMap = new HashMap<String, Boolean>();
@@ -1440,6 +1441,7 @@ public class CompositeCapacityAlarmTopic extends DockingBorderLayoutView
 		visitPanel.setOpaque(false);
 		// The card is registered under "visit"; show calls on cardLayout must use the same name.
 		visitCardPanel.add("visit", visitPanel);
+		btnMap.put("visit", true);
 		
 		panel2.add(visitCardPanel, BorderLayout.CENTER);
 		
@@ -2405,10 +2407,10 @@ public class CompositeCapacityAlarmTopic extends DockingBorderLayoutView
 			temp3sizeint = temp3.size();
 		}
 		// The sort column must be the index of the appended ratio. Here the row gains it at index
-		// 3, while createSecInfoTree uses 4 because its rows keep an id column before the ratio.
-		vectorSort(temp1, 3);
-		vectorSort(temp2, 3);
-		vectorSort(temp3, 3);
+		// 4, after the four columns read from vis_ttcoutput_bake.
+		vectorSort(temp1, 4);
+		vectorSort(temp2, 4);
+		vectorSort(temp3, 4);
 
 		String userobjecta = "<html>稳定裕度  " + "越限:<font color='rgb(157, 0, 9)'><strong>"
 				+ temp1.size()
@@ -4150,19 +4152,20 @@ public class CompositeCapacityAlarmTopic extends DockingBorderLayoutView
 			// The static-secure page refreshes every 20 s, while the other warning pages below use
 			// 10 s. Switching back through warnningLabel restarts them at 20 s.
 			refreshControl(staticSecureTimer,new StaticSecureRefreshTask(),20*1000);
+			currentTree = staticSecureTree;
 			tabColIndex = 0;
 			tabRowIndex = 1;
 		}else if(e.getSource() == btn4){//stoutcurve
 			if(!btnMap.get("stoutsurve")){
 				btnMap.put("stoutsurve", true);
+				// The refresh is scheduled on stoutCurveTimer on the first click only, starting
+				// now and repeating every 5 s. It does not go through refreshControl.
+				stoutCurveTimer.schedule(new stoutCurveRefreshTask(), new Date(),5*1000);
 			}
 			cardLayout.show(warnningCardPanel, "stoutsurve");
 			btnSwitch(e.getSource(),"3");
 			currentTree = stoutCurveTree;
 			
-			// This schedules on stoutCurveTimer directly, starting now and repeating every 5 s. It
-			// does not go through refreshControl.
-			stoutCurveTimer.schedule(new stoutCurveRefreshTask(), new Date(),5*1000);
 			tabColIndex = 1;
 			tabRowIndex = 1;
 		}else if(e.getSource() == btn5){//VoltageMoniter
@@ -4173,6 +4176,7 @@ public class CompositeCapacityAlarmTopic extends DockingBorderLayoutView
 			cardLayout.show(warnningCardPanel, "voltage");
 			btnSwitch(e.getSource(),"3");		
 			refreshControl(voltageTimer,new VoltageRefreshTask(),10*1000);
+			currentTree = voltageTree;
 			tabColIndex = 2;
 			tabRowIndex = 1;
 		}else  if(e.getSource() == btn7){//SCC
@@ -4183,6 +4187,7 @@ public class CompositeCapacityAlarmTopic extends DockingBorderLayoutView
 			cardLayout.show(warnningCardPanel, "SCC");
 			btnSwitch(e.getSource(),"3");		
 			refreshControl(SCCCountTimer,new SCCCountRefreshTask(),10*1000);
+			currentTree = SCCTree;
 			tabColIndex = 4;
 			tabRowIndex = 1;
 			// The static-secure refresh count is reset whenever the SCC page is chosen.
@@ -4195,6 +4200,7 @@ public class CompositeCapacityAlarmTopic extends DockingBorderLayoutView
 			cardLayout.show(warnningCardPanel, "smalldisturbance");
 			btnSwitch(e.getSource(),"3");		
 			refreshControl(smallDisturbanceTimer,new smallDisturbanceRefreshTask(),10*1000);
+			currentTree = smallDisturbanceTree;
 			tabColIndex = 5;
 			tabRowIndex = 1;
 		}else if(e.getSource() == btn9){//staticStability
@@ -4205,6 +4211,7 @@ public class CompositeCapacityAlarmTopic extends DockingBorderLayoutView
 			cardLayout.show(warnningCardPanel, "staticstability");
 			btnSwitch(e.getSource(),"3");		
 			refreshControl(staticStabilityTimer,new StaticStabilityRefreshTask(),10*1000);
+			currentTree = staticStabilityTree;
 			tabColIndex = 6;
 			tabRowIndex = 1;
 		}else if(e.getSource() == btn10){//Section Management
@@ -5292,13 +5299,13 @@ public class CompositeCapacityAlarmTopic extends DockingBorderLayoutView
 					refreshTree(null, sectionModel);
 					// Reselecting by text picks the first matching child, so duplicate names
 					// reselect only the first.
-					if(lastSelectedNodeText.equals(tempNode.getUserObject().toString())){
+					if(tempNode.getUserObject().toString().equals(lastSelectedNodeText)){
 						sectionTree.setSelectionPath(new TreePath(tempNode.getPath()));
 					}else{
 						for(int i =0;i < tempNode.getChildCount();i++){
 							if(tempNode.getChildAt(i) instanceof AlarmInfoTreeNode){
 								AlarmInfoTreeNode node = (AlarmInfoTreeNode)tempNode.getChildAt(i);
-								if(lastSelectedNodeText.equals(node.getName())){
+								if(node.getName().equals(lastSelectedNodeText)){
 									sectionTree.setSelectionPath(new TreePath(node.getPath()));
 									break;
 								}
@@ -5475,6 +5482,9 @@ public class CompositeCapacityAlarmTopic extends DockingBorderLayoutView
 					}
 					if (refreshCountNumMap.get("staticsecure") % 6 == 0) {
 						refreshCountNumMap.put("staticsecure", 0);
+						// The snapshot is cleared on the event thread once the sixth refresh has
+						// used it; count 1 of the next cycle takes a new one.
+						lastDataList = null;
 					}
 					refreshTree(SCCTree, SCCModel);
 					if (lastSelectedNodeText == null || "".equals(lastSelectedNodeText)) {
@@ -5491,11 +5501,6 @@ public class CompositeCapacityAlarmTopic extends DockingBorderLayoutView
 					}
 				}
 			});
-			// This runs on the timer thread right after scheduling, usually before the queued EDT
-			// update, so lastDataList is cleared before count 1 fills it and the count-6 check
-			// sees the list built in the same EDT pass only if the order happens to differ; the
-			// new-data marking depends on this race.
-			lastDataList = null;
 		}
 	}
 
@@ -5590,6 +5595,7 @@ public class CompositeCapacityAlarmTopic extends DockingBorderLayoutView
         				TreePath treePath = new TreePath(Vis_ttcoutputNode.getPath());
         				createVis_ttcoutputTree();
         				boolean isexpand=steadyStateTree.isExpanded(treePath);
+        				steadyStateModel.nodeStructureChanged(Vis_ttcoutputNode);
         				if (isexpand) {
         			       steadyStateTree.expandPath(treePath);
         				}
@@ -5608,6 +5614,8 @@ public class CompositeCapacityAlarmTopic extends DockingBorderLayoutView
         				// reopening one cannot affect how the other reads.
         				boolean isexpand=steadyStateTree.isExpanded(treePathLine);
         				boolean isexp=steadyStateTree.isExpanded(treePathTrans);
+        				steadyStateModel.nodeStructureChanged(ACLineNode);
+        				steadyStateModel.nodeStructureChanged(transformerNode);
 
         				if (isexpand) {
         			       steadyStateTree.expandPath(treePathLine);
@@ -5615,6 +5623,10 @@ public class CompositeCapacityAlarmTopic extends DockingBorderLayoutView
         				if (isexp) {
         			       steadyStateTree.expandPath(treePathTrans);
         				}
+        			}
+        			// The snapshot is cleared on the event thread once the sixth refresh has used it.
+        			if(refreshCountNumMap.get("steadystate")%6==0){
+        				steadyStateLastDataList=null;
         			}
         			// 恢复刷新前选中状态
         			CustomTreeNode rootNode=(CustomTreeNode)steadyStateTree.getModel().getRoot();
@@ -5648,7 +5660,6 @@ public class CompositeCapacityAlarmTopic extends DockingBorderLayoutView
 
                 }
             });
-            steadyStateLastDataList=null;
         }
     }
 
