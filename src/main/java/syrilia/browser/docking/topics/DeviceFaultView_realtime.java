@@ -248,6 +248,7 @@ public class DeviceFaultView_realtime extends DockingBorderLayoutView{
 	 */
 	public void refreshView() {
 		super.refreshView();
+		stopRefreshData();
 		type = (DeviceFaultView.FaultType)getParaValue(ViewParaManager.DFV_FAULT_TYPE);
 		final List<String> nodes = Collections.emptyList();
 		getPdrButton().setVisible(false);
@@ -1577,6 +1578,7 @@ public class DeviceFaultView_realtime extends DockingBorderLayoutView{
         		{
         			// 否
         			browser.fireBrowserEvent( browser.createBrowserEvent( 8 ) );
+        			PDRPlaybackDialog.intance_num = 0;
         			//关闭窗口
         			dialog.dispose();
         			return;
@@ -1595,6 +1597,7 @@ public class DeviceFaultView_realtime extends DockingBorderLayoutView{
         				client.sendEvent( event );
         			} catch (Exception e) {	
         				JOptionPane.showMessageDialog( dialog , "停止反演失败" , "错误提示" , JOptionPane.ERROR_MESSAGE );
+        				PDRPlaybackDialog.intance_num = 0;
         				return;
         			} 
         			contexts.get(0).unLock();
@@ -1608,6 +1611,7 @@ public class DeviceFaultView_realtime extends DockingBorderLayoutView{
         	this.dialog.fillScene(scen);
         }else{
         	JOptionPane.showMessageDialog(null, "无PDR反演!");
+        	PDRPlaybackDialog.intance_num = 0;
         	return;
         }     
 	}
