@@ -345,7 +345,7 @@ public class DvInfoView extends DockingTableTopicView implements Runnable, ViewR
      *
      * @return 刷新参数
      */
-    private Vector initRefreshParams() {
+    private synchronized Vector initRefreshParams() {
         //重新赋值
         tableData.clear();
         tableName_recordLinkages.clear();
@@ -455,7 +455,8 @@ public class DvInfoView extends DockingTableTopicView implements Runnable, ViewR
      * 启动刷新
      */
     public void startRefreshData() {
-        // Each call starts a new thread.
+        // Each call stops the previous refresh and starts a new thread.
+        stopRefreshData();
         runner = new Thread(this);
         runner.start();//启动数据刷新
     }
@@ -482,7 +483,7 @@ public class DvInfoView extends DockingTableTopicView implements Runnable, ViewR
      *
      * @param vDatas 实时数据
      */
-    public void refreshData(Vector vDatas) {
+    public synchronized void refreshData(Vector vDatas) {
         Vector type = new Vector();
         try {
             if (vDatas == null || vDatas.isEmpty()) {
