@@ -28,6 +28,8 @@ public class FaultAlarmJPanel_Dlg_NR extends JDialog {
 
 	private FaultAlarmJPanel_NR frame = null;
 
+	private boolean rangeValid = true;
+
 	/**
 	 * Only WINDOW_CLOSING reaches the superclass, so every other window event is dropped; closing
 	 * first marks the owner as not confirmed.
@@ -115,6 +117,8 @@ public class FaultAlarmJPanel_Dlg_NR extends JDialog {
 					// Parameters are written before the confirm flag is set, so the owner sees
 					// updated time choices once confirmation is true.
 					SetQueryParam();
+					if (!rangeValid)
+						return;
 					frame.setConfirmflag(true);
 					dispose();
 				}
@@ -151,6 +155,7 @@ public class FaultAlarmJPanel_Dlg_NR extends JDialog {
 		Long time1;// 存储查询的开始时间
 		Long time2;// 存储查询的结束时间
 		String typestring;
+		rangeValid = true;
 		try {
 			 // Works in whole seconds: the end gets 86399 added, extending it to the last second
 			 // of its day, e.g. an end picked at midnight 00:00:00 becomes 23:59:59 of the same
@@ -161,12 +166,12 @@ public class FaultAlarmJPanel_Dlg_NR extends JDialog {
 			 time2 =endtime.getSelectedDate().getTime() / 1000 + 86399;
 			 
 			 typestring = "故障类型：设备异常";
-			// The message is only shown; execution continues and the reversed range is still
-			// stored.
+			// The message is shown and nothing is stored for a reversed range.
 			if (time1 > time2) {
 				JOptionPane.showMessageDialog(null, "选择的监视时间段范围不对，起始时间不得小于结束时间",
 						"Message", JOptionPane.ERROR_MESSAGE);
-
+				rangeValid = false;
+				return;
 			}
 			// Converts back to milliseconds, so any sub-second part of the selected dates is
 			// dropped.
