@@ -90,10 +90,11 @@ public class GpsSampleFrequencyTopic extends DockingBorderLayoutView{
 						rtmValues = DataClient.RTDBRead("local,realtime,scada,null", "measure", points);
 					} catch (MidLayerAccessException e) {
 						e.printStackTrace();
+						return;
 					}
 
 					// Takes the first field of the first returned row. If the read threw,
-					// rtmValues is still null at this point.
+					// this tick has already returned without adding a point.
 					returnValue= Float.parseFloat(String.valueOf(((Vector) rtmValues.get(0)).get(0)));
 					 
 					// Each sample is stamped with the current time in milliseconds, one point per
