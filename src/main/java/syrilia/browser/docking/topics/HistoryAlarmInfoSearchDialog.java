@@ -96,64 +96,57 @@ public class HistoryAlarmInfoSearchDialog extends JDialog {
         btnGrp.add(radBtn6);
         btnGrp.add(radBtn7);
         radBtn1.setSelected(true);//默认选择发电机
-        // Keeps selectedStr in step with the preselected radio button, since the click handlers
-        // only fire on a user click.
+        // Keeps selectedStr in step with the preselected radio button, since the action handlers
+        // only fire on a user selection.
         selectedStr = "1";
         dfltCR = false;
-        radBtn1.addMouseListener(new MouseAdapter(){
+        radBtn1.addActionListener(new ActionListener(){
             @Override
-            public void mouseClicked(MouseEvent se) {
-                super.mouseClicked(se);
+            public void actionPerformed(ActionEvent se) {
                 selectedStr = "1";
                 dfltCR = false;
             }
         });
-        radBtn2.addMouseListener(new MouseAdapter(){
+        radBtn2.addActionListener(new ActionListener(){
             @Override
-            public void mouseClicked(MouseEvent se) {
-                super.mouseClicked(se);
+            public void actionPerformed(ActionEvent se) {
                 selectedStr = "2";
                 dfltCR = false;
             }
         });
-        radBtn3.addMouseListener(new MouseAdapter(){
+        radBtn3.addActionListener(new ActionListener(){
             @Override
-            public void mouseClicked(MouseEvent se) {
-                super.mouseClicked(se);
+            public void actionPerformed(ActionEvent se) {
                 selectedStr = "3";
                 dfltCR = false;
             }
         });
-        radBtn4.addMouseListener(new MouseAdapter(){
+        radBtn4.addActionListener(new ActionListener(){
             @Override
-            public void mouseClicked(MouseEvent se) {
-                super.mouseClicked(se);
+            public void actionPerformed(ActionEvent se) {
                 selectedStr = "4";
                 dfltCR = false;
             }
         });
-        radBtn5.addMouseListener(new MouseAdapter(){
+        radBtn5.addActionListener(new ActionListener(){
             @Override
-            public void mouseClicked(MouseEvent se) {
-                super.mouseClicked(se);
+            public void actionPerformed(ActionEvent se) {
                 selectedStr = "5";
                 dfltCR = false;
             }
         });
-        radBtn6.addMouseListener(new MouseAdapter(){
+        radBtn6.addActionListener(new ActionListener(){
             @Override
-            public void mouseClicked(MouseEvent se) {
-                super.mouseClicked(se);
+            public void actionPerformed(ActionEvent se) {
                 // The sixth button maps to code "11", not "6"; the codes are not the button
                 // positions.
                 selectedStr = "11";
                 dfltCR = false;
             }
         });
-        radBtn7.addMouseListener(new MouseAdapter(){
+        radBtn7.addActionListener(new ActionListener(){
             @Override
-            public void mouseClicked(MouseEvent se) {
-                super.mouseClicked(se);
+            public void actionPerformed(ActionEvent se) {
                 // An empty type code goes to the parent when "all" is chosen.
                 selectedStr = "";
                 dfltCR = false;

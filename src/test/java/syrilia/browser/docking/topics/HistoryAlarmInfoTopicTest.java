@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
-import java.awt.event.MouseEvent;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -75,7 +74,7 @@ public class HistoryAlarmInfoTopicTest {
 		times.get(0).setText(f.format(new Date((now - 86400) * 1000)));
 		times.get(1).setText(f.format(new Date((now + 86400) * 1000)));
 		List<AbstractButton> buttons = all(dialog.getContentPane(), AbstractButton.class, new ArrayList<AbstractButton>());
-		buttons.get(1).dispatchEvent(new MouseEvent(buttons.get(1), MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false));
+		buttons.get(1).doClick();
 		buttons.get(7).doClick();
 		assertEquals(1, table.getRowCount());
 		assertEquals("乙站主变跳闸", table.getValueAt(0, 1));
