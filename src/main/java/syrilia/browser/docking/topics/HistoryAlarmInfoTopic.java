@@ -165,14 +165,16 @@ public class HistoryAlarmInfoTopic extends DockingBorderLayoutView {
 					 
             		LoadingLayout4Byte llb = new LoadingLayout4Byte(browser,map,topicName);
             		llb.setAllowFileChoose(false);
+            		ExecutorService loadPool = Executors.newFixedThreadPool(8);
             		try {
 						// get() blocks the event thread until the layout file has been read.
-						layout = (SingleLayout) Executors.newFixedThreadPool(8).submit(llb).get();
+						layout = (SingleLayout) loadPool.submit(llb).get();
 					} catch (InterruptedException ex) {
 						ex.printStackTrace();
 					} catch (ExecutionException ex) {
 						ex.printStackTrace();
 					}
+            		loadPool.shutdown();
             		// A null layout means reading or loading the layout failed, so the user is
             		// told and nothing else changes.
             		if(layout == null){
@@ -193,6 +195,7 @@ public class HistoryAlarmInfoTopic extends DockingBorderLayoutView {
                 		browser.fireBrowserEvent(browser.createBrowserEvent(29));
                 		ExecutorService threadpoolTemp = Executors.newFixedThreadPool(8);
                 		threadpoolTemp.submit(new TopicLoadTask(layout,alarmMode,"wams1"));
+                		threadpoolTemp.shutdown();
             		}
 			}
             }
@@ -279,7 +282,7 @@ public class HistoryAlarmInfoTopic extends DockingBorderLayoutView {
 		} catch (MidLayerAccessException e) {
 			e.printStackTrace();
 		}
-		return null;
+		return new ArrayList<AlarmMode>();
 	}
 	/**
 	 * 由条件串获得sql语句执行的sql
@@ -314,7 +317,7 @@ public class HistoryAlarmInfoTopic extends DockingBorderLayoutView {
 				str2 = " and occur_time*1000>=" + dateBegin.getTime();
 
 				dateEnd = sdf.parse(end);
-				str2 += " and occur_time*1000<=" + dateEnd.getTime();
+				str2 += " and occur_time*1000<" + (dateEnd.getTime() + 24L * 60 * 60 * 1000);
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
@@ -963,7 +966,7 @@ public class HistoryAlarmInfoTopic extends DockingBorderLayoutView {
         Vector sql = new Vector();
         sql.add("id");
         sql.add("name");
-        Vector st = null;
+        Vector st = new Vector();
         try {
             st = DataClient.RTDBRead("local,realtime,scada,null", "substation",
                     sql);
@@ -1089,17 +1092,20 @@ public class HistoryAlarmInfoTopic extends DockingBorderLayoutView {
         	// Two parties meet at this barrier: the background work and the layout work. When both
         	// arrive, FireLoad counts down countDownLatch, and the locator work below is handed
         	// that latch.
+        	countDownLatch = new CountDownLatch(1);
         	CyclicBarrier barrier = new CyclicBarrier(2,new FireLoad());
 			// Every leaf view under the root container stops refreshing before the new layout is
 			// loaded into it.
 			stopViewProess(browser.getRootContainer());
-			Executors.newFixedThreadPool(8).submit(layout.getWork4Back(browser,barrier));
-			Executors.newFixedThreadPool(8).submit(layout.getWork4Layout(browser,layout.getMainInfo(),layoutId, barrier));
+			ExecutorService loadPool = Executors.newFixedThreadPool(8);
+			loadPool.submit(layout.getWork4Back(browser,barrier));
+			loadPool.submit(layout.getWork4Layout(browser,layout.getMainInfo(),layoutId, barrier));
 			if(model!=null){
-    			Executors.newFixedThreadPool(8).submit(layout.getWork4Loactor(browser, countDownLatch, model));
+    			loadPool.submit(layout.getWork4Loactor(browser, countDownLatch, model));
     			
     		}
 			
+			loadPool.shutdown();
 			// The current app is switched on the event thread, because the context manager belongs
 			// to the UI. Only an App whose name equals appName is made current.
 			SwingUtilities.invokeLater(new Runnable() {
@@ -1195,20 +1201,20 @@ public class HistoryAlarmInfoTopic extends DockingBorderLayoutView {
         
     }
     /**
-     * The query runs on the timer thread. Only the model update is posted to the event thread.
+     * The timer only posts the work. The query and the model update both run on the event thread.
      */
     class RefreshTask extends TimerTask{
 
         @Override
         public void run() {
-            // createTableData replaces the data and list fields. resetData, posted to the event
-            // thread, then copies data into the table model.
-            createTableData();
+            // createTableData replaces the data and list fields and resetData then copies data
+            // into the table model, both on the event thread.
             
             SwingUtilities.invokeLater(new Runnable() {
                 
                 @Override
                 public void run() {
+                    createTableData();
                     resetData();
                 }
             });

@@ -79,6 +79,10 @@ public class HistoryAlarmInfoTopicTest {
 		assertEquals(1, table.getRowCount());
 		assertEquals("乙站主变跳闸", table.getValueAt(0, 1));
 		assertEquals("设备故障/变压器", table.getValueAt(0, 4));
+		times.get(0).setText(f.format(new Date((now - 40) * 1000))); // begin and end on the alarm's own day
+		times.get(1).setText(times.get(0).getText());
+		buttons.get(7).doClick();
+		assertEquals(1, table.getRowCount());
 		topic.stopRefresher();
 	}
 
