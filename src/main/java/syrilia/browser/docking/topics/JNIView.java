@@ -5,6 +5,7 @@ import java.awt.Canvas;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.BufferedReader;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 
 import javax.swing.JDialog;
@@ -107,6 +108,7 @@ public abstract class JNIView extends JDialog {
 		
 		System.out.println("trace =========================  111");
 		BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
+		drain(process.getErrorStream());
 		System.out.println("trace =========================  222");
 		try {
 			String str = reader.readLine();
@@ -124,10 +126,28 @@ public abstract class JNIView extends JDialog {
 				System.out.println("trace =========================  555");
 				System.err.println("PID=" + pid);
 				}
+			while (reader.readLine() != null) {
+			}
 		} catch (Exception e) {
 			System.out.println("trace =========================  ma de yichangle 666");
 			e.printStackTrace();
 		}
+	}
+	
+	private void drain(final InputStream in) {
+		new Thread() {
+			public void run() {
+				try {
+					byte[] buf = new byte[1024];
+					while (in.read(buf) != -1) {
+					}
+				} catch (Exception e) {
+					if (DEBUG) {
+						e.printStackTrace();
+					}
+				}
+			}
+		}.start();
 	}
 	
 	/**
@@ -150,11 +170,16 @@ public abstract class JNIView extends JDialog {
 	private void killProcess() {
 		new Thread() {
 			public void run() {
-				System.err.println("cmd=" + getKillCmd());
-				try {
-					Runtime.getRuntime().exec(getKillCmd());
-				} catch (Exception e) {
-					e.printStackTrace();
+				if (pid != null) {
+					System.err.println("cmd=" + getKillCmd());
+					try {
+						Runtime.getRuntime().exec(getKillCmd());
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
+				if (process != null) {
+					process.destroy();
 				}
 			}
 		}.start();
