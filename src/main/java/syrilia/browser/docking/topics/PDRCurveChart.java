@@ -97,6 +97,7 @@ public class PDRCurveChart extends JFrame
 	this.trigTime = trigTime;
 	// 对数据进行预处理
 	preHandle();
+	chart = null;
 
     if (dataPrepared) {
 		// 调用jFreeChart画图程序
