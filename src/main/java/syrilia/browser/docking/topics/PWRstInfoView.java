@@ -466,6 +466,7 @@ public class PWRstInfoView extends DockingTableTopicView implements
 			if(type.equals(huoValue)||type.equals(shuiValue)||type.equals(hevalue)||type.equals(xshuiValue)){
 				RefreshItem item = new RefreshItem(-1L,stId);
 				mxIds.add(item);
+				stopRefreshData();
 				startRefreshData();	
 			}
 		}
