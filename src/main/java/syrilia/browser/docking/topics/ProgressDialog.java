@@ -51,9 +51,10 @@ public class ProgressDialog extends JDialog {
 	}
 	
 	public void showProgress() {
-		// Every call creates a new pool that is never shut down. Only one task is submitted to it.
+		// Every call creates a new pool that shuts down once its task ends. Only one task is submitted to it.
 		ExecutorService executor = Executors.newFixedThreadPool(8);
 		executor.submit(new ShowProgressTask());
+		executor.shutdown();
 	}
 	
 	
