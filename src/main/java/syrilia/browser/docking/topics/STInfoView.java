@@ -164,7 +164,13 @@ public class STInfoView extends DockingTableTopicView implements Runnable,
 	 */
 	private void checkOpenPanel() {
 		if (browser.getFileInfo().getFileName().endsWith(FILE_SUFFIX)) {
-			stId = "113997365567817230";
+			stId = "";
+			for (Fig fig : browser.getAllVisibledFigs()) {
+				if (fig.getStationInfo() != null) {
+					stId = String.valueOf(fig.getStationInfo().getStationId());
+					break;
+				}
+			}
 			// getStType returns "" when the read fails or does not return exactly one row, so
 			// equals() here is never called on null.
 			if (getStType(stId).equals(bianValue)) {
@@ -835,7 +841,7 @@ public class STInfoView extends DockingTableTopicView implements Runnable,
 								String.valueOf(fq));
 						int count = 0;
 						count += this.addRefreshParam(dspValues,
-								TABLE_XFMR, id, FIELD_P,
+								TABLE_XFMR, id, FIELD_PERCENT,
 								xfmrHeaders.indexOf(rtdPercent), xfmrLinkage.size(), newLinkage);
 						if (count > 0) {
 							xfmrLinkage.add(dspValues);
@@ -1101,10 +1107,13 @@ public class STInfoView extends DockingTableTopicView implements Runnable,
 
 			if (browser.getFileInfo().getFileName().endsWith(FILE_SUFFIX)) { // 所打开的图形是变电站主接线图
 				ArrayList<Fig> allvisibledFig = browser.getSelectedFigs();
+				selectStIds.clear();
 				for (int i = 0; i < allvisibledFig.size(); i++) {
 					if (allvisibledFig.get(i).getStationInfo() != null) {
-						// selectStIds is never cleared, so repeated events keep appending entries.
-						selectStIds.add(allvisibledFig.get(i).getStationInfo().getStationId());
+						// selectStIds is rebuilt on each event and holds each station once.
+						if (!selectStIds.contains(allvisibledFig.get(i).getStationInfo().getStationId())) {
+							selectStIds.add(allvisibledFig.get(i).getStationInfo().getStationId());
+						}
 					}
 				}
 				// a copy: the combo box takes the vector as its own list and empties it when refilled

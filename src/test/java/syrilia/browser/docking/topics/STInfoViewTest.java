@@ -30,7 +30,7 @@ public class STInfoViewTest {
 		DataClient.query(bus, id("busbarsection", 9261), "甲I母", 231.0);
 		DataClient.query(bus, id("busbarsection", 9263), "甲II母", 116.0);
 		DataClient.query(bus, id("busbarsection", 9264), "乙I母", 35.5);
-		String winding = "insert into SCADA.transformerwinding (id, describe, p, pmax) values (?, ?, ?, ?)";
+		String winding = "insert into SCADA.transformerwinding (id, describe, percent, pmax) values (?, ?, ?, ?)";
 		DataClient.query(winding, id("transformerwinding", 9261), "甲1号主变", 70.0, 100.0);
 		DataClient.query(winding, id("transformerwinding", 9262), "乙1号主变", 20.0, 50.0);
 		String a = "|113997365567817230;甲变电站", b = "|" + id("substation", 9262) + ";乙变电站";
@@ -88,7 +88,7 @@ public class STInfoViewTest {
 		String bus = "insert into SCADA.busbarsection (id, describe, v, status, p_load, q_load) values (?, ?, ?, ?, ?, ?)";
 		DataClient.query(bus, 121878664915734049L, "测试I母", 230.5, 1, 0.8, -1.2);
 		DataClient.query(bus, 121878664915734050L, "测试II母", 115.0, 1, -0.5, 0.6);
-		String winding = "insert into SCADA.transformerwinding (id, describe, p, pmax) values (?, ?, ?, ?)";
+		String winding = "insert into SCADA.transformerwinding (id, describe, percent, pmax) values (?, ?, ?, ?)";
 		DataClient.query(winding, 117375065288363553L, "测试1号主变", 96.5, 180.0);
 		DataClient.query(winding, 117375065288363554L, "测试2号主变", 81.2, 120.0);
 		BrowserBaseFrame browser = new BrowserBaseFrame("st", "realtime", "scada", "local");
