@@ -209,7 +209,8 @@ public class StartRecByCmd {
                     System.out.println();
                     String cmd = getCommand();
                     System.out.println("cmd ============= " + cmd);
-                    p = Runtime.getRuntime().exec(cmd);
+                    int sp = cmd.indexOf(' ');
+                    p = Runtime.getRuntime().exec(new String[] { cmd.substring(0, sp), cmd.substring(sp + 1) });
                     
                     new OutputReader(p.getInputStream());
                     new OutputReader(p.getErrorStream());
