@@ -183,10 +183,11 @@ public class StartWamsByCmd {
 		         // Each winding adds its key plus a trailing space, so the string ends with a
 		         // space, and a transformer with no windings gives an empty string.
 		         if(ret!=null&&ret.get(0)!=null){
-		        	 Vector winding=(Vector)ret.get(0);
 		        	 StringBuilder sb=new StringBuilder();
-		        	 if(winding!=null){
-		        		for(DataUnit tempDataUnit : (Vector<DataUnit>) winding){
+		        	 for(Object row : ret){
+		        		Vector winding=(Vector)row;
+		        		if(winding!=null){
+		        			DataUnit tempDataUnit=(DataUnit)winding.get(0);
 		        			KeyID windingKeyID1= new KeyID(tempDataUnit.toString());
 		        			
 		        			key2= new KeyID("transformerwinding", "p",windingKeyID1.getRecordID() + "");
