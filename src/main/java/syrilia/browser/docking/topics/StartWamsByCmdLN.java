@@ -232,7 +232,8 @@ public class StartWamsByCmdLN {
 		        	 Vector winding=(Vector)ret.get(0);
 		        	 StringBuilder sb=new StringBuilder();
 		        	 if(winding!=null){
-		        		for(DataUnit tempDataUnit : (Vector<DataUnit>) winding){
+		        		for(Object row : ret){
+		        			DataUnit tempDataUnit=(DataUnit)((Vector)row).get(0);
 		        			KeyID windingKeyID1= new KeyID(tempDataUnit.toString());
 		        			
 		        			key2= new KeyID("transformerwinding", "p",windingKeyID1.getRecordID() + "");
