@@ -89,8 +89,9 @@ public class VoltageStabilityDetailInfo extends DockingTableTopicView{
 			tableModel.setDataVector(tableData, getHeaders());
 			jtable.setModel(tableModel);
 			// Every five seconds the model is reset from the same tableData fetched above; the
-			// data is not queried again. Each call here creates a new timer without stopping an
-			// earlier one.
+			// data is not queried again. Each call here stops an earlier timer before creating a
+			// new one.
+			stopRefreshData();
 			timer = new Timer(5000, new ActionListener() {
 				@Override
 				public void actionPerformed(ActionEvent e) {
