@@ -128,8 +128,8 @@ public class CurveChartPanel extends JFrame {
 				String curveName = curveKeyID.getDescrOfKeyID(Context.REALTIME,
 						"scada");
 				Vector curveMap = (Vector) entry.getValue();
-				// Points are bucketed by whole second, so two samples in the same second make
-				// TimeSeries.add throw for a duplicate period.
+				// Points are bucketed by whole second; a later sample in the same second replaces
+				// the earlier one.
 				TimeSeries s1 = new TimeSeries(curveName, Second.class);
 				// 为曲线点的数据添加
 				for(int i =0;i<curveMap.size();i++){
@@ -146,9 +146,9 @@ public class CurveChartPanel extends JFrame {
 						// 4 are added as null, which leaves a gap while the time axis still covers
 						// them.
 						if(i<pointNum){
-							s1.add(second, yValue);
+							s1.addOrUpdate(second, Double.valueOf(yValue));
 						}else{
-							s1.add(second, null);
+							s1.addOrUpdate(second, null);
 						}
 					}
 					
