@@ -19,8 +19,7 @@ public class Alarm_NET extends DefaultMidEvent{
 		content.add(new Long(getOccur_time()));
 		content.add(new Long(getDev_id()));
 		content.add(new Short(getFault_type()));
-		// The description is sent as 70 bytes; a null description throws here, since this
-		// fillStringWithBlank has no null branch.
+		// The description is sent as 70 bytes; a null description is sent as blanks.
 		content.add(fillStringWithBlank(getDev_descr(),70));
 		
 		System.out.println("content = "+content);
@@ -56,13 +55,18 @@ public class Alarm_NET extends DefaultMidEvent{
 	}
 
 	/**
-	 * Same byte-based pad or cut as Alarm_ACK, but str must not be null.
+	 * Same byte-based pad or cut as Alarm_ACK; a null str is treated as empty.
 	 */
 	public static String fillStringWithBlank(String str,int size) {
+        if (str == null) str = "";
         byte[]b=str.getBytes();
         if (b.length>size) {
         	// 裁减
-        	return new String(b,0,size);
+        	String s = str;
+        	while (s.getBytes().length > size) {
+        		s = s.substring(0, s.offsetByCodePoints(s.length(), -1));
+        	}
+        	return fillStringWithBlank(s,size);
         } else if (b.length==size) {
           // 不操作
           return str;
