@@ -36,6 +36,7 @@ public class Config_Dlg extends JDialog {
     private JButton okbtn = null;
     private JButton cancelbtn = null;
     private Integrated_Alarm_Frame frame = null;
+    private boolean rangevalid = true;
     /**
      * Copies the frame's current type and time choices into the controls, then shows the dialog;
      * being modal, setVisible blocks until it is closed.
@@ -119,7 +120,11 @@ public class Config_Dlg extends JDialog {
             public void actionPerformed(ActionEvent e) {
                 // Parameters are written to the frame before the confirm flag, so a reader of the
                 // flag sees the new values.
+                rangevalid = true;
                 SetQueryParam();
+                if(!rangevalid){
+                    return;
+                }
                 frame.setConfirmflag(true);
                 Config_Dlg.this.dispose();
             }
@@ -188,9 +193,11 @@ public class Config_Dlg extends JDialog {
             // 1086399 s.
             Long et_s = (endtime.getSelectedDate().getTime()/1000+60*60*24)-1;
             String atype = "故障类型：";
-            // The message is shown but saving still proceeds with the reversed range.
+            // The message is shown and nothing is saved for a reversed range.
             if(st_s>et_s){
                 JOptionPane.showMessageDialog(null, "选择的监视时间段范围不对，起始时间不得小于结束时间","Message",JOptionPane.OK_OPTION);
+                rangevalid = false;
+                return;
             }
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             String str = "时间范围："+formatter.format(new Date(st_s*1000))+" -- "+ formatter.format(new Date(et_s*1000));
