@@ -501,6 +501,9 @@ public class Integrated_Alarm_Frame extends JFrame {
 				// confirmflag is read after the dialog returns. Only when it is true is the query
 				// rebuilt and rerun.
 				if(confirmflag == false){
+					if(flag){
+						timer.start();
+					}
 					return;
 				}
 				
@@ -579,7 +582,7 @@ public class Integrated_Alarm_Frame extends JFrame {
 				// A new level node is made unless the level matches the previous one and either
 				// the level is blank or the time also repeats. Consecutive rows with the same time
 				// and level share one node.
-				if(((data_alarm_levelStr==null || data_alarm_levelStr.trim().equals("")) || data_alarm_timeStr.equals(last_alarm_timeStr)) && data_alarm_levelStr.equals(last_alarm_levelStr)){
+				if(((data_alarm_levelStr==null || data_alarm_levelStr.trim().equals("")) || data_alarm_timeStr.equals(last_alarm_timeStr)) && (data_alarm_levelStr==null ? last_alarm_levelStr==null : data_alarm_levelStr.equals(last_alarm_levelStr))){
 					
 				}else{
 					alarm_node = new MytreeNode(data_alarm_levelStr,null,2);
