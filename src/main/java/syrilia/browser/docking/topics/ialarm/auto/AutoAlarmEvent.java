@@ -113,6 +113,9 @@ public class AutoAlarmEvent implements MidEventListener {
 	public void executeAllActions() {
 		// Hands the pending list over under the same lock that midEventPerformed adds under, so no
 		// event is lost or taken twice. Events arriving after the clear wait for the next tick.
+		if (execThread != null && execThread.isAlive()) {
+			return;
+		}
 		final ArrayList eventLists;
 		synchronized (this) {
 			eventLists = (ArrayList) alarmEventLists.clone();// 当前事件列表复制
@@ -120,8 +123,8 @@ public class AutoAlarmEvent implements MidEventListener {
 		}
 
 		// Runs off the Swing timer thread because executeOneAction can sleep up to 15 seconds
-		// while retrying the query. A new thread starts every tick, even if the previous one is
-		// still running.
+		// while retrying the query. A tick is skipped while the previous thread is still running,
+		// and its events wait in the list for a later tick.
 		execThread = new Thread() {
 			public void run() {
 				// Only the newest event of each 5-second batch is acted on; earlier ones in the
@@ -675,8 +678,8 @@ public class AutoAlarmEvent implements MidEventListener {
 						+ "' and index_time = '"
 						+ event.getIndex_time()
 						+ "' and ack_status = '0'"
-						+ " and aor_name='" + jobID + "'"
-						+ " or aor_name1='" + jobID + "'";
+						+ " and (aor_name='" + jobID + "'"
+						+ " or aor_name1='" + jobID + "')";
 				Vector result = DataClient.RDBCommand(DomainManager
 						.getLocalDomain(), "" + context_2
 						+ "", curRespor, null);
@@ -695,10 +698,10 @@ public class AutoAlarmEvent implements MidEventListener {
 					fw.flush();
 					fw.close();
 				}
-				// size() is never negative. This returns only when the first row is null; an empty
-				// result goes on to load the picture.
-				if (result.size() < 0 || result.size() > 0
-						&& result.get(0) == null) {
+				// An empty result or a null first row means the alarm is outside the area, so the
+				// picture is not loaded.
+				if (result.size() == 0
+						|| result.get(0) == null) {
 					return;
 				}
 
