@@ -176,7 +176,7 @@ public class ResultDialog extends JDialog
 
 		Object[][] res = null;
 
-		for (int i = 0 ; i < vector.size () ; i++)
+		for (int i = 0 ; vector != null && i < vector.size () ; i++)
 
 		{
 
