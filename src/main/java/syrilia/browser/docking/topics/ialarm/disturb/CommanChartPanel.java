@@ -571,14 +571,15 @@ public class CommanChartPanel extends javax.swing.JPanel {
 
 	/**
 	 * Rounds a magnitude up to a coarse axis bound for numbers below 10^numberLevel, which is 100:
-	 * 0.3 gives 1, 3.2 and 3.7 give 4, 32 gives 40. Values of 100 or more give 0.
+	 * 0.3 gives 1, 3.2 and 3.7 give 4, 32 gives 40. Values of 100 or more are bounded at the tens
+	 * scale: 150 gives 160.
 	 */
 	private double getB(double number) {
 
 		double dd = 0d;
 		for (int i = 0; i <= numberLevel; i++) {
 
-			if (number < Math.pow(10, i)) {
+			if (number < Math.pow(10, i) || i == numberLevel) {
 
 				if (i == 0) {
 
@@ -662,14 +663,15 @@ public class CommanChartPanel extends javax.swing.JPanel {
 	/**
 	 * Like getB but for small magnitudes. It scales by the first power of ten that lifts the
 	 * number above 1, then rounds up: 0.32 gives 0.4, 0.000304 gives 0.0004, 3.2 gives 4, and
-	 * exactly 1 gives 1.1. Values at or below 1e-6 (numberLevel2 = 6) give 0.
+	 * exactly 1 gives 1.1. Values at or below 1e-6 (numberLevel2 = 6) are bounded at that scale,
+	 * so 0 gives 1e-6.
 	 */
 	private double getB2(double number) {
 
 		double dd = 0d;
 		for (int i = 0; i <= numberLevel2; i++) {
 
-			if (number > Math.pow(0.1d, i)) {
+			if (number > Math.pow(0.1d, i) || i == numberLevel2) {
 
 				if (i == 0) {
 

@@ -31,6 +31,13 @@ public class CommanChartPanelTest {
 	}
 
 	@Test
+	public void valuesOfAHundredOrMoreStillGetABound() {
+		CommanChartPanel panel = new CommanChartPanel("特征值", "实部", "虚部", CommanChartPanel.TYPE_SCATTER,
+				Arrays.asList(new double[] { 150.0 }, new double[] { 2.0 }));
+		assertEquals(160, panel.getChartPanel().getChart().getXYPlot().getDomainAxis().getUpperBound(), 0);
+	}
+
+	@Test
 	public void lineSpokesUseSmallValueBounds() {
 		Vector<Double> p = new Vector<Double>(Arrays.asList(0.000304, -0.32));
 		CommanChartPanel panel = new CommanChartPanel("模式", "x", "y", CommanChartPanel.TYPE_LINE, Arrays.asList(p));
