@@ -69,9 +69,13 @@ public class ElecPlanModel
 						//实时库中查找该监视对象的plan的名称
 						pk_val=((Vector)vectmoni.get(i)).get(1);
 						// One extra database read per plan; the name is the first column of the
-						// first returned row. A missing plan makes get(0) throw, and that
-						// exception is not caught here.
-						rtdbValue=((Vector)DataClient.RTDBRead(model1, table1, field1, pk, pk_val).get(0)).get(0);
+						// first returned row. A monitoring row whose plan is missing is skipped.
+						Vector planRows=DataClient.RTDBRead(model1, table1, field1, pk, pk_val);
+						if(planRows==null || planRows.isEmpty())
+						{
+							continue;
+						}
+						rtdbValue=((Vector)planRows.get(0)).get(0);
 						
 						String plan_i_id=((DataUnit)rtdbValue).toString();
 						
