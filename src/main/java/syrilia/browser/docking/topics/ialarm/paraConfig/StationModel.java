@@ -36,8 +36,10 @@ public class StationModel {
 		if (statusmenu == null) {
 			statusmenu = new HashMap<>();
 			Vector statusRows = DBUtility.getstationforbidmenu();
-			// Reads size before the null check below, so a null result throws here.
-			System.out.println(statusRows.size());
+			// Prints the size only when the query returned rows.
+			if (statusRows != null) {
+				System.out.println(statusRows.size());
+			}
 			if (statusRows != null && statusRows.size() > 0) {
 				for (int index = 0; index < statusRows.size(); index++) {
 					Vector statusPair = (Vector) statusRows.get(index);
