@@ -529,9 +529,9 @@ public class ActionConfig extends JSplitPane
         			{ 
         				faultmodel.getModel().put(key,new Vector<FaultEntity>());
         			}           					
-        			faultmodel.getModel().get(key).add((FaultEntity)itemlist.getSelectedValue());
+        			faultmodel.getModel().get(key).add(entity);
         			//将条目从原分类集合中删除
-        			faultmodel.getModel().get(group_no1).removeElement((FaultEntity)itemlist.getSelectedValue());
+        			faultmodel.getModel().get(group_no1).removeElement(entity);
         			System.out.println(faultmodel.getModel());
         			break;
         		} 
@@ -572,7 +572,7 @@ public class ActionConfig extends JSplitPane
             catch (MidLayerAccessException e)
             {
                 e.printStackTrace();
-                JOptionPane.showInternalMessageDialog(null, "数据写入库失败，请检查相关网络连接配置！！！",
+                JOptionPane.showMessageDialog(null, "数据写入库失败，请检查相关网络连接配置！！！",
                         "Message", JOptionPane.WARNING_MESSAGE);
                 // If the write fails, the components are reloaded from the entity. Fields already
                 // changed on the entity above keep their new values.
@@ -724,7 +724,7 @@ public class ActionConfig extends JSplitPane
                 	
                 	// The slider panel and the PDR checkbox are built only for the "设备故障"
                 	// category. The flag must be set before initlize() rebuilds the right panel.
-                	if("设备故障".equals(alarmTypeMap.get(((FaultEntity) itemlist.getSelectedValue()).getGroup_no1()))){
+                	if(itemlist.getSelectedValue() != null && "设备故障".equals(alarmTypeMap.get(((FaultEntity) itemlist.getSelectedValue()).getGroup_no1()))){
                 		hideSliders = 0;
                 	}else{
                 		hideSliders = 99;
