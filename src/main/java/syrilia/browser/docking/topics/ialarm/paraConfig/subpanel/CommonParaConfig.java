@@ -147,16 +147,23 @@ public class CommonParaConfig extends JPanel {
 				}
 				else
 				{
-					// Entries are removed only after updateData returns; updateData swallows
-					// database errors, so a failed write is still dropped and "保存成功" is shown
-					// anyway.
-					while (!modifiedList.isEmpty())
+					// Entries are removed only after updateData returns; a failed database write
+					// throws, so that entry and the later ones stay queued and "保存成功" is not shown.
+					try
 					{
-						CommonParaModel model = modifiedList.get(0);
-						
-						updateData(model);
-						
-						modifiedList.remove(0);
+						while (!modifiedList.isEmpty())
+						{
+							CommonParaModel model = modifiedList.get(0);
+							
+							updateData(model);
+							
+							modifiedList.remove(0);
+						}
+					}
+					catch (IllegalStateException ex)
+					{
+						JOptionPane.showMessageDialog(null, "保存失败");
+						return;
 					}
 					JOptionPane.showMessageDialog(null, "保存成功");
 				}
@@ -273,6 +280,7 @@ public class CommonParaConfig extends JPanel {
 		catch (MidLayerAccessException e) 
 		{
 			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 	}
 	
