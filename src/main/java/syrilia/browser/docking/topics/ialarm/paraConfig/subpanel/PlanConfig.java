@@ -107,7 +107,7 @@ public class PlanConfig extends JPanel{
 			@Override
 			public void valueChanged(ListSelectionEvent e) {
 				// getSelectedValue returns null when the selection is cleared, and
-				// setComponentValue does not handle null.
+				// setComponentValue then leaves the fields as they are.
 				ElecPlanEntity tempEntity = (ElecPlanEntity)itemList.getSelectedValue();
 				setComponentValue(tempEntity);
 			}
@@ -120,10 +120,18 @@ public class PlanConfig extends JPanel{
 				// Every selected plan gets the values currently in the fields, so a
 				// multi-selection writes the same settings to all of them.
 				Object[] objs = itemList.getSelectedValues();
-				for (int i=0; i<objs.length; i++)
+				try
 				{
-					ElecPlanEntity tempEntity = (ElecPlanEntity)objs[i];
-					saveDataToDB(tempEntity);
+					for (int i=0; i<objs.length; i++)
+					{
+						ElecPlanEntity tempEntity = (ElecPlanEntity)objs[i];
+						saveDataToDB(tempEntity);
+					}
+				}
+				catch (RuntimeException ex)
+				{
+					JOptionPane.showMessageDialog(null, "保存失败", "警告信息", JOptionPane.WARNING_MESSAGE);
+					return;
 				}
 				JOptionPane.showMessageDialog(null, "保存成功", "保存成功", JOptionPane.INFORMATION_MESSAGE);
 			}
@@ -174,19 +182,17 @@ public class PlanConfig extends JPanel{
 		if (!temp.equals(tempEntity.getPlanStatus()))
 		{
 			msg.append(" moni_status = "+temp+", ");
-			// The entity is changed before the database write, so if RTDBSql fails the entity and
-			// the database no longer agree.
-			tempEntity.setPlanStatus(temp);
+			// The entity is changed only after the database write succeeds, so the entity and
+			// the database keep agreeing.
 		}
 		
 		temp = elecMonitorStartTimeText.getText().trim();
 		if (!temp.equals(tempEntity.getElecMoniStartTime()))
 		{
 			// Parsing here stops non-numeric text from reaching the SQL; a NumberFormatException
-			// ends the save after earlier fields were already changed on the entity.
+			// ends the save before any field is changed on the entity.
 			int intTemp = Integer.parseInt(temp);
 			msg.append(" kwh_start_time = "+ intTemp +", ");
-			tempEntity.setElecMoniStartTime(temp);
 		}
 		
 		temp = elecLimitsText.getText().trim();
@@ -194,7 +200,6 @@ public class PlanConfig extends JPanel{
 		{
 			float floatTemp = Float.parseFloat(temp);
 			msg.append(" kwh_over_limit = "+floatTemp+", ");
-			tempEntity.setElecLimits(temp);
 		}
 		
 		temp = powerLimitsText.getText().trim();
@@ -202,7 +207,6 @@ public class PlanConfig extends JPanel{
 		{
 			float floatTemp = Float.parseFloat(temp);
 			msg.append(" kw_over_limit = "+floatTemp+", ");
-			tempEntity.setPowerLimits(temp);
 		}
 		
 		temp = powerLimitsDelayTimeText.getText().trim();
@@ -210,7 +214,6 @@ public class PlanConfig extends JPanel{
 		{
 			int intTemp = Integer.parseInt(temp);
 			msg.append(" kw_over_delay_time = "+ intTemp +", ");
-			tempEntity.setPowerLimitsDelayTime(temp);
 		}
 
 		temp = powerRecoverDelayTimeText.getText().trim();
@@ -218,7 +221,6 @@ public class PlanConfig extends JPanel{
 		{
 			int intTemp = Integer.parseInt(temp);
 			msg.append(" kw_rnor_delay_time = "+ intTemp +", ");
-			tempEntity.setPowerRecoverDelayTime(temp);
 		}
 		
 		if (msg == null || msg.length() == 0)
@@ -236,10 +238,17 @@ public class PlanConfig extends JPanel{
 			try 
 			{
 				DataClient.RTDBSql("local,realtime,scada,null", "i_alarm_plan_moni", sql.toString());
+				tempEntity.setPlanStatus(getStatusInt(monitorStateBox.getSelectedItem().toString().trim()));
+				tempEntity.setElecMoniStartTime(elecMonitorStartTimeText.getText().trim());
+				tempEntity.setElecLimits(elecLimitsText.getText().trim());
+				tempEntity.setPowerLimits(powerLimitsText.getText().trim());
+				tempEntity.setPowerLimitsDelayTime(powerLimitsDelayTimeText.getText().trim());
+				tempEntity.setPowerRecoverDelayTime(powerRecoverDelayTimeText.getText().trim());
 			} 
 			catch (MidLayerAccessException e) 
 			{
 				e.printStackTrace();
+				throw new IllegalStateException(e);
 			}
 		}
 	}
@@ -358,6 +367,10 @@ public class PlanConfig extends JPanel{
 	
 	private void setComponentValue(ElecPlanEntity tempEntity)
 	{
+		if (tempEntity == null)
+		{
+			return;
+		}
 		planConfigName.setText(tempEntity.getPlan_name());
 		monitorStateBox.setSelectedItem(getStatusStr(tempEntity.getPlanStatus()));
 		elecMonitorStartTimeText.setText(tempEntity.getElecMoniStartTime());
