@@ -47,6 +47,8 @@ public class RunningParaConfig extends JSplitPane {
 	private RunParaEntity runparaentity = null;//界面数据对象
 	//记录面板的初始值，保存时用于判断哪些参数被修改
 	private ArrayList<Object> initialvalue = new ArrayList<Object>();
+	//最近一次保存是否成功
+	private boolean savesucceeded = false;
 	/**
 	 * The order of these steps matters: the components must exist before they can be filled, and
 	 * the baseline must be taken after filling so that it reflects the values loaded from the
@@ -476,13 +478,18 @@ public class RunningParaConfig extends JSplitPane {
 					DataClient.RTDBSql(buff,"i_alarm_st_config", sqli.next());
 				} catch (MidLayerAccessException e) {
 					e.printStackTrace();
-					JOptionPane.showInternalMessageDialog(null, "数据写入库失败，请检查相关网络连接配置！！！", "Message",
+					JOptionPane.showMessageDialog(null, "数据写入库失败，请检查相关网络连接配置！！！", "Message",
 							JOptionPane.WARNING_MESSAGE);
+					savesucceeded = false;
+					restoreEntity(entity);
 					ResetEntity(entity);
 					return;
 				}
 			}
+			//写入成功，以当前值作为新的初始值
+			setInitialvalue();
 		}
+		savesucceeded = true;
 	}
 	//初始化界面参数值--》就是从数据库中读取到的数据
 	private void setInitialvalue(){
@@ -525,6 +532,23 @@ public class RunningParaConfig extends JSplitPane {
 	private void ResetEntity(final RunParaEntity data){
 		setComponentValue(data);
 	}
+	//按初始值还原数据对象
+	private void restoreEntity(final RunParaEntity entity){
+		entity.setMonitortime(Integer.parseInt((String)initialvalue.get(0)));
+		entity.setRelatime(Integer.parseInt((String)initialvalue.get(1)));
+		entity.setUpvolt(Integer.parseInt((String)initialvalue.get(2)));
+		entity.setDownvolt(Integer.parseInt((String)initialvalue.get(3)));
+		entity.setEnablevoice((Boolean)initialvalue.get(4)?1:0);
+		entity.setVoicetime((Integer)initialvalue.get(5));
+		entity.setDelaydeal((Boolean)initialvalue.get(6)?1:0);
+		entity.setDelaytime((Integer)initialvalue.get(7));
+		entity.setDealace((Boolean)initialvalue.get(8)?1:0);
+		entity.setArea_1(Integer.parseInt((String)initialvalue.get(9)));
+		entity.setArea_2(Integer.parseInt((String)initialvalue.get(10)));
+		entity.setOverace((Boolean)initialvalue.get(11)?1:0);
+		entity.setAcelimit(Integer.parseInt((String)initialvalue.get(12)));
+		entity.setOverload((Boolean)initialvalue.get(13)?1:0);
+	}
 	class btnaction implements ActionListener{
 		public btnaction(){
 			
@@ -539,8 +563,15 @@ public class RunningParaConfig extends JSplitPane {
 					JOptionPane.showMessageDialog(null, "从实时数据库获取信息失败，请检查读数是否正确以及网络连接状态", "警告信息",JOptionPane.WARNING_MESSAGE);
 				}else{
 					//数据对象存在，检查哪些值发生了改变
-					SavaDataToDB(entity);
-					JOptionPane.showMessageDialog(null, "保存数据成功", "Message", JOptionPane.INFORMATION_MESSAGE);
+					try {
+						SavaDataToDB(entity);
+					} catch (NumberFormatException e) {
+						restoreEntity(entity);
+						JOptionPane.showMessageDialog(null, "参数值格式错误，请输入整数", "警告信息", JOptionPane.WARNING_MESSAGE);
+						return;
+					}
+					if(savesucceeded)
+						JOptionPane.showMessageDialog(null, "保存数据成功", "Message", JOptionPane.INFORMATION_MESSAGE);
 				}
 			}
 			//点击的是重置按钮
