@@ -187,6 +187,8 @@ public class SubstationConfig extends JSplitPane {
     
     private void SavaDataToDB(StationEntity en) {
 		HashMap<String,Object> oldvalue=getinitialvalue();
+		byte saved_status=en.getCurrentstatus();
+		String saved_start=en.getStarttime(),saved_end=en.getEndtime(),saved_wams=en.getWamsenable(),saved_protect=en.getProtectenable(),saved_record=en.getRecordenable();
 		//UPDATE table_name SET field1=new-value1, field2=new-value2 [WHERE Clause]
 
 		StringBuilder sb=new StringBuilder("UPDATE i_alarm_st_config SET ");
@@ -262,6 +264,12 @@ public class SubstationConfig extends JSplitPane {
 			} catch (MidLayerAccessException e) {
 				e.printStackTrace();
 				JOptionPane.showMessageDialog(null, "数据写入库失败，请检查相关网络连接配置！！！", "Message", JOptionPane.WARNING_MESSAGE);
+				en.setCurrentstatus(saved_status);
+				en.setStarttime(saved_start);
+				en.setEndtime(saved_end);
+				en.setWamsenable(saved_wams);
+				en.setProtectenable(saved_protect);
+				en.setRecordenable(saved_record);
 				ResetEntity(en);
 			}
 		}
