@@ -790,13 +790,14 @@ public class AlarmInfoDialog extends JDialog implements ActionListener {
 			alarmGroupV = DataClient.RTDBRead("local,realtime,scada,null", "i_alarm_group_config");
 		} catch (MidLayerAccessException e1) {
 			e1.printStackTrace();
+			alarmGroupV = new Vector();
 		}
 	
 		Vector subV = null;
 		while(iterator.hasNext()){
 			String t = (String)iterator.next();
 			subV = new Vector();
-			// If the read of i_alarm_group_config failed, alarmGroupV is still null here.
+			// If the read of i_alarm_group_config failed, alarmGroupV is empty here.
 			for(int i = 0;i < alarmGroupV.size();i++){
 				if(((DataUnit)(((Vector)alarmGroupV.get(i)).get(1))).toString().equals(t)){
 					subV.add(alarmGroupV.get(i));
@@ -2101,20 +2102,23 @@ public class AlarmInfoDialog extends JDialog implements ActionListener {
 		        return;
 		    }
 		    File file = fileChooser.getSelectedFile();
-		    // Asks before overwriting, but does not check again once the suffix is added to the
-		    // name.
+		    String absFile = file.getAbsolutePath();
+		    if(!absFile.endsWith(suffix)){
+		    	file = new File(absFile + suffix);
+		    }
+		    // Asks before overwriting the file as named with the suffix.
 		    if(file.isFile()&&0 != JOptionPane.showConfirmDialog(null,  "文件" + file.getName() + "已存在，是否覆盖？", "确认替换", JOptionPane.YES_NO_OPTION))
 		    {
 		        System.out.println("取消文件覆盖，退出");
 		        return;
 		    }
-		    String absFile = file.getAbsolutePath();
-		    if(!absFile.endsWith(suffix)){
-		    	file = new File(absFile + suffix);
-		    }
 	       
 	        if(table.getModel().getRowCount() <= 0){
 	        	JOptionPane.showMessageDialog(browser.getAncestorFrame(),"表格中没有可以导出的数据！", "Message", JOptionPane.WARNING_MESSAGE);
+	        	return;
+	        }
+	        if(file.isFile()&&!file.delete()){
+	        	JOptionPane.showMessageDialog(browser.getAncestorFrame(), "导入数据前请关闭工作表");
 	        	return;
 	        }
 	        
