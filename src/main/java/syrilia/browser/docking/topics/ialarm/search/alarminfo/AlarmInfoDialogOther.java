@@ -867,7 +867,7 @@ public class AlarmInfoDialogOther extends AlarmInfoDialog {
 		Collections.sort(rows, new MyComparator());
 		tableModel.setItems(rows);
 		table.setAlarm(alarmType);
-		return values.size();
+		return values == null ? 0 : values.size();
 	}
 
 	// 拼接两个厂站的名称（用/分隔）
@@ -1629,6 +1629,12 @@ public class AlarmInfoDialogOther extends AlarmInfoDialog {
 			// 选择保存目录
 			if (0 == filechooser.showSaveDialog(null)) {
 				File file = filechooser.getSelectedFile();
+				String path = file.getAbsolutePath();
+				// The suffix is appended only when it is missing, and before the existence
+				// check below.
+				if (!path.endsWith(suffix)) {
+					file = new File(path + suffix);
+				}
 
 				// 选择的文件已存在
 				if (file.isFile()) {
@@ -1639,17 +1645,15 @@ public class AlarmInfoDialogOther extends AlarmInfoDialog {
 						return;
 					}
 				}
-				String path = file.getAbsolutePath();
-				// The suffix is appended only when it is missing, and only after the existence
-				// check above.
-				if (!path.endsWith(suffix)) {
-					file = new File(path + suffix);
-				}
 				// 判断表是否为空
 				if (table.getModel().getRowCount() <= 0) {
 					// 导出前提示该表格没有数据需要导出
 					JOptionPane.showMessageDialog(browser.getAncestorFrame(), "表格中没有可以导出的数据！", "Message",
 							JOptionPane.WARNING_MESSAGE);
+					return;
+				}
+				if (file.isFile() && !file.delete()) {
+					JOptionPane.showMessageDialog(browser.getAncestorFrame(), "导入数据前请关闭工作表");
 					return;
 				}
 				export(file, heading, null, table);// 导出
