@@ -31,6 +31,8 @@ class CheckBoxNodeEditor extends AbstractCellEditor implements TreeCellEditor {
 	JTree tree;
 
 	Component editor = null;
+
+	private ItemListener addedItemListener = null;
 	
 	public CheckBoxNodeEditor(JTree tree) {//构造方法，参数是树对象
 		this.tree = tree;
@@ -82,10 +84,12 @@ class CheckBoxNodeEditor extends AbstractCellEditor implements TreeCellEditor {
 			}
 		};
 
-		// A new listener is added on every call. The renderer reuses one checkbox, so listeners
-		// pile up on it over time.
+		// The renderer reuses one checkbox, so the listener added by the previous call is removed
+		// before the new one is added.
 		if (editor instanceof JCheckBox) {//判断指定对象是否是指定类的实例
+			((JCheckBox) editor).removeItemListener(addedItemListener);
 			((JCheckBox) editor).addItemListener(itemListener);
+			addedItemListener = itemListener;
 		}
 
 		return editor;
