@@ -10,6 +10,8 @@ import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.GridLayout;
 import java.awt.Toolkit;
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
@@ -154,9 +156,9 @@ public class ChooseFacMainPanel extends JDialog {
 
         box2 = new JCheckBox();
         box2.setText("汉字过滤");
-        box1.addChangeListener(new ChangeListener() {
+        box1.addItemListener(new ItemListener() {
             @Override
-            public void stateChanged(ChangeEvent e) {
+            public void itemStateChanged(ItemEvent e) {
                 if (box1.isSelected()) {
                     Vector res = getStations();
                     allStation.clear();
@@ -167,7 +169,7 @@ public class ChooseFacMainPanel extends JDialog {
                         leftTableModel.addRow(vector);
                         String[] pinYinHeadChar = PinYinTool.getPinYinHeadChar(vector.get(1).toString());
                         for (int i = 0; i < pinYinHeadChar.length; i++) {
-                            allStation.put(pinYinHeadChar[i], vector);
+                            allStation.put(pinYinHeadChar[i] + "\n" + vector.get(0), vector);
                         }
                     }
                 }
@@ -175,9 +177,9 @@ public class ChooseFacMainPanel extends JDialog {
         });
 
         box1.setSelected(true);
-        box2.addChangeListener(new ChangeListener() {
+        box2.addItemListener(new ItemListener() {
             @Override
-            public void stateChanged(ChangeEvent e) {
+            public void itemStateChanged(ItemEvent e) {
                 if (box2.isSelected()) {
                     Vector res = getStations();
                     allStation.clear();
@@ -582,7 +584,7 @@ public class ChooseFacMainPanel extends JDialog {
 	protected void cancelButtonActionPerformed() {
 		if (rightTable.getRowCount() > 0) {
 			for (int i = rightTableModel.getRowCount() - 1; i >= 0; i--) {
-				addedStationsMap.remove(rightTable.getValueAt(i, 0)
+				addedStationsMap.remove(rightTableModel.getValueAt(i, 0)
 						.toString());
 				rightTableModel.removeRow(i);
 			}
@@ -718,7 +720,9 @@ public class ChooseFacMainPanel extends JDialog {
 			// 查询符合条件的
 			for (String key : keySet) {
 				Vector vector = allStation.get(key);
-				if (key.contains(keyWord) && list.indexOf(vector.get(0).toString()+vector.get(1).toString())==-1) {
+				int cut = key.indexOf('\n');
+				String matchKey = cut < 0 ? key : key.substring(0, cut);
+				if (matchKey.contains(keyWord) && list.indexOf(vector.get(0).toString()+vector.get(1).toString())==-1) {
 					leftTableModel.addRow(allStation.get(key));
 					list.add(vector.get(0).toString()+vector.get(1).toString());
 				}
