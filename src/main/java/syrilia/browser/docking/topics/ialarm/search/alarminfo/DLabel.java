@@ -28,10 +28,9 @@ import javax.swing.border.BevelBorder;
 public class DLabel extends JLabel implements MouseListener {
 
 	/**
-	 * Static, so every DLabel shares one dialog reference and each new label overwrites it with
-	 * its own panel's dialog.
+	 * Per instance, so each DLabel keeps the dialog of its own panel.
 	 */
-	private static AlarmInfoDialog	alarmDialog	= null;
+	private AlarmInfoDialog	alarmDialog	= null;
 	private final int				SELECTED	= 1;
 	private final int				ONSELECTED	= 0;
 	private int						isSelected;
@@ -195,8 +194,7 @@ public class DLabel extends JLabel implements MouseListener {
 	
 	 // 执行搜索
 	 public void doSearch() {
-	 // Uses the shared static dialog, which may belong to the panel of whichever label was created
-	 // last.
+	 // Uses the dialog of this label's own panel.
 	 alarmDialog.ExecuteSearch(AlarmInfoDialog.getMANUAL_SEARCH());
 	 }
 	
