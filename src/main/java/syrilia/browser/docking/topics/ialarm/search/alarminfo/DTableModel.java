@@ -73,14 +73,15 @@ public class DTableModel extends AbstractTableModel {
 		String indexTime = new BigDecimal(item.get(2).toString().trim()).toPlainString();
 		// 转义单引号，避免拼接SQL出错
 		String escapedDevID = devID.replace("'", "''");
+		Object oldValue = item.get(columnIndex);
 		item.set(columnIndex, aValue);
 		data.set(rowIndex, item);
 		// Only the two Boolean columns are editable, so the value here is expected to be a
 		// Boolean.
 		int isCheck = ((Boolean) aValue) ? 1 : 0;
 
-		// The row in memory is already changed; if a command fails, the error is only printed and
-		// the table keeps the new value.
+		// The row in memory is already changed; if a command fails, the error is printed and the
+		// old value is put back.
 		try {
 			if (this.getColumnName(columnIndex).equals(
 					AlarmInfoDialog.commentResult)) {
@@ -114,6 +115,7 @@ public class DTableModel extends AbstractTableModel {
 			}
 		} catch (MidLayerAccessException e) {
 			e.printStackTrace();
+			item.set(columnIndex, oldValue);
 		}
 	}
 
