@@ -1230,9 +1230,9 @@ public class SecondAlarmPane extends JPanel {
 				row.add(((DataUnit) x.get(0)).getLongData());// 标识id
 				row.add(x.get(1));// 应用id
 				row.add(msec);// 毫秒
-				// The time is built as seconds plus "." plus the raw msec, without padding. For
-				// example, msec 5 gives "...:07.5", not ".005".
-				row.add(formatTime(occurr_time) + "." + msec);// 故障时间
+				// The time is built as seconds plus "." plus the msec padded to three digits. For
+				// example, msec 5 gives "...:07.005".
+				row.add(formatTime(occurr_time) + "." + String.format("%03d", msec));// 故障时间
 				row.add(dev_id);// 故障设备
 				row.add(dev_descr_str);// 故障描述
 				row.add(stid);// 所属厂站
@@ -1241,7 +1241,7 @@ public class SecondAlarmPane extends JPanel {
 				row.add(getAppHashMapInfo().get(String.valueOf(app_id)));// 应用描述
 				row.add(file_name);// 是否存在文件
 				// The receive time reuses the occur-time msec as its fractional part.
-				row.add(formatTime(((DataUnit) x.get(8)).getLongData()) + "." + msec);// 接收时间
+				row.add(formatTime(((DataUnit) x.get(8)).getLongData()) + "." + String.format("%03d", msec));// 接收时间
 
 				result.add(row);
 			}
@@ -1333,7 +1333,7 @@ public class SecondAlarmPane extends JPanel {
 				Vector row = new Vector();
 
 				row.add(msec);
-				row.add(formatTime(occurr_time) + "." + msec);
+				row.add(formatTime(occurr_time) + "." + String.format("%03d", msec));
 				row.add(dev_id);
 				row.add(dev_descr_str);
 				row.add(stid);
@@ -1405,7 +1405,7 @@ public class SecondAlarmPane extends JPanel {
 				Vector row = new Vector();
 
 				row.add(msec);
-				row.add(formatTime(occurr_time) + "." + msec);
+				row.add(formatTime(occurr_time) + "." + String.format("%03d", msec));
 				row.add(dev_id);
 				row.add(dev_descr_str);
 				row.add(stid);
@@ -1447,7 +1447,7 @@ public class SecondAlarmPane extends JPanel {
 				Vector row = new Vector();
 
 				row.add(msec);
-				row.add(formatTime(occurr_time) + "." + msec);
+				row.add(formatTime(occurr_time) + "." + String.format("%03d", msec));
 				row.add(dev_id);
 				row.add(dev_descr_str);
 				row.add(stid);
