@@ -711,7 +711,7 @@ public class ThirdAlarmPane extends JPanel {
       line.add(this.devname);
       line.add(row.get(2));
       line.add(row.get(3));
-      line.add(((DataUnit)row.get(4)).getLongData()*100+"%");
+      line.add(formateDouble(((DataUnit) row.get(4)).getDoubleData() * 100)+"%");
       line.add(formatTime(((DataUnit) row.get(5)).getLongData()));
       data.add(line);
     }
