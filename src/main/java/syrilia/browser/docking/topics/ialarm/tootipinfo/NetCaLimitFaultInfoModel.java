@@ -82,13 +82,17 @@ public class NetCaLimitFaultInfoModel implements InfoModel{
 		
 		String yuXianAbs=     "";
 		// Only a null or empty value or limit is guarded here; a literal "null" or any non-numeric
-		// text makes parseDouble throw NumberFormatException out of toString.
+		// text leaves the distance row out.
 		if(this.value !=null && limit_value !=null && !this.value.equals("") && !limit_value.equals("")){
 			// Example: value "105.5" and limit "100" give 5.5; the sign is dropped, so under- and
 			// over-limit look the same.
-			double yuXianAbsD = Math.abs(Double.parseDouble(this.value)-Double.parseDouble(limit_value));
-			String yuXianAbsFormat = getFormatdata(yuXianAbsD);
-			yuXianAbs = "<tr><td>越限绝对值：</td><td>"+yuXianAbsFormat + "</td></tr>";
+			try{
+				double yuXianAbsD = Math.abs(Double.parseDouble(this.value)-Double.parseDouble(limit_value));
+				String yuXianAbsFormat = getFormatdata(yuXianAbsD);
+				yuXianAbs = "<tr><td>越限绝对值：</td><td>"+yuXianAbsFormat + "</td></tr>";
+			}catch(NumberFormatException e){
+				yuXianAbs = "";
+			}
 		}
 		
 		
