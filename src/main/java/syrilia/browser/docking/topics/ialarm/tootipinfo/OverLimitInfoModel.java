@@ -94,16 +94,17 @@ public class OverLimitInfoModel implements InfoModel {
 		try {
 			System.out.println("type =========== "+limitType);
 			String type = "";
+			String typeName = this.limitType;
 			// limitType may carry a type code after ':'
 			if(limitType!=null && limitType.split(":").length>1){
 				type= limitType.split(":")[1];
-				limitType = limitType.split(":")[0];
+				typeName = limitType.split(":")[0];
 			}			
 			// A null mode or a non-numeric alarm type throws here and leaves the result empty.
 			if (Integer.valueOf(mode.getAlarmType2()) == 3) {
-				tableLimitType=        "<tr><td>告警类型：</td><td>"+this.limitType+"</td></tr>";
+				tableLimitType=        "<tr><td>告警类型：</td><td>"+typeName+"</td></tr>";
 			} else {			
-				tableLimitType=        "<tr><td>限值类型：</td><td>"+this.limitType+"</td></tr>";
+				tableLimitType=        "<tr><td>限值类型：</td><td>"+typeName+"</td></tr>";
 			}			
 			tableCurrentValue=   "<tr><td>当前值：</td><td>"+this.currentValue+"</td></tr>";
 			tableLimitValue=     "<tr><td>限值：</td><td>"+this.limitValue+"</td></tr>";	
