@@ -223,11 +223,13 @@ public class IalarmLocatorAndTag {
 							.length()-2).trim();
 				}
 				
-				// Both columns go through "+''" so that a null reads as "null". Byte and integer
-				// parsing then throws NumberFormatException on that text.
-				faultType1 = FaultUtility.FaultPhase.getShortFault((byte)Integer.parseInt(tmpVector.get(7)+"")).getDisplay();
+				// A null column (text "" or "null") is skipped, so its text stays empty.
+				String type1Text = tmpVector.get(7)+"", type2Text = tmpVector.get(8)+"";
+				if(!type1Text.equals("") && !type1Text.equals("null"))
+				faultType1 = FaultUtility.FaultPhase.getShortFault((byte)Integer.parseInt(type1Text)).getDisplay();
 
-				faultType2 = FaultUtility.FaultType2.getFaultType2(Byte.parseByte(tmpVector.get(8)+"")).getDisplay();
+				if(!type2Text.equals("") && !type2Text.equals("null"))
+				faultType2 = FaultUtility.FaultType2.getFaultType2(Byte.parseByte(type2Text)).getDisplay();
 		
 				fPos1 =tmpVector.get(9)+"";
 
@@ -414,23 +416,26 @@ public class IalarmLocatorAndTag {
 		if(lineSecFig!=null){
 			long lineSecFigId = lineSecFig.getId();
 			List<String> list = getLineDatas(mode);
+			if(list.isEmpty()){
+				locate(browser,lineSecFigId);
+				return;
+			}
 			
 			//重点类告警显示字段
 			FaultInfoModel fl = new FaultInfoModel();			
-			// list.get(0) throws IndexOutOfBoundsException if getLineDatas found no brief row and
-			// returned an empty list.
+			// An empty list, where getLineDatas found no brief row, has already returned above.
 			fl.setFaultTime(list.get(0)!=null?list.get(0):"");
 			fl.setFaultType(list.get(1)!=null?list.get(1):"");
 			fl.setFaultx(list.get(2)!=null?list.get(2):"");
 			fl.setFaultType2(list.get(3)!=null?list.get(3):"");
 			//当前跳闸设备历史跳闸相关信息
-			if(list.get(4)!=null&&Double.parseDouble(list.get(4))>0){
+			if(list.get(4)!=null&&!"null".equals(list.get(4))&&!"".equals(list.get(4))&&Double.parseDouble(list.get(4))>0){
 				fl.setPos1((list.get(4)!=null?DBUtility.getFormatNumber(list.get(4))+"km":"")
 						+"("+(list.get(5)!=null?list.get(5):"")+")");
 			}else{
 				fl.setPos1("");	
 			}
-			if(list.get(6)!=null&&Double.parseDouble(list.get(6))>0){
+			if(list.get(6)!=null&&!"null".equals(list.get(6))&&!"".equals(list.get(6))&&Double.parseDouble(list.get(6))>0){
 				fl.setPos2((list.get(6)!=null?" 测距："+DBUtility.getFormatNumber(list.get(6))+"km":"")
 						+"("+(list.get(7)!=null?list.get(7):"")+")");
 			}else{
@@ -587,6 +592,9 @@ public class IalarmLocatorAndTag {
 		//在文档中第一个CustomizeTopicView0节点下进行查找带有dev_id的图形
 		CustomizeTopicView topicView = (CustomizeTopicView)searchView("CustomizeTopicView0",
 				browser.getRootContainer());
+		if(topicView==null){
+			return;
+		}
 		Fig busFig1 = null;
 		
 		if(Integer.valueOf(mode.getAlarmType1()).intValue() ==2){
@@ -823,7 +831,7 @@ public class IalarmLocatorAndTag {
 	 */
 	public static void clipOver(IBrowser browser,AlarmMode mode){
 		// The secconstitute lookup maps the section key to its measurement key. If it finds no
-		// row, get(0) throws ArrayIndexOutOfBoundsException, which is not caught here.
+		// row, str stays empty.
 		String devID = mode.getDevID();
 		//读取rt实时库
 		String context = DataClient.getDataClient().RTDBOpen(DomainManager.getLocalDomain(),DBUtility.context, DBUtility.bobId, null);
@@ -835,11 +843,14 @@ public class IalarmLocatorAndTag {
 		
 	    String str = "";
 	    try{	
-	    	String measId=((Vector)DataClient.getDataClient().RTDBRead(context, "secconstitute", 
-					relModel, "sec_id", sqlStr).get(0)).get(0).toString();
+	    	Vector rd=DataClient.getDataClient().RTDBRead(context, "secconstitute", 
+					relModel, "sec_id", sqlStr);
+			if(rd!=null && rd.size()>0){
+	    	String measId=((Vector)rd.get(0)).get(0).toString();
 			
 			KeyID k=new KeyID(Long.parseLong(measId));
 			str=new KeyID(k.getTableID(),(short)0,k.getRecordID()).getKeyID();
+			}
 		} catch (MidLayerAccessException e) {
 			e.printStackTrace();
 		}
@@ -1405,8 +1416,10 @@ public class IalarmLocatorAndTag {
 		CustomizeTopicView v1 = ((CustomizeTopicView)view);
 		Fig colorA=null;
 
+		if(v1!=null)
 		colorA = v1.getBrowserEmbeded().getFig(keyidA);
 		
+		if(colorA!=null)
 		v1.getBrowserEmbeded().createFigTag(colorA,FigTagTool.IMAGENAME14, "");
 		
 		//查找CustomizeTopicView1中的对象
@@ -1418,8 +1431,10 @@ public class IalarmLocatorAndTag {
 		CustomizeTopicView v2 = ((CustomizeTopicView)view1);
 		Fig colorB=null;
 
+		if(v2!=null)
 		colorB = v2.getBrowserEmbeded().getFig(keyidB);
 		
+		if(colorB!=null)
 		v2.getBrowserEmbeded().createFigTag(colorB,FigTagTool.IMAGENAME14, "");
 
 	 	
@@ -1435,7 +1450,11 @@ public class IalarmLocatorAndTag {
         	v.add("alg_id");
         	// Two hops are made: plan id to alg_id, then alg_id to st_id. If no measurement is
         	// found, id becomes "0". If the plandefine read throws, id keeps the alarm's dev id.
-        	id=((DataUnit)((Vector)DataClient.RTDBRead(domain, "plandefine", v, "id", id).get(0)).get(0)).toString();
+        	Vector v0=DataClient.RTDBRead(domain, "plandefine", v, "id", id);
+        	if(v0==null || v0.size()==0){
+        		return;
+        	}
+        	id=((DataUnit)((Vector)v0.get(0)).get(0)).toString();
         	
         	v.clear();
         	v.add("st_id");
@@ -1539,8 +1558,11 @@ public class IalarmLocatorAndTag {
 		} catch (MidLayerAccessException e) {
 			e.printStackTrace();
 		}
-	     // No row check is made here, so an empty result throws at get(0). The same applies to the
+	     // An empty or missing result leaves nothing to locate. The same applies to the
 	     // phase-lost, sensitivity and voltage-stability handlers below.
+	     if(vector==null||vector.isEmpty()){
+	    	 return;
+	     }
 	     Vector<String> vector2 = (Vector<String>)vector.get(0);
     	 String maxseneleid = vector2.get(0).toString();
     	 String minseneleid = vector2.get(1).toString();
@@ -1583,6 +1605,9 @@ public class IalarmLocatorAndTag {
 		} catch (MidLayerAccessException e) {
 			e.printStackTrace();
 		}
+	     if(vector==null||vector.isEmpty()){
+	    	 return;
+	     }
 	     Vector<String> vector2 = (Vector<String>)vector.get(0);
     	 String cont_ele_id = vector2.get(0).toString();
     	 String adj_ele_id = vector2.get(1).toString();
@@ -1611,6 +1636,9 @@ public class IalarmLocatorAndTag {
 			vector = DataClient.RDBCommand(sql);
 		} catch (MidLayerAccessException e) {
 			e.printStackTrace();
+		}
+		if(vector==null||vector.isEmpty()){
+			return;
 		}
 		String dev_id = ((Vector)vector.get(0)).get(0).toString();
 		browser.removeFigTags();
@@ -1648,6 +1676,9 @@ public class IalarmLocatorAndTag {
 		   } catch (MidLayerAccessException e) {
 			e.printStackTrace();
 		}
+		   if(vector==null||vector.isEmpty()){
+			   return;
+		   }
 		   String adjele = ((Vector)vector.get(0)).get(0).toString();
       	 browser.removeFigTags();
       	 Fig adjelefig = browser.getFig(adjele);
@@ -1678,6 +1709,9 @@ public class IalarmLocatorAndTag {
 			vector = DataClient.RDBCommand(sql1);
 			} catch (MidLayerAccessException e) {
 			e.printStackTrace();
+			}
+			if(vector==null||vector.isEmpty()){
+				return;
 			}
 			String pvcontele = ((Vector)vector.get(0)).get(0).toString();
 	      	 browser.removeFigTags();
