@@ -271,9 +271,13 @@ public final class Re_XmlHandler {
 		if(name == null || "".equals(name)) {
 			throw new java.lang.NullPointerException();
 		}
-		// Needs a loaded report, since getAllStationInfo returns null without one. Names are
+		// Without a loaded report, or with no stations, the result is null. Names are
 		// compared ignoring case, and the first match wins.
-		for(Re_StationInfo info : getAllStationInfo()) {
+		List<Re_StationInfo> stations = getAllStationInfo();
+		if(stations == null) {
+			return null;
+		}
+		for(Re_StationInfo info : stations) {
 			if(name.equalsIgnoreCase(info.getName())) {
 				return info;
 			}
