@@ -224,11 +224,13 @@ public final class XmlHandler {
 				// turns that into null.
 				String tmpfilefolder=tmpstr[tmpstr.length-2];						
 				String tmpfilename=tmpstr[tmpstr.length-1];
-				 // The download results are not checked. The .cfg path is returned even if a file
-				 // did not arrive.
-				 DataClient.downloadFile("/data/fileserv/rpt_file/record/"+tmpfilefolder+"/"+tmpfilename+REC_SUFFIX, TempDir.WORKINGDRI,0);
+				 // If either file does not arrive, null is returned.
+				 boolean cfgOk = DataClient.downloadFile("/data/fileserv/rpt_file/record/"+tmpfilefolder+"/"+tmpfilename+REC_SUFFIX, TempDir.WORKINGDRI,0);
 
-				  DataClient.downloadFile("/data/fileserv/rpt_file/record/"+tmpfilefolder+"/"+tmpfilename+REC_DATA_SUFFIX, TempDir.WORKINGDRI,0);
+				  boolean datOk = DataClient.downloadFile("/data/fileserv/rpt_file/record/"+tmpfilefolder+"/"+tmpfilename+REC_DATA_SUFFIX, TempDir.WORKINGDRI,0);
+				  if(!cfgOk||!datOk) {
+					  return null;
+				  }
 				  
 				  filename=tmpfilefolder+"/"+tmpfilename;
 			}else {				
@@ -236,9 +238,12 @@ public final class XmlHandler {
 				
 				String tmpfilename=tmpstr[tmpstr.length-1];
 						
-				 DataClient.downloadFile("/data/fileserv/rpt_file/record/"+tmpfilename+REC_SUFFIX, TempDir.WORKINGDRI,0);
+				 boolean cfgOk = DataClient.downloadFile("/data/fileserv/rpt_file/record/"+tmpfilename+REC_SUFFIX, TempDir.WORKINGDRI,0);
 
-				  DataClient.downloadFile("/data/fileserv/rpt_file/record/"+tmpfilename+REC_DATA_SUFFIX, TempDir.WORKINGDRI,0);
+				  boolean datOk = DataClient.downloadFile("/data/fileserv/rpt_file/record/"+tmpfilename+REC_DATA_SUFFIX, TempDir.WORKINGDRI,0);
+				  if(!cfgOk||!datOk) {
+					  return null;
+				  }
 				 
 				  filename=tmpfilename;
 			}
