@@ -4,6 +4,7 @@ import agency.message.base.DomainManager;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 import java.util.Map;
@@ -103,8 +104,21 @@ public final class Re_XmlHandler  {
 			return null;
 		}
 		
-		// The stream is handed to the parser and is not closed here.
-		return getFaultReport(new FileInputStream(filePath));
+		// The stream is handed to the parser and closed once parsing ends.
+		return readReport(filePath);
+	}
+	
+	private Re_XJ_FaultReport readReport(String filePath) throws FileNotFoundException {
+		FileInputStream in = new FileInputStream(filePath);
+		try {
+			return getFaultReport(in);
+		} finally {
+			try {
+				in.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 	
 	/**
@@ -123,7 +137,7 @@ public final class Re_XmlHandler  {
 	                return null;
 		}
 		
-		return getFaultReport(new FileInputStream(filePath));
+		return readReport(filePath);
 	}
 	
 	/**
