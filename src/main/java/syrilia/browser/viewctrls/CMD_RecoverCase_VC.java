@@ -46,6 +46,7 @@ public class CMD_RecoverCase_VC extends ViewControllerBase {
                     "请先切换到规划态下！", "注意", JOptionPane.WARNING_MESSAGE);
             return;
         }
+        vecForGet = null;
         // The request runs under a progress dialog. The reply is read right after this call, which
         // assumes the call returns only once the task has finished.
         UIProgressDialog.executeForeground(new Runnable()
@@ -103,6 +104,12 @@ public class CMD_RecoverCase_VC extends ViewControllerBase {
                 }
             }
         }, browser.getAncestorFrame(), "拷贝数据处理", "后台正在在进行数据拷贝,请稍后...", true, true);
+        if (vecForGet == null)
+        {
+            JOptionPane.showMessageDialog(browser.getAncestorFrame(),
+                    "还原当前项目库失败！", "错误", JOptionPane.ERROR_MESSAGE);
+            return;
+        }
         // Expects a reply shaped as [0][1][2] holding a String; a shorter reply throws an index
         // exception.
         Vector result=vecForGet.get( 0 ).get( 1 );
