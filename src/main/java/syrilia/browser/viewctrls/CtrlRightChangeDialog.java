@@ -102,6 +102,8 @@ class CtrlRightChangeDialog extends JDialog {
 
 	private Vector stBoxVec = new Vector();
 
+	private boolean sendFailed = false;
+
 	private IBrowser browser = null;
 
 	boolean isAllOpenRecordDisplay = true;
@@ -270,7 +272,13 @@ class CtrlRightChangeDialog extends JDialog {
 	private void doclick() {
 		// Rereads the point list from the realtime database before comparing, so the comparison is
 		// against current server values rather than the values shown when the panel was built.
-		allData = getStData();
+		Vector freshData = getStData();
+		if (!sameRows(allData, freshData)) {
+			JOptionPane.showMessageDialog(this, "厂站数据已变化，请刷新数据后重试。", "提示",
+					JOptionPane.WARNING_MESSAGE);
+			return;
+		}
+		allData = freshData;
 		Vector changeObj;
 		int selectedValue;
 		if (getSelectAllBox().isSelected()) {
@@ -288,8 +296,8 @@ class CtrlRightChangeDialog extends JDialog {
 					String statusOne = stCtrlData.get(i).toString();
 					// Index i in stCtrlData must match row i of allData. That only holds because
 					// allData was just reread and sorted the same way as when the checkboxes were
-					// built; if the server rows changed since the last refresh, indexes can point
-					// at different points.
+					// built, and doclick stops earlier when the reread rows differ from the shown
+					// ones.
 					String statusTwo = ((Vector) (allData.get(i))).get(2)
 							.toString();
 
@@ -747,6 +755,20 @@ class CtrlRightChangeDialog extends JDialog {
 		return stData;
 	}
 
+	private boolean sameRows(Vector shown, Vector fresh) {
+		if (shown.size() != fresh.size()) {
+			return false;
+		}
+		for (int i = 0; i < shown.size(); i++) {
+			String id1 = String.valueOf(((Vector) shown.get(i)).get(0));
+			String id2 = String.valueOf(((Vector) fresh.get(i)).get(0));
+			if (!id1.equals(id2)) {
+				return false;
+			}
+		}
+		return true;
+	}
+
 	private String getCnStr(String[] array) {
 		StringBuffer result = new StringBuffer();
 		for (int i = 0; i < array.length; i++) {
@@ -757,6 +779,7 @@ class CtrlRightChangeDialog extends JDialog {
 
 	// 所有厂站统一切换，对发生变化的点发送值1。
 	private void updateAllCtrlData1(Vector changedData) {
+		sendFailed = false;
 
 		for (int z = 0; z < changedData.size(); z++) {
 			Vector vector = (Vector) allData.get(Integer.parseInt(changedData
@@ -764,6 +787,11 @@ class CtrlRightChangeDialog extends JDialog {
 			long pointId = Long.parseLong(vector.get(0).toString());
 			// Bulk "all" mode always sends 1, which sendEvent turns into 0 on the wire.
 			sendEvent(pointId, 1);
+		}
+		if (sendFailed) {
+			JOptionPane.showMessageDialog(this, "遥控权切换命令发送失败。", "错误",
+					JOptionPane.ERROR_MESSAGE);
+			return;
 		}
 		getUpdateBtn().setEnabled(false);
 		String currentDate = getCurrentTime();
@@ -790,11 +818,17 @@ class CtrlRightChangeDialog extends JDialog {
 
 	// 所有厂站统一切换，对发生变化的点发送值0。
 	private void updateAllCtrlData2(Vector changedData) {
+		sendFailed = false;
 		for (int z = 0; z < changedData.size(); z++) {
 			Vector vector = (Vector) allData.get(Integer.parseInt(changedData
 					.get(z).toString()));
 			long pointId = Long.parseLong(vector.get(0).toString());
 			sendEvent(pointId, 0);
+		}
+		if (sendFailed) {
+			JOptionPane.showMessageDialog(this, "遥控权切换命令发送失败。", "错误",
+					JOptionPane.ERROR_MESSAGE);
+			return;
 		}
 		getUpdateBtn().setEnabled(false);
 		String currentDate = getCurrentTime();
@@ -830,8 +864,14 @@ class CtrlRightChangeDialog extends JDialog {
 				String value = stCtrlData.get(
 						Integer.parseInt(changeObj.get(i).toString()))
 						.toString();
+				sendFailed = false;
 				sendEvent(pointId, Integer.parseInt(value));
 				String tmpName = splitString(name);
+				if (sendFailed) {
+					JOptionPane.showMessageDialog(this, tmpName + " 遥控权切换命令发送失败。",
+							"错误", JOptionPane.ERROR_MESSAGE);
+					continue;
+				}
 				getUpdateBtn().setEnabled(false);
 				String currentDate = getCurrentTime();
 				txt = "";
@@ -940,17 +980,21 @@ class CtrlRightChangeDialog extends JDialog {
 		holder._write(output);
 
 		try {
-			// Failures are only printed. The caller still logs the change and disables the update
-			// button as if it succeeded.
+			// Failures are printed and recorded in sendFailed, which the caller checks before
+			// logging the change.
 			DataClient.sendEvent("local", Context.REALTIME,
 					"SCADA_OPT_YK_EXEC_DIRECT", 20, output);
 		} catch (DataFaultException e) {
+			sendFailed = true;
 			e.printStackTrace();
 		} catch (ServiceConnectionException e) {
+			sendFailed = true;
 			e.printStackTrace();
 		} catch (LocatorException e) {
+			sendFailed = true;
 			e.printStackTrace();
 		} catch (ProxyFaultException e) {
+			sendFailed = true;
 			e.printStackTrace();
 		}
 	}
