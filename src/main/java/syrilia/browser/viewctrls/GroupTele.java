@@ -20,17 +20,20 @@ public class GroupTele extends ViewControllerBase{
         final ProcessDialog dia = new ProcessDialog();
         dia.setVisible(true);
         SwingWorker<Void, Void> worker = new SwingWorker<Void, Void>() {
-            // The selector frame is created and shown on the worker thread, and the progress
-            // dialog closes in done() once the call returns or throws.
+            // The selector frame is created and shown on the event thread in done(), and the progress
+            // dialog closes there once the call returns or throws.
             protected Void doInBackground() throws Exception {
-                AnalogGroupTeleSelectorFrame.getAnalogGroupTeleSelectorFrame(browser)
-                        .setVisible(true);
                 return null;
             }
 
             @Override
             protected void done() {
-                dia.dispose();
+                try {
+                    AnalogGroupTeleSelectorFrame.getAnalogGroupTeleSelectorFrame(browser)
+                            .setVisible(true);
+                } finally {
+                    dia.dispose();
+                }
                 super.done();
             }
         };
