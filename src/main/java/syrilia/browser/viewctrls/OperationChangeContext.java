@@ -55,8 +55,8 @@ public class OperationChangeContext {
                     public void run(UIProgressDialog dialog) {
                         sendMessageToVerifyScadaCase();
                         // Order matters: both apps are told to enter the case before sendMessage
-                        // creates it and sets retcode. If sendMessage throws, retcode keeps its
-                        // previous value.
+                        // creates it and sets retcode. If sendMessage throws, retcode is left
+                        // non-zero.
                         sendMessageToVerifyScada();
                         sendMessage();
                     }
@@ -127,6 +127,7 @@ public class OperationChangeContext {
      *  预演，生成CASE
      */
     public void sendMessage() {
+        OperTicketStatic.retcode = -1;
         try {
             Vector data = OperTicketAgency.sendMessage(
                     OperTicketStatic.app_no, OperTicketStatic.appnum,
@@ -188,6 +189,7 @@ public class OperationChangeContext {
      * 结束预演，删除CASE
      */
     public void sendRealtimeMessage() {
+        OperTicketStatic.del_retcode = -1;
         try {
             // The delete uses the mode_id and case_id stored by sendMessage.
             Vector data = OperTicketAgency.sendDelMessage(
