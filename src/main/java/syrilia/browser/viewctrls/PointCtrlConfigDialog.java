@@ -266,10 +266,9 @@ class PointCtrlConfigDialog extends JDialog {
 				stCtrlData.setElementAt(String.valueOf(0), i);
 			}
 		}
-		// allData is read again here, and the check boxes are compared with it by position. This
-		// assumes the station set and order are the same as when the boxes were built in
-		// getMainPanel.
-		allData = getStData();
+		// The stored status is read again here and copied into allData by station id, so each
+		// check box is still compared with the row it was built from in getMainPanel.
+		readStatus();
 		if (getSelectAllBox().isSelected()) {
 
 			// The "all" box being ticked means every entry in stCtrlData is "1", so the send
@@ -484,10 +483,9 @@ class PointCtrlConfigDialog extends JDialog {
 
 	private void refresh() {
 		String stCtrlTemp = null;
-		// allData is replaced by a fresh read. The box at index i takes the value of row i, so the
-		// order must match the order used when the boxes were created.
-		allData.removeAllElements();
-		allData = getStData();
+		// The stored status is copied into allData by station id, so the box at index i keeps the
+		// row it was built from.
+		readStatus();
 		stCtrlData.removeAllElements();
 		for (int i = 0; i < allData.size(); i++) {
 			stCtrlTemp =((Vector)allData.get(i)).get(2).toString();
@@ -656,6 +654,19 @@ class PointCtrlConfigDialog extends JDialog {
 		return stData;
 	}
 
+	private void readStatus() {
+		Vector freshData = getStData();
+		for (int i = 0; i < allData.size(); i++) {
+			Vector row = (Vector) allData.get(i);
+			for (int k = 0; k < freshData.size(); k++) {
+				Vector freshRow = (Vector) freshData.get(k);
+				if (freshRow.get(0).toString().equals(row.get(0).toString())) {
+					row.set(2, freshRow.get(2));
+				}
+			}
+		}
+	}
+
 	private Vector getPermStId() {
 		// The permitted station ids are fetched once and reused for the life of the dialog, so
 		// permission changes made after that are not seen until a new dialog is opened.
@@ -716,6 +727,7 @@ class PointCtrlConfigDialog extends JDialog {
 				msg.sendEvent(TScaBaseOpMessage.SCADA_OPT_FAC_CTRL_LOCK);
 			} catch (MidLayerAccessException e) {
 				e.printStackTrace();
+				return;
 			}
 		}
 		getUpdateBtn().setEnabled(false);
@@ -752,6 +764,7 @@ class PointCtrlConfigDialog extends JDialog {
 				msg.sendEvent(TScaBaseOpMessage.SCADA_OPT_FAC_CTRL_LOCK);
 			} catch (MidLayerAccessException e) {
 				e.printStackTrace();
+				return;
 			}
 		}
 		getUpdateBtn().setEnabled(false);
@@ -793,6 +806,7 @@ class PointCtrlConfigDialog extends JDialog {
 					System.err.println("id=====" + st_id + "   st====="+ v.get(1).toString() + "   value===="+ value_int);
 				} catch (MidLayerAccessException e) {
 					e.printStackTrace();
+					continue;
 				}
 
 				getUpdateBtn().setEnabled(false);
