@@ -205,9 +205,8 @@ public class DiscountinueElecView extends DockingBorderLayoutView {
 				result = DataClient.RTDBRead("local,realtime,scada,null", "substation", columnNames);
 			} catch (Exception e) {
 				e.printStackTrace();
+				return;
 			}
-			// If the read throws, result stays null and this loop throws a NullPointerException
-			// after the stack trace.
 			for (List row : (Vector<List>) result) {
 				String key = row.get(0).toString();
 				String value = row.get(1).toString();
@@ -229,6 +228,7 @@ public class DiscountinueElecView extends DockingBorderLayoutView {
 						"menu_name", "设备类型");
 			} catch (Exception e) {
 				e.printStackTrace();
+				return;
 			}
 			for (List row : (Vector<List>) result) {
 				String key = row.get(0).toString();
@@ -250,6 +250,7 @@ public class DiscountinueElecView extends DockingBorderLayoutView {
 						"menu_name", "光字牌状态");
 			} catch (Exception e) {
 				e.printStackTrace();
+				return;
 			}
 			for (List row : (Vector<List>) result) {
 				String key = row.get(0).toString();
@@ -271,6 +272,7 @@ public class DiscountinueElecView extends DockingBorderLayoutView {
 						"menu_name", "DMS_LD_SAFTE_LEVEL");
 			} catch (Exception e) {
 				e.printStackTrace();
+				return;
 			}
 			for (List row : (Vector<List>) result) {
 				String key = row.get(0).toString();
