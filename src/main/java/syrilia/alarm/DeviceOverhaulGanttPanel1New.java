@@ -569,6 +569,8 @@ public class DeviceOverhaulGanttPanel1New extends EmbeddablePanel
 		catch (MidLayerAccessException e)
 		{
 			e.printStackTrace();
+			if(data == null)
+				data = new Vector<Vector<DataUnit>>();
 		}
 
 	}
@@ -752,6 +754,8 @@ public class DeviceOverhaulGanttPanel1New extends EmbeddablePanel
 		}
 		
 		List<EarthingKnifeSwitchBean> acLineList = new ArrayList<EarthingKnifeSwitchBean>();
+		if(acLineSet == null)
+			return acLineList;
 		for(Vector<DataUnit> row : acLineSet)
 		{
 			String id = row.get(3).toString();
@@ -957,6 +961,8 @@ public class DeviceOverhaulGanttPanel1New extends EmbeddablePanel
 			}
 		}
 		
+		if(acLineEndSet == null)
+			return "";
 		for(Vector<DataUnit> row : acLineEndSet)
 		{
 			String acLineEndNd = row.get(0).toString();
