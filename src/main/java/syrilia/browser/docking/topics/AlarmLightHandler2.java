@@ -156,6 +156,19 @@ public class AlarmLightHandler2 {
 				return "Done";
 			}
 			@Override
+			protected void done() {
+				try {
+					String result = get();
+					if (result != null && !"Done".equals(result)) {
+						menu.setBarVisible(false);
+						menu.setVisible(false);
+						JOptionPane.showMessageDialog(browser.getAncestorFrame(), result);
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+			@Override
 			protected void process(List<ArrayList<JMenuItem>> chunks) {
 				// Data has arrived, so the progress bar must not be switched on after this point.
 				// The pending timer is cancelled and the bar is hidden if the timer already fired.
@@ -537,6 +550,8 @@ public class AlarmLightHandler2 {
 				// In the real-time query the status is passed as a String. In the two-argument
 				// form it is passed as the Integer 0.
 				condition.add(ack_status);
+				v.add("visible");
+				condition.add("1");
 				list = DBUtility.getAlarmMode_realtime(v, condition);
 			}
 		}
@@ -565,6 +580,8 @@ public class AlarmLightHandler2 {
 				
 				condition.add(alarmType);
 				condition.add(ack_status);
+				v.add("visible");
+				condition.add("1");
 				// The userId parameter is not used here; the responsible id is read again from
 				// DBUtility. It is used only in the history query above.
 				list = DBUtility.getAlarmMode_realtime(v, condition ,DBUtility.getCurrentResponsible());//根据责任区ID查询 
