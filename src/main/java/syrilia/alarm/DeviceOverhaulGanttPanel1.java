@@ -123,8 +123,8 @@ public class DeviceOverhaulGanttPanel1 extends EmbeddablePanel {
     titleLabel.setOpaque(true);
     add(titleLabel, BorderLayout.NORTH);
 
-    // Data must be queried before createDataset iterates it; if the query fails data stays null
-    // and createDataset throws.
+    // Data must be queried before createDataset iterates it; if the first query fails data is
+    // left empty.
     queryData();
     createDataset();
 
@@ -381,6 +381,8 @@ public class DeviceOverhaulGanttPanel1 extends EmbeddablePanel {
       this.data = DataClient.RDBCommand(SQL);
     } catch (MidLayerAccessException e) {
       e.printStackTrace();
+      if (this.data == null)
+        this.data = new Vector<Vector<DataUnit>>();
     }
   }
 
@@ -398,17 +400,17 @@ public class DeviceOverhaulGanttPanel1 extends EmbeddablePanel {
   }
 
   /**
-   * Runs on the Timer thread, so the chart and label are updated off the event dispatch thread.
+   * Queries on the Timer thread; the chart and label are updated on the event dispatch thread.
    */
   class RefreshTask extends TimerTask {
     @Override
     public void run() {
       // Query, rebuild, then move the axis and now-marker, in that order.
       queryData();
-      createDataset();
-      setTimeLine();
       SwingUtilities.invokeLater(new Runnable() {
           public void run() {
+            createDataset();
+            setTimeLine();
           }
         }
         );
