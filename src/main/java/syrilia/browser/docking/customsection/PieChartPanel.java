@@ -4,6 +4,8 @@ import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import javax.swing.JFrame;
 import javax.swing.JPanel;
@@ -50,13 +52,13 @@ public class PieChartPanel extends JPanel {
      */
     private DefaultCategoryDataset createDataset(String[] keys, double[] datas) {
         DefaultCategoryDataset dataset = new DefaultCategoryDataset();
-        DecimalFormat decimalFormat = new DecimalFormat("#.##"); //设置保留位数 
+        DecimalFormat decimalFormat = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US)); //设置保留位数 
 
         //添加数据
         for (int i = 0; i < datas.length; i++) {
             // Values are cut to at most two decimals by formatting and parsing back, e.g. 3.14159
-            // becomes "3.14" and then 3.14. Double.parseDouble reads only '.', so this relies on
-            // the default locale formatting with '.'. keys must have at least datas.length
+            // becomes "3.14" and then 3.14. The US symbols give the '.' that Double.parseDouble
+            // reads, whatever the default locale. keys must have at least datas.length
             // entries. A repeated key overwrites the earlier value, because the column key is
             // always "".
             dataset.addValue(new Double(Double.parseDouble(decimalFormat.format(datas[i]))), keys[i], "");
