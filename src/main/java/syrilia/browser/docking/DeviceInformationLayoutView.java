@@ -189,8 +189,6 @@ public class DeviceInformationLayoutView extends DockingBorderLayoutView {
     public void stopRefreshData() {
         if (timer != null && timer.isRunning()) {
             timer.stop();
-            // The field is nulled only when the timer was running.
-            timer = null;
         }
     }
 
@@ -235,8 +233,8 @@ public class DeviceInformationLayoutView extends DockingBorderLayoutView {
             browser.registorDropReceiver(this);
         }
 
-        // The timer is created once in initPanel and set to null by stopRefreshData, so calling
-        // this after a stop throws a NullPointerException here.
+        // The timer is created once in initPanel; stopRefreshData only stops it, so it is started
+        // again here.
         if (bit.cardinality() < 6) {
             timer.start();
         }
