@@ -45,10 +45,9 @@ public class SCADAInformation extends JComponent {
     private final String[] COLUMNS_TITLE2 = {"时间", "告警信息", "遥测值"};
     private static final String DEFAULT_TITLE = "、稳态监控信息";
     /**
-     * This border is static and shared by every SCADAInformation, so setTitle on one instance
-     * changes the title of all of them.
+     * Each SCADAInformation has its own border, so setTitle changes only this instance's title.
      */
-    private static final TitledBorder border = BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(Color.lightGray, Color.darkGray), "", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("宋体", Font.BOLD, 16));
+    private final TitledBorder border = BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(Color.lightGray, Color.darkGray), "", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("宋体", Font.BOLD, 16));
     private JLabel labName = new JLabel("临晋Ⅰ线");
     private JLabel labType = new JLabel("跳闸");
     //默认时间显示
