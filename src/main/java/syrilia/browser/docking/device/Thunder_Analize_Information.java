@@ -50,11 +50,10 @@ public class Thunder_Analize_Information extends JComponent {
 	private static final String DEFAULT_TITLE = "、雷电分析结果";
 
 	/**
-	 * The border is static, so setTitle on any instance changes the title shown by every instance
-	 * that uses this border. initComponent may also replace it with the gray skin border, and
-	 * later instances then take that one.
+	 * Each instance has its own border, so setTitle changes only this panel's title.
+	 * initComponent may also replace it with the gray skin border.
 	 */
-	private static TitledBorder border = BorderFactory.createTitledBorder(
+	private TitledBorder border = BorderFactory.createTitledBorder(
 			BorderFactory.createEtchedBorder(Color.lightGray, Color.darkGray), "", TitledBorder.DEFAULT_JUSTIFICATION,
 			TitledBorder.DEFAULT_POSITION, new Font("宋体", Font.BOLD, 16));
 
