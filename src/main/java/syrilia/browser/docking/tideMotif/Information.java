@@ -33,10 +33,9 @@ public class Information extends DockingTableTopicView {
 	private static final long serialVersionUID = -8713962499235092870L;
 	String rela_id = "",index_time="";
 	/**
-	 * Static, so every instance shares one table and the last one built replaces the table that
-	 * earlier instances fill in refreshView.
+	 * The table of this Information instance, built once when the view is built.
 	 */
-	private static WiseTable table;
+	private WiseTable table;
 	private String[] tableHead = {"调整后暂态安全裕度", "调整后功角稳定裕度", "调整后电压安全裕度", "调整后频率安全裕度", "元件名称", "设备类型",
 			"发电有功增加", "发电有功减少", "发电无功增加", "发电无功减少", "负荷有功增加", "负荷有功减少", "负荷无功增加", "负荷无功减少",
 			"容抗器增加", "容抗器减少", "断面时间"};
@@ -114,8 +113,11 @@ public class Information extends DockingTableTopicView {
 					+ app_id) + "'";
 			System.out.println(sqlSec);
 			vector = DataClient.RDBCommand(sqlSec);
-			// Only the first result row is shown; an empty result throws
-			// IndexOutOfBoundsException, which the catch below does not handle.
+			// Only the first result row is shown; with no row the table is left as it is.
+			if (vector == null || vector.size() == 0)
+			{
+				return;
+			}
 			Vector vector1 = (Vector) vector.get(0);
 
 			// Reading order must match the column order of the select above, because the values
