@@ -103,8 +103,9 @@ public class Rate extends DockingTableTopicView {
 			sql = "select fsamar,fsabusnum,fsabusname,fsacontdes from  hisdb.ialarm.ST_ALARM_INFO_NR where rela_id ='" + escapeLiteral(rela_id + "_" + app_id) + "'";
 	    	System.out.println(sql);
 			Vector<Vector> vector = DataClient.RDBCommand(sql);
-			// Throws if the second query returns no rows; only MidLayerAccessException is caught,
-			// so a missing row propagates out of refreshView.
+			if (vector == null || vector.size() == 0) {
+				return;
+			}
 			Vector<Object> returnVector = vector.get(0);
 			
 			String amar = returnVector.get(0).toString();
