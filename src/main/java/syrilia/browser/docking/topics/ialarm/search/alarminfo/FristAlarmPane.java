@@ -299,9 +299,9 @@ public class FristAlarmPane extends JPanel
 
       Vector v = new Vector();
       v.add(Long.valueOf(ms));
-      // The seconds-based time gets the millisecond field appended as written, not zero-padded, so
-      // 5 ms shows as ".5" rather than ".005".
-      v.add(formatTime(t) + "." + ms);
+      // The seconds-based time gets the millisecond field zero-padded to three digits, so 5 ms
+      // shows as ".005".
+      v.add(formatTime(t) + "." + String.format("%03d", ms));
       v.add(devName);
       v.add(desc);
       v.add(stName);
@@ -331,7 +331,7 @@ public class FristAlarmPane extends JPanel
 
       Vector v = new Vector();
       v.add(Long.valueOf(ms));
-      v.add(formatTime(t) + "." + ms);
+      v.add(formatTime(t) + "." + String.format("%03d", ms));
       v.add(devName);
       v.add(desc);
       v.add(stName);
@@ -418,7 +418,7 @@ public class FristAlarmPane extends JPanel
 
       Vector v = new Vector();
       v.add(Long.valueOf(ms));
-      v.add(formatTime(t) + "." + ms);
+      v.add(formatTime(t) + "." + String.format("%03d", ms));
       v.add(devName);
       v.add(desc);
       v.add(stName);
@@ -482,7 +482,7 @@ public class FristAlarmPane extends JPanel
       double d = ((DataUnit)record.get(6)).getDoubleData() * 100.0D;
       Vector v = new Vector();
       v.add(Long.valueOf(ms));
-      v.add(formatTime(t) + "." + ms);
+      v.add(formatTime(t) + "." + String.format("%03d", ms));
       v.add(devName);
       v.add(desc);
       v.add(stName);
@@ -516,7 +516,7 @@ public class FristAlarmPane extends JPanel
 
       Vector v = new Vector();
       v.add(Long.valueOf(ms));
-      v.add(formatTime(t) + "." + ms);
+      v.add(formatTime(t) + "." + String.format("%03d", ms));
       v.add(devName);
       v.add(desc);
       v.add(stName);
