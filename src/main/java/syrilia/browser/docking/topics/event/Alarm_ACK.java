@@ -96,7 +96,11 @@ public class Alarm_ACK extends DefaultMidEvent{
         byte[]b=str.getBytes();
         if (b.length>size) {
         	// 裁减
-        	return new String(b,0,size);
+        	String s = str;
+        	while (s.getBytes().length > size) {
+        		s = s.substring(0, s.offsetByCodePoints(s.length(), -1));
+        	}
+        	return fillStringWithBlank(s,size);
         } else if (b.length==size) {
           // 不操作
           return str;
