@@ -1,4 +1,4 @@
--- 故障详细信息的演示数据（issue 12）：菜单以默认参数 CTV_DEV_ID = 1、CTV_INDEX_TIME = 1 打开视图，故 rela_id = '1_1'。
+-- 故障详细信息的演示数据：菜单以默认参数 CTV_DEV_ID = 1、CTV_INDEX_TIME = 1 打开视图，故 rela_id = '1_1'。
 -- 告警来源位见 conf/schema/fault.sql 的 i_alarm_app_info：1 稳态监控，2 WAMS。
 -- 一条线路跳闸告警，来源稳态监控、WAMS 与录波（source_app = 1 | 2 | 8）
 INSERT INTO IALARM.alarm_brief (dev_id, index_time, occur_time, msec, alarm_type, alarm_type1, alarm_type2, source_app, limit_type, dev_descr, fault_descr)

@@ -1,4 +1,4 @@
--- 告警树/历史告警/统计表/小专题的演示数据（issue 16）；时间按当前时刻往前算（秒）。
+-- 告警树/历史告警/统计表/小专题的演示数据；时间按当前时刻往前算（秒）。
 -- 告警树（AlarmInsureTreeDialog，alarm_type 1）：一条未确认（红）、一条已确认；待上送（reported_flag 0）见 AlarmNotSendDialog。
 INSERT INTO IALARM.alarm_brief (fault_descr, dev_id, st1_id, st2_id, occur_time, alarm_type, alarm_type1, alarm_type2, alarm_type3,
   index_time, limit_type, alarm_id, no_app_info_flag, alarm_level, source_app, dev_descr, ack_status, app_descr, merge_dev_id,

@@ -1,4 +1,4 @@
--- 综合智能告警（CompositeCapacityAlarmTopic，issue 10）读的实时表；命名规则见 00-core.sql。
+-- 综合智能告警（CompositeCapacityAlarmTopic）读的实时表；命名规则见 00-core.sql。
 -- 本文件自建所用的 schema（CREATE SCHEMA IF NOT EXISTS），与执行顺序无关
 CREATE TABLE IF NOT EXISTS SCADA.secinfo (id BIGINT PRIMARY KEY, name VARCHAR(128), isubarea_id BIGINT, sec_value DOUBLE, limit_value DOUBLE, reverse_limit DOUBLE);
 CREATE TABLE IF NOT EXISTS DSA.vis_ttcoutput_bake (id BIGINT PRIMARY KEY, interface_name VARCHAR(128), pcut DOUBLE, pstc DOUBLE, value DOUBLE);

@@ -1,4 +1,4 @@
--- 故障详细信息、越限、ACE、策略、雷电视图读的告警历史表（issue 12）。名字映射见 00-core.sql 的说明：hisdb.ialarm.x 与 ialarm.x 都是 IALARM.x。
+-- 故障详细信息、越限、ACE、策略、雷电视图读的告警历史表。名字映射见 00-core.sql 的说明：hisdb.ialarm.x 与 ialarm.x 都是 IALARM.x。
 -- 别的区域已建的表只补列（ALTER ... ADD COLUMN IF NOT EXISTS）；rela_id = 设备id_索引时间。
 CREATE TABLE IF NOT EXISTS IALARM.thunder_ana (rela_id VARCHAR(128));
 ALTER TABLE IALARM.thunder_ana ADD COLUMN IF NOT EXISTS line_descr VARCHAR(256);

@@ -1,4 +1,4 @@
--- 告警树/历史告警窗口、统计表、小专题（issue 16：syrilia/browser/docking/topics 顶层、topics/alarmtree）。
+-- 告警树/历史告警窗口、统计表、小专题（syrilia/browser/docking/topics 顶层、topics/alarmtree）。
 -- 告警表 IALARM.alarm_brief / alarm_brief_all 由 ialarm.sql 建；这里只补本区用到的列。
 ALTER TABLE IALARM.alarm_brief ADD COLUMN IF NOT EXISTS merge_dev_id VARCHAR(64);
 ALTER TABLE IALARM.alarm_brief_all ADD COLUMN IF NOT EXISTS merge_dev_id VARCHAR(64);

@@ -1,4 +1,4 @@
--- 其他视图控制器（syrilia/browser/viewctrls，issue 17）用到的表与补充列。
+-- 其他视图控制器（syrilia/browser/viewctrls）用到的表与补充列。
 -- 遥控权切换（CtrlRightChangeDialog）：scada sys_menu_info 中 menu_micro_name = MENU_TYPE_RELAY_CTL_RIGHT 的 actual_value
 -- 即集控权点的 pnt_type；厂站遥控闭锁（PointCtrlConfigDialog）：public sys_menu_info MENU_STATE_FAC_CTRL 的 actual_value
 -- 是 substation.status 中闭锁位的位号（1 起）。

@@ -15,7 +15,7 @@ import syrilia.browser.view.BrowserBaseFrame;
 
 public class SectionLayoutViewManagerTest {
 
-	/** Job 1: a drawn line finds the lines it crosses and their stations; the edited section's value. */
+	/** A drawn line finds the lines it crosses and their stations; the edited section's value. */
 	@Test
 	public void drawnLineDefinesSectionOfCrossedLines() throws Exception {
 		BrowserBaseFrame browser = SectionTestSupport.browser();

@@ -18,7 +18,7 @@ import syrilia.browser.view.BrowserBaseFrame;
 
 public class SectionViewDialogTest {
 
-	/** Job 4: the monitor sums the refreshed values and limits of a saved section, yellow beyond 上限1. */
+	/** The monitor sums the refreshed values and limits of a saved section, yellow beyond 上限1. */
 	@Test
 	public void monitorShowsSavedSectionColouredByLimits() throws Exception {
 		System.setProperty("fileserver.dir", Files.createTempDirectory("sections").toString());

@@ -30,7 +30,7 @@ public class SectionViewsTest {
 		return null;
 	}
 
-	/** Job 2: the thumbnail, parameter and history views of a drawn section. */
+	/** The thumbnail, parameter and history views of a drawn section. */
 	@Test
 	public void viewsShowThumbnailMembersAndTodaysCurve() throws Exception {
 		PreparedStatement ps = DataClient.getConnection().prepareStatement("INSERT INTO PUBLIC.day_load VALUES (?, ?, ?, ?)");

@@ -25,7 +25,7 @@ public class SectionManagerDialogTest {
 		return dialog;
 	}
 
-	/** Job 3: a drawn section is saved, loaded back into a new session and deleted. */
+	/** A drawn section is saved, loaded back into a new session and deleted. */
 	@Test
 	public void sectionIsSavedLoadedAndDeleted() throws Exception {
 		System.setProperty("fileserver.dir", Files.createTempDirectory("sections").toString());
