@@ -245,8 +245,8 @@ public class LayoutViewLoadHandler {
             if(widget == null)
                 return;
             if(widget.getChildWindowCount() == 0){
-                if((Object) widget instanceof DockingBorderLayoutView){
-                    DockingBorderLayoutView view = (DockingBorderLayoutView)(Object)widget;
+                if(widget instanceof DockingBorderLayoutView){
+                    DockingBorderLayoutView view = (DockingBorderLayoutView)widget;
                     view.stopRefreshData();
                 }
             }else{

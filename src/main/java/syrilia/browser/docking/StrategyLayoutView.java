@@ -158,7 +158,7 @@ public class StrategyLayoutView extends DockingBorderLayoutView {
 				vector = DataClient.RDBCommand(DomainManager.getLocalDomain(), "realtime", sql2all, null);
 			}
 			if(vector!=null && vector.size()>0){
-				Object obj = (Object) ((Vector) vector.get(0)).get(0);
+				Object obj = ((Vector) vector.get(0)).get(0);
 				String alarm_type = obj.toString();
 				if(alarm_type!=null){
 					// alarm_type "2" marks an over-limit alarm and ends the check as true.
@@ -174,7 +174,7 @@ public class StrategyLayoutView extends DockingBorderLayoutView {
 			// Otherwise the fault counts as over-limit if a criterion row links to
 			// "devId_indexTime", e.g. "12_3400".
 			if(vector!=null && vector.size()>0){
-				Object obj2 = (Object) ((Vector) vector.get(0)).get(0);
+				Object obj2 = ((Vector) vector.get(0)).get(0);
 				String rela_id = obj2.toString();
 				if(rela_id!=null&&!rela_id.equals("")){
 					flag = true;

@@ -87,7 +87,7 @@ public class CMD_Operate_VC extends ViewControllerBase
             {
                 // Any value of APP_Is_BrainPower other than "0" selects the telvenex_sd
                 // classes; a missing key or "0" selects telvenex.
-                Object object = (Object) SystemConfig.getConfigFileProperties( "sys_VersionConfig.properties" ).get("APP_Is_BrainPower");
+                Object object = SystemConfig.getConfigFileProperties( "sys_VersionConfig.properties" ).get("APP_Is_BrainPower");
                 if( object != null && !object.toString().equals("0"))
                 {
                     frame = (JFrame) Class.forName("telvenex_sd.dealwithopertikect.TicketFrame").newInstance();
@@ -124,7 +124,7 @@ public class CMD_Operate_VC extends ViewControllerBase
         {
             try
             {
-                Object object = (Object) SystemConfig.getConfigFileProperties( "sys_VersionConfig.properties" ).get("APP_Is_BrainPower");
+                Object object = SystemConfig.getConfigFileProperties( "sys_VersionConfig.properties" ).get("APP_Is_BrainPower");
                 if( object != null && !object.toString().equals("0"))
                 {
                     dial = (JDialog) Class.forName("telvenex_sd.dealwithopertikect.ui.PreviewPanel").newInstance();
@@ -155,7 +155,7 @@ public class CMD_Operate_VC extends ViewControllerBase
                 // This check differs from the ones above: only the exact value "1" selects the _sd
                 // EventManager, so a value such as "2" builds the _sd dialog but registers it with
                 // the other EventManager.
-                Object object = (Object) SystemConfig.getConfigFileProperties( "sys_VersionConfig.properties" ).get("APP_Is_BrainPower");
+                Object object = SystemConfig.getConfigFileProperties( "sys_VersionConfig.properties" ).get("APP_Is_BrainPower");
                 if( object != null && object.toString().equals("1"))
                 {
                     // addKHEventListener is called as a static method (null target) with the

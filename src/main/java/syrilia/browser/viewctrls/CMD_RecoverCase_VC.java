@@ -55,7 +55,7 @@ public class CMD_RecoverCase_VC extends ViewControllerBase {
             {
                 try
                 {
-                    Object bpClient =(Object) SystemConfig.getConfigFileProperties( "sys_VersionConfig.properties" ).get("APP_Is_BrainPower");
+                    Object bpClient =SystemConfig.getConfigFileProperties( "sys_VersionConfig.properties" ).get("APP_Is_BrainPower");
                     
                     // The request carries code 1001 and the name/value pairs AppId=101000, Type=1
                     // and TicketId=0, each pair as a two-element Vector.

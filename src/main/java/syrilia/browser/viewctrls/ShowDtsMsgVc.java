@@ -25,7 +25,7 @@ public class ShowDtsMsgVc extends ViewControllerBase implements BrowserEventList
 
 	public void browserEventPerformed(BrowserEvent event) {
 		if(event.getEventType()==11){
-			App targetApp = ((ChangeAppEvent)(Object)event).getNewApp();
+			App targetApp = ((ChangeAppEvent)event).getNewApp();
 
 			// The dialog is created lazily, only the first time the browser switches to scada, and
 			// is reused after that.

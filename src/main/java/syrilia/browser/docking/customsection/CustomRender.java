@@ -97,7 +97,7 @@ public class CustomRender extends BarRenderer3D {
 		// Taking min and abs keeps top and height positive whichever way the axis runs and for
 		// negative values.
 		float top = Math.min(transY1, transY2);
-		float height = (float) Math.abs(transY2 - transY1);
+		float height = Math.abs(transY2 - transY1);
 		Ellipse2D.Double bCap = null;
 
 		// create the item...
@@ -272,14 +272,14 @@ public class CustomRender extends BarRenderer3D {
 	public void drawBackground(final Graphics2D g2, final CategoryPlot plot, final Rectangle2D dataArea) {
 		float x0 = (float) dataArea.getX();
 		// Absolute offsets keep the wall and floor inside dataArea even if an offset is negative.
-		float x1 = (float) x0 + (float) Math.abs(getXOffset());
+		float x1 = x0 + (float) Math.abs(getXOffset());
 		float x2 = (float) dataArea.getMaxX();
-		float x3 = (float) x2 - (float) Math.abs(getXOffset());
+		float x3 = x2 - (float) Math.abs(getXOffset());
 
 		float y0 = (float) dataArea.getMaxY();
-		float y1 = (float) y0 - (float) Math.abs(getYOffset());
+		float y1 = y0 - (float) Math.abs(getYOffset());
 		float y2 = (float) dataArea.getMinY();
-		float y3 = (float) y2 + (float) Math.abs(getYOffset());
+		float y3 = y2 + (float) Math.abs(getYOffset());
 
 		// Hexagon outline of the 3D box (front-left, back top, back right, front bottom). Only
 		// this region gets the plot background.

@@ -190,7 +190,7 @@ public class SectionViewDialog extends JDialog {
 		tableModel.setValueAt(SectionCalculateUtil.getFormatNumber(arr[3]),row,column++); 
 		tableModel.setValueAt(SectionCalculateUtil.getFormatNumber(arr[4]),row,column++); 
 		//按当前值与限值的比较结果设置该行颜色
-		if((float)arr[0]>=0){   //当前值大于等于0时与上限比较
+		if(arr[0]>=0){   //当前值大于等于0时与上限比较
 			// The upper limit 2 test is strict (>) while the upper limit 1 test below is inclusive
 			// (>=). For example, with limits 10 and 12, a value of 12 is yellow and 12.1 is red.
 			if(arr[0]>arr[2]){
@@ -351,11 +351,10 @@ public class SectionViewDialog extends JDialog {
 				// than one row.
 				Set<Shape> keySet = resultPencilMap.keySet();
 				for(Shape object4:keySet){
-					Shape object5 = (Shape)object4;
-					if(object5 instanceof GeneralPath){   //跳过GeneralPath类型的断面
+					if(object4 instanceof GeneralPath){   //跳过GeneralPath类型的断面
 						continue;
 					}else{
-						shapeList.add(object5);						
+						shapeList.add(object4);						
 					}
 				}
 			}
@@ -512,11 +511,10 @@ public class SectionViewDialog extends JDialog {
 			}else{
 				Set<Shape> keySet = resultPencilMap.keySet();
 				for(Shape object4:keySet){
-					Shape object5 = (Shape)object4;
-					if(object5 instanceof GeneralPath){   //跳过GeneralPath类型的断面
+					if(object4 instanceof GeneralPath){   //跳过GeneralPath类型的断面
 						continue;
 					}else{
-						resultShapeList.add(object5);						
+						resultShapeList.add(object4);						
 					}
 				}
 			}

@@ -186,9 +186,9 @@ public class ShortCircuitCutView extends DockingTableTopicView {
 						// A parent row tags the fault device and each child device in the embedded
 						// view, then jumps the main browser to the matching figure and labels it
 						// with the tooltip.
-						if (!((TreeTableNode) selectNode).isLeaf()) {
+						if (!selectNode.isLeaf()) {
 							// 获得子节点个数
-							int childCnt = ((TreeTableNode) selectNode).getChildCount();
+							int childCnt = selectNode.getChildCount();
 							// For带入全能视图中设备击中挂牌 begin
 							CustomizeTopicView topicView = (CustomizeTopicView) topicViewgis;
 							Long devId = -1L;
