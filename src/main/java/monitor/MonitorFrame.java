@@ -155,7 +155,7 @@ public class MonitorFrame extends UIFrame {
 		AppDisplayConfig.loadFromPreference("画面浏览器").apply();
 		// Without an argument the coal-consumption view opens; 0 selects desulfurization, and any
 		// other number also shows coal consumption.
-		int grandType = 1;
+		int grandType = Monitor.GRAND_TYPE_MHQE;
 		if (args != null && args.length >= 1) {
 			// A non-numeric argument throws NumberFormatException before any window is built.
 			grandType = Integer.parseInt(args[0]);

@@ -61,7 +61,7 @@ public class AvcArithmeticVC extends ViewControllerBase implements BrowserEventL
 		super(browser, menuCfg);
 		
 		//addBrowserEventListener
-		browser.addBrowserEventListener(this, 11);
+		browser.addBrowserEventListener(this, ChangeAppEvent.CHANGE_APP);
 		
 
 		// Loads the algorithm list from the shared configuration file once per instance into a
@@ -131,7 +131,7 @@ public class AvcArithmeticVC extends ViewControllerBase implements BrowserEventL
 	{
 		String appName = browser.getContextManager().getCurrentApp().getAppName();
 		// 1: 工具栏视图
-		if (viewId == 1) 
+		if (viewId == TOOLBAR) 
 		{
 			panel = new JPanel(new FlowLayout(FlowLayout.LEFT,3,0)); 
 			label = new JLabel("算法");

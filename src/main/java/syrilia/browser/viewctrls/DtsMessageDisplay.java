@@ -112,7 +112,7 @@ public class DtsMessageDisplay extends ViewControllerBase implements BrowserEven
 	public void browserEventPerformed(BrowserEvent browserevent) {
 	    
 	    // 11: application changed
-	    if(browserevent.getEventType() == 11){
+	    if(browserevent.getEventType() == ChangeAppEvent.CHANGE_APP){
 	        
 	        ChangeAppEvent appevent = (ChangeAppEvent)browserevent;
 	        // The dialog is rebuilt only when it is null and the new application is dts or scada.
@@ -156,7 +156,7 @@ public class DtsMessageDisplay extends ViewControllerBase implements BrowserEven
 	}
 	
 	private void registerBrowserEvent() {
-		browser.addBrowserEventListener(this, 11);
+		browser.addBrowserEventListener(this, ChangeAppEvent.CHANGE_APP);
 		browser.addBrowserEventListener(this, 2);
 		browser.addBrowserEventListener(this, 14);
 	}
@@ -462,10 +462,10 @@ public class DtsMessageDisplay extends ViewControllerBase implements BrowserEven
 		// Type 0 builds the menu item and type 1 builds the toolbar checkbox. Any other type
 		// returns null.
 		switch (type) {
-		case 0://menu
+		case MENU://menu
 			jcom = getCheckBox();
 			break;
-		case 1://toolbar
+		case TOOLBAR://toolbar
 			JPanel tbDispMessagePanel = new JPanel();
 			tbDispMessagePanel.add(getToggleButton());
 			jcom = tbDispMessagePanel;

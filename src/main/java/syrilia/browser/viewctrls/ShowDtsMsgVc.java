@@ -18,13 +18,13 @@ public class ShowDtsMsgVc extends ViewControllerBase implements BrowserEventList
 		super(browser, item);
 		
 		 // 11: 切换应用, 2: 打开工作空间前, 14: 关闭
-		 browser.addBrowserEventListener(this, 11);
+		 browser.addBrowserEventListener(this, ChangeAppEvent.CHANGE_APP);
 		 browser.addBrowserEventListener(this, 2);
 		 browser.addBrowserEventListener(this, 14);
 	}
 
 	public void browserEventPerformed(BrowserEvent event) {
-		if(event.getEventType()==11){
+		if(event.getEventType()==ChangeAppEvent.CHANGE_APP){
 			App targetApp = ((ChangeAppEvent)event).getNewApp();
 
 			// The dialog is created lazily, only the first time the browser switches to scada, and
