@@ -4900,7 +4900,7 @@ public class DeviceFaultView extends DockingBorderLayoutView {
 	            changeN1btn = new DRRButton("N-1计算结果");
 	            changeN1btn.setForeground(Color.WHITE);
 	            changeN1btn.setFont(changeN1btn.getFont().deriveFont(14.0F));
-	            changeN1btn.setHorizontalTextPosition(0);
+	            changeN1btn.setHorizontalTextPosition(SwingConstants.CENTER);
 	            adapter = new MouseAdapter() {
 	                public void mouseClicked(MouseEvent e) {
 	                                ChangeAction();

@@ -74,7 +74,7 @@ public class STInfoViewTest {
 		// a click on the second station's bus puts that station in the list and chooses it
 		SwingUtilities.invokeAndWait(() -> {
 			browser.jumpToFig(5L);
-			browser.fireBrowserEvent(browser.createBrowserEvent(18));
+			browser.fireBrowserEvent(browser.createBrowserEvent(BrowserBaseFrame.FIGURE_SELECTED));
 		});
 		await(view, 1, 1);
 		assertEquals("乙I母", view._tableBus.getValueAt(0, 0));

@@ -400,7 +400,7 @@ public class AlarmInfoDialog extends JDialog implements ActionListener {
 		table.addMouseListener(new MouseListener(){
 			public void mouseClicked(MouseEvent e) {
 				{
-					if(e.getButton()==1){
+					if(e.getButton()==MouseEvent.BUTTON1){
 						if(isDoubleClick()){
 							Cursor tmpCursor = table.getCursor();
 							table.setCursor(new Cursor(Cursor.WAIT_CURSOR));
@@ -410,7 +410,7 @@ public class AlarmInfoDialog extends JDialog implements ActionListener {
 						}
 						
 					}
-					else if(e.getButton()==3){
+					else if(e.getButton()==MouseEvent.BUTTON3){
 						if(IsInValidateArea()){
 							popmenu.show(e.getComponent(),e.getX(),e.getY());
 						}							
@@ -849,7 +849,7 @@ public class AlarmInfoDialog extends JDialog implements ActionListener {
 		Label1.setHorizontalAlignment(JLabel.CENTER);
 		
 		
-		scroll = new JScrollPane(20, 31);
+		scroll = new JScrollPane(JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED, JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
 		scroll.getViewport().add(table);	
 		centePanel.setBorder(BorderFactory.createEtchedBorder(
 				EtchedBorder.RAISED));

@@ -18,6 +18,7 @@ import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.border.EtchedBorder;
 
 import support.DataClient;
 
@@ -63,10 +64,10 @@ public class FristAlarmPane extends JPanel
     // The style values match EQUIPMENT_STYLE and EXCEPTION_STYLE; any other style builds no tables
     // at all.
     switch (style) {
-    case 1:
+    case EQUIPMENT_STYLE:
       initEquipmentTables();
       break;
-    case 2:
+    case EXCEPTION_STYLE:
       initExceptionTables();
     }
   }
@@ -80,16 +81,16 @@ public class FristAlarmPane extends JPanel
     JPanel panel = new JPanel(new BorderLayout());
 
     // The constants request a vertical scrollbar as needed and never a horizontal one.
-    JScrollPane pane = new JScrollPane(20, 31);
+    JScrollPane pane = new JScrollPane(JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED, JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
 
     pane.getViewport().add(table);
 
     JLabel label = new JLabel(title);
     label.setOpaque(true);
     label.setBackground(Color.LIGHT_GRAY);
-    label.setHorizontalAlignment(0);
+    label.setHorizontalAlignment(JLabel.CENTER);
 
-    panel.setBorder(BorderFactory.createEtchedBorder(0));
+    panel.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
     panel.add(label, "North");
     panel.add(pane, "Center");
 
@@ -111,7 +112,7 @@ public class FristAlarmPane extends JPanel
     DTable[] tables = new DTable[this.firstTitles.length];
 
     sql = "select occur_time,msec,dev_id,dev_descr,st_id from hisdb.ialarm.other_fault where rela_id='" + escapeSql(this.realId) + "'";
-    tables[0] = getTable(1, sql, new String[] { "毫秒", "故障时间", "故障设备", "故障描述", "所属厂站" });
+    tables[0] = getTable(OTHER_FAULT_TYPE, sql, new String[] { "毫秒", "故障时间", "故障设备", "故障描述", "所属厂站" });
 
     // Column 0 holds the raw millisecond value used for sorting or alarm display, so it is hidden
     // while the formatted time is shown next to it.
@@ -119,19 +120,19 @@ public class FristAlarmPane extends JPanel
     System.out.println("其他故障:" + sql);
 
     sql = "select occur_time,msec,dev_id,dev_descr,st_id,fault_phase,fault_type,short_type from hisdb.ialarm.short_fault where rela_id='" + escapeSql(this.realId) + "'";
-    tables[1] = getTable(2, sql, new String[] { "毫秒", "故障时间", "故障设备", "故障描述", "所属厂站", "故障相", "故障类型", "短路类型" });
+    tables[1] = getTable(SHORT_FAULT_TYPE, sql, new String[] { "毫秒", "故障时间", "故障设备", "故障描述", "所属厂站", "故障相", "故障类型", "短路类型" });
 
     if (tables[1] != null) tables[1].hiddenColumn(0);
     System.out.println("短路故障:" + sql);
 
     sql = "select occur_time,msec,dev_id,dev_descr,st_id,limit_value,limit_per,limit_type from hisdb.ialarm.over_limit where rela_id='" + escapeSql(this.realId) + "'";
-    tables[2] = getTable(3, sql, new String[] { "毫秒", "故障时间", "故障设备", "故障描述", "所属厂站", "限值", "限值百分比*100%", "限值类型" });
+    tables[2] = getTable(OVER_LIMIT_TYPE, sql, new String[] { "毫秒", "故障时间", "故障设备", "故障描述", "所属厂站", "限值", "限值百分比*100%", "限值类型" });
 
     if (tables[2] != null) tables[2].hiddenColumn(0);
     System.out.println("越限信息:" + sql);
 
     sql = "select occur_time,msec,dev_id,dev_descr,st_id,before_value,after_value,limit_value from hisdb.ialarm.sudden_change where rela_id='" + escapeSql(this.realId) + "'";
-    tables[3] = getTable(4, sql, new String[] { "毫秒", "故障时间", "故障设备", "故障描述", "所属厂站", "突变前数值", "突变后数值", "突变限值" });
+    tables[3] = getTable(SUDDEN_CHANGE_TYPE, sql, new String[] { "毫秒", "故障时间", "故障设备", "故障描述", "所属厂站", "突变前数值", "突变后数值", "突变限值" });
 
     if (tables[3] != null) tables[3].hiddenColumn(0);
     System.out.println("突变线路:" + sql);
@@ -140,7 +141,7 @@ public class FristAlarmPane extends JPanel
     // here.
     sql = "select meas_descr,pre_value,after_value,fault_time from hisdb.ialarm.powerflow_change where rela_id='" + escapeSql(this.realId) + "'";
 
-    tables[4] = getTable(5, sql, new String[] { "描述", "故障前数值", "故障后数值", "故障时间" });
+    tables[4] = getTable(POWERFLOW_CHANGE_TYPE, sql, new String[] { "描述", "故障前数值", "故障后数值", "故障时间" });
 
     System.out.println("潮流变化:" + sql);
 
@@ -160,10 +161,10 @@ public class FristAlarmPane extends JPanel
     {
       @Override
       public void mouseClicked(MouseEvent e) {
-        if ((e.getButton() == 1) && 
+        if ((e.getButton() == MouseEvent.BUTTON1) && 
           (FristAlarmPane.this.isDoubleClick(table)))
         {
-          JOptionPane.showMessageDialog(null, "选中记录的告警信息关联分项表中没有详细信息可供显示!", "Message", 1);
+          JOptionPane.showMessageDialog(null, "选中记录的告警信息关联分项表中没有详细信息可供显示!", "Message", JOptionPane.INFORMATION_MESSAGE);
         }
       }
     });
@@ -195,13 +196,13 @@ public class FristAlarmPane extends JPanel
     DTable[] tables = new DTable[this.secondTitles.length];
 
     sql = "select occur_time,msec,dev_id,dev_descr,st_id,limit_value,limit_per,limit_type from hisdb.ialarm.over_limit where rela_id='" + escapeSql(this.realId) + "'";
-    tables[0] = getTable(3, sql, new String[] { "毫秒", "故障时间", "故障设备", "故障描述", "所属厂站", "限值", "限值百分比*100%", "限值类型" });
+    tables[0] = getTable(OVER_LIMIT_TYPE, sql, new String[] { "毫秒", "故障时间", "故障设备", "故障描述", "所属厂站", "限值", "限值百分比*100%", "限值类型" });
 
     if (tables[0] != null) tables[0].hiddenColumn(0);
     System.out.println("1:" + sql);
 
     sql = "select occur_time,msec,dev_id,dev_descr,st1_id,dev1_descr,st2_id,value,limit_value from hisdb.ialarm.phase_angle_err where rela_id='" + escapeSql(this.realId) + "'";
-    tables[1] = getTable(6, sql, new String[] { "毫秒", "故障时间", "故障设备", "故障描述", "所属厂站", "对端设备描述", "对端设备所属厂站", "越限数值", "限值" });
+    tables[1] = getTable(PHASH_ANGLE_ERR_TYPE, sql, new String[] { "毫秒", "故障时间", "故障设备", "故障描述", "所属厂站", "对端设备描述", "对端设备所属厂站", "越限数值", "限值" });
 
     if (tables[1] != null) tables[1].hiddenColumn(0);
     System.out.println("2:" + sql);
@@ -242,24 +243,24 @@ public class FristAlarmPane extends JPanel
 
     // An unknown type leaves tableData null, so no table is produced.
     switch (type) {
-    case 1:
+    case OTHER_FAULT_TYPE:
       tableData = getOtherFaultData(data);
       break;
-    case 2:
+    case SHORT_FAULT_TYPE:
       tableData = getShortFaultData(data);
       break;
-    case 3:
+    case OVER_LIMIT_TYPE:
       tableData = getOverLimitData(data);
 
       break;
-    case 4:
+    case SUDDEN_CHANGE_TYPE:
       tableData = getSuddenChangeData(data);
       break;
-    case 5:
+    case POWERFLOW_CHANGE_TYPE:
       tableData = getPowerFlowData(data);
 
       break;
-    case 6:
+    case PHASH_ANGLE_ERR_TYPE:
       tableData = getPhasHAngleErrData(data);
     }
 

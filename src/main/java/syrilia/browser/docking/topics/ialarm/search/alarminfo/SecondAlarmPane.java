@@ -28,6 +28,7 @@ import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
 import javax.swing.ScrollPaneConstants;
+import javax.swing.border.EtchedBorder;
 
 import syrilia.SystemConfig;
 
@@ -185,7 +186,7 @@ public class SecondAlarmPane extends JPanel {
 		lb.setHorizontalAlignment(JLabel.CENTER);
 
 		// 初始化布局的边框
-		panel.setBorder(BorderFactory.createEtchedBorder(0));
+		panel.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
 		panel.add(lb, BorderLayout.NORTH);
 		panel.add(panel1, BorderLayout.CENTER);
 
