@@ -354,7 +354,7 @@ public class AlarmLocatorAndTag {
 		Fig thisFig = null;
 		Fig fig = browser.getFig(m.getDev_id());
 		if (fig != null) {
-			thisFig = (Fig) fig;
+			thisFig = fig;
 			lineId = thisFig.getId();
 
 			FaultInfoModel_NR infomodel_NR = new FaultInfoModel_NR();
@@ -384,7 +384,7 @@ public class AlarmLocatorAndTag {
         Fig thisFig = null;
         Fig fig = browser.getFig(m.getDevID());
         if (fig != null) {
-            thisFig = (Fig) fig;
+            thisFig = fig;
             lineId = thisFig.getId();
             
             List<String> infos = getLineDatas(m);
@@ -773,7 +773,7 @@ public class AlarmLocatorAndTag {
 			Vector secConstitutes = DataClient.RTDBRead(realTimeHandel, "secconstitute", fields, "sec_id", tempKeyID);
 			if (secConstitutes != null && secConstitutes.size() > 0) {
 			Vector sectionrow = (Vector) secConstitutes.get(0);
-			String matrixId = (String) sectionrow.get(0).toString();
+			String matrixId = sectionrow.get(0).toString();
 			KeyID id2 = new KeyID(Long.parseLong(matrixId));
 			matrixName = new KeyID(id2.getTableID(), (short) 0, id2.getRecordID()).getKeyID();
 			}
@@ -1067,7 +1067,7 @@ public class AlarmLocatorAndTag {
 		// This step needs two embedded views named "CustomizeTopicView0" and "CustomizeTopicView1"
 		// in the root container. If either is missing, the cast gives null and a
 		// NullPointerException follows.
-		BrowserTopicView cu1TopicView = (BrowserTopicView) searchView("CustomizeTopicView0", browser.getRootContainer());
+		BrowserTopicView cu1TopicView = searchView("CustomizeTopicView0", browser.getRootContainer());
 		String tempKeyId1 = new KeyID(new KeyID(devId1).getTableID(), (short) 0,
 				new KeyID(devId1).getRecordID()).getKeyID();
 		CustomizeTopicView currentTopicView1 = (CustomizeTopicView) cu1TopicView;
@@ -1078,7 +1078,7 @@ public class AlarmLocatorAndTag {
 				strKey);
 
 		//机组2
-		BrowserTopicView cu2TopicView = (BrowserTopicView) searchView("CustomizeTopicView1", browser.getRootContainer());
+		BrowserTopicView cu2TopicView = searchView("CustomizeTopicView1", browser.getRootContainer());
 		
 		String tempKeyId2 = new KeyID(new KeyID(devId2).getTableID(), (short) 0,
 				new KeyID(devId2).getRecordID()).getKeyID();

@@ -111,7 +111,7 @@ public class AlarmMMIRefresher2 extends MMIDataObserver {
 						// When the query fails or returns nothing, no popup is shown, but the
 						// break below still ends the scan.
 						if( dataList != null && dataList.size() > 0){
-						final AlarmMode alarm = (AlarmMode) dataList.get(0);
+						final AlarmMode alarm = dataList.get(0);
 						// OCCUR_TIME is in seconds and SimpleDateFormat needs milliseconds, hence
 						// the *1000. For example, 1000 becomes 1000000 ms.
 						testJT.setText(sdf.format(Long.valueOf(Long.valueOf(alarm.getOccurTime()).longValue() * 1000))+ " "+ alarm.getFaultDescr());
@@ -172,7 +172,7 @@ public class AlarmMMIRefresher2 extends MMIDataObserver {
 							e.printStackTrace();
 						}
 						if( dataList != null && dataList.size() > 0){
-							final AlarmMode alarm = (AlarmMode) dataList.get(0);
+							final AlarmMode alarm = dataList.get(0);
 							testJT.setText(sdf.format(Long.valueOf(Long.valueOf(alarm.getOccurTime()).longValue() * 1000))+ " "+ alarm.getFaultDescr());
 							testJT.addMouseListener(new MouseAdapter(){
 								@Override

@@ -141,7 +141,7 @@ public class AppWizzardTopic extends DockingBorderLayoutView implements
 			org.jdom.Element root = document.getRootElement();
 			layoutList = (List<org.jdom.Element>) root.getChildren();
 			for(int i = 0; i < layoutList.size(); i++){
-				org.jdom.Element layoutElement = (org.jdom.Element) layoutList.get(i);
+				org.jdom.Element layoutElement = layoutList.get(i);
 				btnNames.add(layoutElement.getChildText("name"));
 				layoutPath.add(layoutElement.getChildText("layout"));
 				appSwitchNames.add(layoutElement.getChildText("appSwitchName"));

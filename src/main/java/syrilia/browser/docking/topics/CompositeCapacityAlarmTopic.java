@@ -3531,7 +3531,7 @@ public class CompositeCapacityAlarmTopic extends DockingBorderLayoutView
 		staticStabilityMap = new HashMap<String, List<AlarmInfoTreeNode>>();
 		id_NameList = new ArrayList<String>();
 		try {
-			Vector v = (Vector) DataClient.RTDBRead("local,realtime,dsa,null", "vis_saout_over", vector);
+			Vector v = DataClient.RTDBRead("local,realtime,dsa,null", "vis_saout_over", vector);
 			for (Object obj : v) {
 				Vector v2 = (Vector) obj;
 				// Column 4 is id_name, the last requested field. It is the grouping key, not shown
@@ -3575,7 +3575,7 @@ public class CompositeCapacityAlarmTopic extends DockingBorderLayoutView
 
 		SCCData = new Vector<Vector<DataUnit>>();
 		try {
-			Vector v = (Vector) DataClient.RTDBRead("local,realtime,dsa,null", "vis_sccout", vector);
+			Vector v = DataClient.RTDBRead("local,realtime,dsa,null", "vis_sccout", vector);
 			vectorSort(v,2);
 			SCCData = v;
 		} catch (MidLayerAccessException e1) {
@@ -3593,7 +3593,7 @@ public class CompositeCapacityAlarmTopic extends DockingBorderLayoutView
 
 		try {
 			System.err.println();
-			Vector v = (Vector) DataClient.RTDBRead("local,realtime,dsa,null", "vis_vsout", vector);
+			Vector v = DataClient.RTDBRead("local,realtime,dsa,null", "vis_vsout", vector);
 			voltageData = v;
 		} catch (MidLayerAccessException e1) {
 			e1.printStackTrace();
@@ -3732,7 +3732,7 @@ public class CompositeCapacityAlarmTopic extends DockingBorderLayoutView
 		String busstaid = "";
 		
 		try {
-			Vector Busstasummary = (Vector) DataClient.RTDBRead("local,realtime,scada,null", "aclineend", vector);
+			Vector Busstasummary = DataClient.RTDBRead("local,realtime,scada,null", "aclineend", vector);
 			for (Object object : Busstasummary) {
 				Vector vecLine = (Vector) object;
 				if(name.equals(vecLine.get(0).toString()))
@@ -4056,7 +4056,7 @@ public class CompositeCapacityAlarmTopic extends DockingBorderLayoutView
 				UIManager.put("Panel.background", panelColor);
 			}else if(ACTION_CMD_HIGHLIGHT_SPLITPANE.equals(btn.getActionCmd())){
 				
-				final LabelButton btn1 = (LabelButton)btn;
+				final LabelButton btn1 = btn;
 				// Panel.background is forced to black for the whole branch and restored at the
 				// end. Both cases below follow the same save, put, update, restore order.
 				Color panelColor = UIManager.getColor("Panel.background");//get current panel color
@@ -4106,7 +4106,7 @@ public class CompositeCapacityAlarmTopic extends DockingBorderLayoutView
 				// The divider location is saved before it is moved, so deselecting restores it.
 				// previousLocation is static, so every instance shares the same saved value.
 				previousLocation = 
-					(float)(simpleSplitPane.getDividerLocation());
+					simpleSplitPane.getDividerLocation();
 				simpleSplitPane.setDividerLocation(position);
 			}else{
 				simpleSplitPane.setDividerLocation(previousLocation);
@@ -4539,7 +4539,7 @@ public class CompositeCapacityAlarmTopic extends DockingBorderLayoutView
 			public void run() {
 				Iterator<AutoAdaptWidthButtonPanel> listIterator = toolBarPanelList.iterator();
 				while (listIterator.hasNext()) {
-					AutoAdaptWidthButtonPanel autoAdaptWidthButtonPanel = (AutoAdaptWidthButtonPanel) listIterator
+					AutoAdaptWidthButtonPanel autoAdaptWidthButtonPanel = listIterator
 							.next();
 					autoAdaptWidthButtonPanel.adjustWidth();
 				}

@@ -2580,7 +2580,7 @@ public class DeviceFaultView extends DockingBorderLayoutView {
                         total_load = infoTemp.get(1).toString();
                         // occur_time is stored in seconds and is multiplied by 1000 for the
                         // formatter.
-                        long dateTime = ((long) Long.parseLong(infoTemp.get(3).toString())) * 1000;
+                        long dateTime = Long.parseLong(infoTemp.get(3).toString()) * 1000;
                         SimpleDateFormat simple = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         date = simple.format(dateTime);
                         date =  getChangDate(date);
@@ -2593,7 +2593,7 @@ public class DeviceFaultView extends DockingBorderLayoutView {
                         if (infoTemp.get(5).toString().equals("0")) {
                             odStatus = "未恢复";
                         } else {
-                            long recovertime = ((long) Long.parseLong(infoTemp.get(4).toString())) * 1000;
+                            long recovertime = Long.parseLong(infoTemp.get(4).toString()) * 1000;
                             odStatus = simple.format(recovertime);
                             odStatus =  getChangDate(odStatus);
                         }
@@ -5451,7 +5451,7 @@ public void  browserEventPerformed(BrowserEvent event)
 				type = devId;
 				break;
 			case GENERATRIX_FAULT:// 母线故障 定位到对点站
-				type = (String) alarmDatas.get(2) + "";
+				type = alarmDatas.get(2) + "";
 				break;
 			case OVER_LIMIT:
 				//以devId作为sec_id于secconstitute中查出meas_id
@@ -5496,13 +5496,13 @@ public void  browserEventPerformed(BrowserEvent event)
 				if(keyId2.getTableID() == 414 || keyId2.getTableID() == 415){
 					type = String.valueOf(devId);
 				} else {
-					type = String.valueOf((String) alarmDatas.get(3) + "");
+					type = String.valueOf(alarmDatas.get(3) + "");
 				}
 				break;
 			case SYSTEM_SHAKE:
 				// Oscillation alarms skip the figure lookup below and return the figure chosen
 				// from the station groups. The result is not cached in locateFig.
-				return getSearchKey4Shake(devId,time,(String)alarmDatas.get(0) + "");
+				return getSearchKey4Shake(devId,time,alarmDatas.get(0) + "");
 			case ELECTRICAL_CURRENT:
 				
 				// Unlike the other branches, devId is parsed as a long here, so a non-numeric id
@@ -5510,12 +5510,12 @@ public void  browserEventPerformed(BrowserEvent event)
 				if(new KeyID(Long.valueOf(devId)).getTableID() == 414 || new KeyID(Long.valueOf(devId)).getTableID() == 415){
 					type = devId;
 				} else {
-					type = (String) alarmDatas.get(3) + "";
+					type = alarmDatas.get(3) + "";
 				}
 				
 				break;	
 			case TRANSFORM:
-				type = (String) alarmDatas.get(2) + "";
+				type = alarmDatas.get(2) + "";
 				break;	
 			case PLANE:
 				String plandefine_id = devId;
@@ -5553,7 +5553,7 @@ public void  browserEventPerformed(BrowserEvent event)
 				break;
 				
 			case PLANANDACTUAL:
-				 type = (String) alarmDatas.get(3) + "";
+				 type = alarmDatas.get(3) + "";
 				break;
 			case OUTSYSTEMALARM:
 				type = devId;
@@ -5562,7 +5562,7 @@ public void  browserEventPerformed(BrowserEvent event)
 				type = devId;
 				break;
 			case F_CONVERTER_FAULT:
-				type = (String) alarmDatas.get(2) + "";
+				type = alarmDatas.get(2) + "";
 				break;
 			case POWER_OVER_LIMIT:
 				
@@ -5572,7 +5572,7 @@ public void  browserEventPerformed(BrowserEvent event)
 				if(keyId2.getTableID() == 414 || keyId2.getTableID() == 415){
 					type = String.valueOf(devId);
 				} else {
-					type = String.valueOf((String) alarmDatas.get(3) + "");
+					type = String.valueOf(alarmDatas.get(3) + "");
 				}
 			break;
 			

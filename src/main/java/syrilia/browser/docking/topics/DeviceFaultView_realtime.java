@@ -2232,8 +2232,8 @@ public class DeviceFaultView_realtime extends DockingBorderLayoutView{
 	public void openPDRDialog(PDRRunTime context, int playMode) 
 	{
 		dialog = new  PDRPlaybackDialog(browser,null,context,playMode,true);
-		int parentFrameWidth = (int)browser.getDrawScrollPane().getWidth();
-		int parentFrameHeight = (int)browser.getDrawScrollPane().getHeight();
+		int parentFrameWidth = browser.getDrawScrollPane().getWidth();
+		int parentFrameHeight = browser.getDrawScrollPane().getHeight();
 		// Places the playback dialog just to the right of the drawing area, level with its top
 		// edge.
 		int x = (int) (browser.getDrawScrollPane().getLocationOnScreen().getX());

@@ -168,7 +168,7 @@ public class HistoryAlarmInfoTopic extends DockingBorderLayoutView {
             		ExecutorService loadPool = Executors.newFixedThreadPool(8);
             		try {
 						// get() blocks the event thread until the layout file has been read.
-						layout = (SingleLayout) loadPool.submit(llb).get();
+						layout = loadPool.submit(llb).get();
 					} catch (InterruptedException ex) {
 						ex.printStackTrace();
 					} catch (ExecutionException ex) {
@@ -448,7 +448,7 @@ public class HistoryAlarmInfoTopic extends DockingBorderLayoutView {
 			Param param = null;
 			Object obj = null;
 			while(iterator.hasNext()){
-				param = (Param)iterator.next();
+				param = iterator.next();
 				obj = param.getValue();
 				// A parameter with an empty value takes its value from the alarm row instead. A
 				// name such as "A:B" yields a String[] with one value per part.

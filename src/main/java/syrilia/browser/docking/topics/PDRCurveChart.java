@@ -484,9 +484,9 @@ public class PDRCurveChart extends JFrame
 	for (int i = 0; i < tmpV.size(); i++)
 	{
 
-	    t = Long.parseLong(((Vector<DataUnit>) tmpV.get(i)).get(2)
+	    t = Long.parseLong(tmpV.get(i).get(2)
 		    .toString().trim()) * 1000;
-	    String value = ((Vector<DataUnit>) tmpV.get(i)).get(3).toString()
+	    String value = tmpV.get(i).get(3).toString()
 		    .trim();
 	    float valueFloat = Float.parseFloat(value);
 	    Date temp;

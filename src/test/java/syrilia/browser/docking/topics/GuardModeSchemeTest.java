@@ -108,7 +108,7 @@ public class GuardModeSchemeTest {
 		File xml = new File(SystemConfig.getSystemWorkingDir() + "layoutfiles/guardModeProperties.xml");
 		File cclt = new File(SystemConfig.getSystemWorkingDir() + "layoutfiles/ccat_test.cclt");
 		CompositeCapacityAlarmTopic view = docked();
-		BrowserBaseFrame browser = (BrowserBaseFrame) IBrowserManager.getInstance().getBrowserBaseFrameAt(0);
+		BrowserBaseFrame browser = IBrowserManager.getInstance().getBrowserBaseFrameAt(0);
 		java.lang.reflect.Field f = CompositeCapacityAlarmTopic.class.getDeclaredField("visitLabel");
 		f.setAccessible(true);
 		click((Component) f.get(view), 1);

@@ -557,8 +557,8 @@ public class Integrated_Alarm_Frame extends JFrame {
 		if(fatherlist.size()>0){
 			for(int j=0;j<fatherlist.size();j++){
 				Vector childlist = (Vector)fatherlist.get(j);
-				String primarykeystr = (String)((DataUnit)childlist.get(1)).getStringData();
-				String data_alarm_typeStr = (String)((DataUnit)childlist.get(2)).getStringData();
+				String primarykeystr = ((DataUnit)childlist.get(1)).getStringData();
+				String data_alarm_typeStr = ((DataUnit)childlist.get(2)).getStringData();
 				
 		            
 				// A new type node starts only when the key differs from the previous row's key.

@@ -795,7 +795,7 @@ public class AlarmInfoDialog extends JDialog implements ActionListener {
 	
 		Vector subV = null;
 		while(iterator.hasNext()){
-			String t = (String)iterator.next();
+			String t = iterator.next();
 			subV = new Vector();
 			// If the read of i_alarm_group_config failed, alarmGroupV is empty here.
 			for(int i = 0;i < alarmGroupV.size();i++){
@@ -808,7 +808,7 @@ public class AlarmInfoDialog extends JDialog implements ActionListener {
 		Iterator<String> iterator1 = set.iterator();
 		Vector v = null;
 		while(iterator1.hasNext()){		
-			String t = (String)iterator1.next();		
+			String t = iterator1.next();		
 			// For each light type in alarmLight.xml, the group rows whose column 1 equals that
 			// type are collected. The navigation map keys them by the number in column 2 and
 			// labels them with column 5. Index 0 holds the light name. Types with no group rows
@@ -820,7 +820,7 @@ public class AlarmInfoDialog extends JDialog implements ActionListener {
 					Element ele = alarmItem.get(t);
 					Vector temp = (Vector)v.get(j);
 					alarmIndex.put(Integer.parseInt(temp.get(2).toString()), temp.get(5).toString());
-					alarmIndex.put(0,((Element) ele)	.getChildText("lightName"));
+					alarmIndex.put(0,ele	.getChildText("lightName"));
 				}
 				alarmMap.put(Integer.parseInt(t), alarmIndex);	
 			}
@@ -1449,13 +1449,13 @@ public class AlarmInfoDialog extends JDialog implements ActionListener {
 	}
 	
 	private String convertSubStationName(String stId1, String stId2) {
-		String subName1 = (String) getStHashMapInfo().get(stId1);
+		String subName1 = getStHashMapInfo().get(stId1);
 		// Takes the part after the first dot of a dotted station name. Names without a dot are
 		// kept whole.
 		if(subName1 != null && subName1.contains(".")){
 			subName1 = subName1.split("\\.")[1];
 		}
-    	String subName2 = (String) getStHashMapInfo().get(stId2);
+    	String subName2 = getStHashMapInfo().get(stId2);
     	if(subName2 != null && subName2.contains(".")){
     		subName2 = subName2.split("\\.")[1];
     	}    	
@@ -1943,7 +1943,7 @@ public class AlarmInfoDialog extends JDialog implements ActionListener {
 	private static boolean isContainLoadSet(int i, int j) {
 		Iterator<String> iterator = loadSet.iterator();
 		while (iterator.hasNext()) {
-			String t = (String) iterator.next();
+			String t = iterator.next();
 			int temp1 = Integer.valueOf(t.split(",")[0]);
 			int temp2 = Integer.valueOf(t.split(",")[1]);
 			if (temp1 == i && temp2 == j) {

@@ -817,7 +817,7 @@ public class AlarmInfoDialogOther extends AlarmInfoDialog {
 				
 				Vector tablerows = new Vector();
 				String s0 = ((DataUnit)row.get(0)).toString();	 //厂站ID
-				String sts = (String)getStHashMapInfo().get(s0);// 厂站名称
+				String sts = getStHashMapInfo().get(s0);// 厂站名称
 				
 				String s1 = ((DataUnit)row.get(1)).toString();	//故障描述	
 				
@@ -872,12 +872,12 @@ public class AlarmInfoDialogOther extends AlarmInfoDialog {
 
 	// 拼接两个厂站的名称（用/分隔）
 	private String convertSubStationName(String stid1, String stid2) {
-		String stname1 = (String) getStHashMapInfo().get(stid1);
+		String stname1 = getStHashMapInfo().get(stid1);
 		// Only the segment after the first dot is kept. For example, "x.y.z" becomes "y".
 		if (stname1 != null && stname1.contains(".")) {
 			stname1 = stname1.split("\\.")[1];
 		}
-		String stname2 = (String) getStHashMapInfo().get(stid2);
+		String stname2 = getStHashMapInfo().get(stid2);
 		if (stname2 != null && stname2.contains(".")) {
 			stname2 = stname2.split("\\.")[1];
 		}

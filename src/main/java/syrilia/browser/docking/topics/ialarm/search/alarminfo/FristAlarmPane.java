@@ -559,7 +559,7 @@ public class FristAlarmPane extends JPanel
   {
     // Station ids are looked up as strings in the shared map; an id with no entry yields null,
     // which then shows as an empty cell.
-    return (String)AlarmInfoDialog.getStHashMapInfo().get(String.valueOf(data));
+    return AlarmInfoDialog.getStHashMapInfo().get(String.valueOf(data));
   }
 
   private String formatTime(long t) {

@@ -706,7 +706,7 @@ public class SecondAlarmPane extends JPanel {
 	private static String getStMap(long code) {
 		// Station codes are looked up as strings in AlarmInfoDialog's map. A code with no entry
 		// produces null.
-		return (String) AlarmInfoDialog.getStHashMapInfo().get(String.valueOf(code));
+		return AlarmInfoDialog.getStHashMapInfo().get(String.valueOf(code));
 	}
 
 	/**

@@ -893,7 +893,7 @@ public class ThirdAlarmPane extends JPanel {
 
   private static String getStMap(long stID) {
 
-    return (String) AlarmInfoDialog.getStHashMapInfo().get(String.valueOf(stID));
+    return AlarmInfoDialog.getStHashMapInfo().get(String.valueOf(stID));
   }
 
   private String formatTime(long time) {
