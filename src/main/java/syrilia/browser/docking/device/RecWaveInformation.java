@@ -507,15 +507,15 @@ public class RecWaveInformation extends JComponent {
                 // label are dropped from allFileNames after the loop.
                 allFileNames.add(fileName);
                 
+                handler = XmlHandler.getHandler(fileName, key);
+                
+                if (handler != null) {
+                    c = createCardOf(handler);
+                    panel.add(c, fileName);
+                } else
+                    panel.add(new JLabel("没有找到要现在的文件" + fileName), fileName);
                 if(!"3".equals(waveType)){
                 	// 本地读取方式
-                    handler = XmlHandler.getHandler(fileName, key);
-                    
-                    if (handler != null) {
-                        c = createCardOf(handler);
-                        panel.add(c, fileName);
-                    } else
-                        panel.add(new JLabel("没有找到要现在的文件" + fileName), fileName);
                     if (handler != null && handler.getDeviceInfo("厂站名称") != null) {
                         String name = handler.getDeviceInfo("厂站名称").getValue();
                         // The label is prefixed with a counter, for example "0.A", "1.B".
@@ -527,12 +527,6 @@ public class RecWaveInformation extends JComponent {
                 	// 从数据库获取信息方式
                 	String sql_short_fault = "";
                     String sql_other_fault = "";
-                    handler = XmlHandler.getHandler(fileName, key);
-                    if (handler != null) {
-                        c = createCardOf(handler);
-                        panel.add(c, fileName);
-                    } else
-                        panel.add(new JLabel("没有找到要现在的文件" + fileName), fileName);
                 	
 	                // 动态拼装查询sql
 	                strs = fileName.split("/");
