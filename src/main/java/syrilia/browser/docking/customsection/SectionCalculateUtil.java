@@ -84,6 +84,17 @@ public final class SectionCalculateUtil {
         return DECIMAL_FORMAT.format(num);
     }
 
+    /**
+     * A typed limit as a number, or fallback (the summed limit) when the text is not a number.
+     */
+    static double parseLimit(String text, double fallback) {
+        try {
+            return Float.parseFloat(text);
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
     public static void initBrowser(IBrowser browser) {
         BROWSER = browser;
     }

@@ -759,16 +759,16 @@ public class SectionDialog extends JDialog {
                 String infoLimitlow = sectionBean.getInputlimitlow1();
                 String infoLimitlow2 = sectionBean.getInputlimitlow2();
                 if( (infoLimithigh != null) && !infoLimithigh.equals("") ){
-                    total_in = parseLimit(infoLimithigh, total_in);
+                    total_in = (float) SectionCalculateUtil.parseLimit(infoLimithigh, total_in);
                 }
                 if( (infoLimithigh2 != null) && !infoLimithigh2.equals("") ){
-                    total_out = parseLimit(infoLimithigh2, total_out);
+                    total_out = (float) SectionCalculateUtil.parseLimit(infoLimithigh2, total_out);
                 }
                 if( (infoLimitlow != null) && !infoLimitlow.equals("") ){
-                    total_p1 = parseLimit(infoLimitlow, total_p1);
+                    total_p1 = (float) SectionCalculateUtil.parseLimit(infoLimitlow, total_p1);
                 }
                 if( (infoLimitlow2 != null) && !infoLimitlow2.equals("") ){
-                    total_p2 = parseLimit(infoLimitlow2, total_p2);
+                    total_p2 = (float) SectionCalculateUtil.parseLimit(infoLimitlow2, total_p2);
                 }
             }
             // The section name is looked up by the shape this dialog was opened for.
@@ -864,14 +864,6 @@ public class SectionDialog extends JDialog {
 
         public JTextField getSectionField() {
             return sectionField;
-        }
-
-        private float parseLimit(String text, float fallback) {
-            try {
-                return Float.parseFloat(text);
-            } catch (NumberFormatException e) {
-                return fallback;
-            }
         }
         
     }

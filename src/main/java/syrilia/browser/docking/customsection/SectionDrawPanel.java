@@ -139,11 +139,7 @@ public class SectionDrawPanel extends JPanel {
 					first.getInputlimitlow2() };
 			for (int i = 0; i < input.length; i++)
 				if (input[i] != null && input[i].trim().length() > 0)
-					try {
-						r[i + 1] = Float.parseFloat(input[i].trim());
-					} catch (NumberFormatException e) {
-						// 输入的限值不是数字：保留累加的限值
-					}
+					r[i + 1] = (float) SectionCalculateUtil.parseLimit(input[i].trim(), r[i + 1]);
 		}
 		return r;
 	}

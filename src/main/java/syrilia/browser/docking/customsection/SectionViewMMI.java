@@ -228,16 +228,16 @@ public class SectionViewMMI implements Runnable, MMIReceiverInterface {
 						// Limits entered on the first section bean override the summed limits. An
 						// empty or null entry, or text that is not a number, keeps the sum.
 						if (limit1Str != null && !limit1Str.equals("")) {
-							v2 = parseLimit(limit1Str, v2);
+							v2 = SectionCalculateUtil.parseLimit(limit1Str, v2);
 						}
 						if (limit2Str != null && !limit2Str.equals("")) {
-							v3 = parseLimit(limit2Str, v3);
+							v3 = SectionCalculateUtil.parseLimit(limit2Str, v3);
 						}
 						if (limit3Str != null && !limit3Str.equals("")) {
-							v4 = parseLimit(limit3Str, v4);
+							v4 = SectionCalculateUtil.parseLimit(limit3Str, v4);
 						}
 						if (limit4Str != null && !limit4Str.equals("")) {
-							v5 = parseLimit(limit4Str, v5);
+							v5 = SectionCalculateUtil.parseLimit(limit4Str, v5);
 						}
 
 					}
@@ -249,14 +249,6 @@ public class SectionViewMMI implements Runnable, MMIReceiverInterface {
 			// mapping.
 			dialog.addTabledata(rowData, i++);
 
-		}
-	}
-
-	private static double parseLimit(String text, double fallback) {
-		try {
-			return Float.parseFloat(text);
-		} catch (NumberFormatException e) {
-			return fallback;
 		}
 	}
 
