@@ -156,12 +156,10 @@ public class DisturbResultView extends DockingBorderLayoutView {
 		if(vData==null){
 			vData = new Vector();
 		}
-		{
-			panel.removeAll();
-			initCompant(new DisturbResultTableModel(vData, getTableHeader()));
-			panel.revalidate();
-			panel.repaint();
-		}
+		panel.removeAll();
+		initCompant(new DisturbResultTableModel(vData, getTableHeader()));
+		panel.revalidate();
+		panel.repaint();
 	
 		
 	}

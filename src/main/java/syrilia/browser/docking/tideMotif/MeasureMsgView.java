@@ -103,15 +103,13 @@ public class MeasureMsgView extends DockingTableTopicView {
 	private void setTableData(String devId , String indexTime) {
 		// 查询表格
 		Vector items = getAllDate(devId , indexTime);
-		{
-			// Rebuilds the whole panel on every refresh; with no data the table is empty.
-			panel.removeAll();
-			MeasureDataModel model = new MeasureDataModel(items, getTableHeader());
+		// Rebuilds the whole panel on every refresh; with no data the table is empty.
+		panel.removeAll();
+		MeasureDataModel model = new MeasureDataModel(items, getTableHeader());
 
-			initCompant(model);
-			panel.revalidate();
-			panel.repaint();
-		}
+		initCompant(model);
+		panel.revalidate();
+		panel.repaint();
 	}
 
 	// 查询表格所需要的所有数据
