@@ -28,7 +28,7 @@ public class FaultAlarmJPanel_Dlg extends JDialog {
 
 	private FaultAlarmJPanel frame = null;
 
-	private boolean rangeInvalid = false;
+	private boolean rangeValid = true;
 
 	/**
 	 * Only WINDOW_CLOSING reaches the superclass, so every other window event is dropped; closing
@@ -117,7 +117,7 @@ public class FaultAlarmJPanel_Dlg extends JDialog {
 					// Parameters are written before the confirm flag is set, so the owner sees
 					// updated time choices once confirmation is true.
 					SetQueryParam();
-					if (rangeInvalid)
+					if (!rangeValid)
 						return;
 					frame.setConfirmflag(true);
 					dispose();
@@ -155,7 +155,7 @@ public class FaultAlarmJPanel_Dlg extends JDialog {
 		Long time1;// 存储查询的开始时间
 		Long time2;// 存储查询的结束时间
 		String typestring;
-		rangeInvalid = false;
+		rangeValid = true;
 		try {
 			 // Works in whole seconds: the end gets 86399 added, extending it to the last second
 			 // of its day, e.g. an end picked at midnight 00:00:00 becomes 23:59:59 of the same
@@ -170,7 +170,7 @@ public class FaultAlarmJPanel_Dlg extends JDialog {
 			if (time1 > time2) {
 				JOptionPane.showMessageDialog(null, "选择的监视时间段范围不对，起始时间不得小于结束时间",
 						"Message", JOptionPane.ERROR_MESSAGE);
-				rangeInvalid = true;
+				rangeValid = false;
 				return;
 			}
 			// Converts back to milliseconds, so any sub-second part of the selected dates is

@@ -36,7 +36,7 @@ public class Config_Dlg extends JDialog {
     private JButton okbtn = null;
     private JButton cancelbtn = null;
     private Integrated_Alarm_Frame frame = null;
-    private boolean rangevalid = true;
+    private boolean rangeValid = true;
     /**
      * Copies the frame's current type and time choices into the controls, then shows the dialog;
      * being modal, setVisible blocks until it is closed.
@@ -120,9 +120,9 @@ public class Config_Dlg extends JDialog {
             public void actionPerformed(ActionEvent e) {
                 // Parameters are written to the frame before the confirm flag, so a reader of the
                 // flag sees the new values.
-                rangevalid = true;
+                rangeValid = true;
                 SetQueryParam();
-                if(!rangevalid){
+                if(!rangeValid){
                     return;
                 }
                 frame.setConfirmflag(true);
@@ -196,7 +196,7 @@ public class Config_Dlg extends JDialog {
             // The message is shown and nothing is saved for a reversed range.
             if(st_s>et_s){
                 JOptionPane.showMessageDialog(null, "选择的监视时间段范围不对，起始时间不得小于结束时间","Message",JOptionPane.OK_OPTION);
-                rangevalid = false;
+                rangeValid = false;
                 return;
             }
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
