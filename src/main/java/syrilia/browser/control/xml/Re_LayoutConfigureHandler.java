@@ -338,8 +338,9 @@ public class Re_LayoutConfigureHandler
                                         list.toArray(new String[0]));
                 }
 
-                StringBuilder td = getHtmlColumn(c.getName(), c.getPrefix() + data + c.getSuffix());
-                tds = (tds == null) ? td : tds.append(td);
+                if (tds == null)
+                    tds = new StringBuilder();
+                tds.append(getHtmlColumn(c.getName(), c.getPrefix() + data + c.getSuffix()));
 
             }
 
