@@ -566,7 +566,7 @@ public class IOPanel extends AbstractShapeViewer
         @Override
         protected void process (List<Item<Collection<CirInOutInfo>, Integer>> chunks)
         {
-            new Thread() {
+            new Runnable() {
                 public void run()
                 {
                     // 一次性显示
@@ -588,7 +588,7 @@ public class IOPanel extends AbstractShapeViewer
                     }
                 }
 
-            }.start();
+            }.run();
 
         }
 
@@ -842,7 +842,7 @@ public class IOPanel extends AbstractShapeViewer
         @Override
         protected void process (List<Item<Collection<CirInOutInfo>, Shape>> chunks)
         {
-            new Thread() {
+            new Runnable() {
                 public void run()
                 {
                     // 一次性显示
@@ -861,7 +861,7 @@ public class IOPanel extends AbstractShapeViewer
                     SectionCalculateUtil.scroll2Display(viewer);
                 }
 
-            }.start();
+            }.run();
         }
 
         @Override

@@ -328,15 +328,14 @@ class StatisticPanel extends AbstractShapeViewer {
 		}
 
 		/**
-		 * Updates run on a new plain thread instead of the event dispatch thread that calls
-		 * process.
+		 * Updates run on the event dispatch thread.
 		 */
 		@Override
 		protected void process(List<IOPanel.Item<Collection<CirInOutInfo>, Integer>> chunks) {
 			if (chunks.isEmpty()) {
 				return;
 			}
-			new Thread() {
+			new Runnable() {
 
 				@Override
 				public void run() {
@@ -355,7 +354,7 @@ class StatisticPanel extends AbstractShapeViewer {
 					}
 				}
 
-			}.start();
+			}.run();
 
 		}
 
@@ -536,9 +535,9 @@ class StatisticPanel extends AbstractShapeViewer {
 
 		@Override
 		protected void process(List<IOPanel.Item<Collection<CirInOutInfo>, Shape>> chunks) {
-			// Charts are added from a plain thread; the empty check inside the loop can never be
-			// true, because the loop body runs only when chunks has items.
-			new Thread() {
+			// Charts are added on the event dispatch thread; the empty check inside the loop can
+			// never be true, because the loop body runs only when chunks has items.
+			new Runnable() {
 
 				@Override
 				public void run() {
@@ -556,7 +555,7 @@ class StatisticPanel extends AbstractShapeViewer {
 					SectionCalculateUtil.scroll2Display(viewer);
 				}
 
-			}.start();
+			}.run();
 
 		}
 

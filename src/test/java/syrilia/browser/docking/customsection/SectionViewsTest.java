@@ -5,12 +5,17 @@ import static org.junit.Assert.assertNotNull;
 
 import java.awt.Container;
 import java.awt.Shape;
+import java.awt.event.ContainerAdapter;
+import java.awt.event.ContainerEvent;
 import java.sql.PreparedStatement;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 
 import org.jfree.chart.ChartPanel;
 import org.junit.Test;
@@ -60,5 +65,25 @@ public class SectionViewsTest {
 		assertNotNull(chart);
 		// today's first point: 101 + 301
 		assertEquals(402, chart.getChart().getXYPlot().getDataset().getYValue(0, 0), 0.01);
+	}
+
+	/** The parameter and curve panels that the loading threads build are added on the event thread. */
+	@Test
+	public void loadedPanelsAreAddedOnTheEventThread() throws Exception {
+		BrowserBaseFrame browser = SectionTestSupport.browser();
+		Shape shape = SectionTestSupport.draw(browser);
+		List<Boolean> onEventThread = new CopyOnWriteArrayList<Boolean>();
+		for (AbstractShapeViewer v : new AbstractShapeViewer[] { new IOPanel(browser), new StatisticPanel(browser) }) {
+			v.getViewer().addContainerListener(new ContainerAdapter() {
+				@Override
+				public void componentAdded(ContainerEvent e) {
+					onEventThread.add(SwingUtilities.isEventDispatchThread());
+				}
+			});
+			v.addSectionArea(shape);
+		}
+		for (int i = 0; i < 100 && onEventThread.size() < 2; i++)
+			Thread.sleep(100);
+		assertEquals(Arrays.asList(true, true), onEventThread);
 	}
 }
