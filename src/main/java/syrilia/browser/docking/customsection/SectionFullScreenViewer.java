@@ -4,10 +4,10 @@ import java.awt.GridLayout;
 import java.awt.Shape;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -32,7 +32,7 @@ class SectionFullScreenViewer extends AbstractShapeViewer
     /**
      * 所有断面的部件
      */
-    private List<SectionManagerInterface> tiles = new ArrayList<SectionManagerInterface>();
+    private List<SectionManagerInterface> tiles = new CopyOnWriteArrayList<SectionManagerInterface>();
     /**
      * 断面通信任务
      */
@@ -167,7 +167,7 @@ class SectionFullScreenViewer extends AbstractShapeViewer
         @Override
         public void run() {
             // Runs on the scheduler thread, not the event thread, while tiles may be changed by
-            // the listener.
+            // the listener; tiles is copy-on-write, so the loop walks the list as it was.
             for(SectionManagerInterface smi : tiles){
                 if(!smi.isScheduled()){
                     continue;
