@@ -1424,6 +1424,11 @@ public final class SectionCalculateUtil {
     public static final Collection<Fig> reload(JFrame frame) {
         FileInputStream min = null;
         try {
+            // 先获取远程文件（与 reloadView 读同一个断面文件）
+            String remotePath = "/data/graph/layout/cclt/sectionObj.section";
+            DataClient.downloadFile(remotePath, TempDir.TEMP_ROOT, 0);
+            min = new FileInputStream(new File(TempDir.TEMP_ROOT, remotePath));
+
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             byte[] buffer = new byte[1024];
             int len = 0;

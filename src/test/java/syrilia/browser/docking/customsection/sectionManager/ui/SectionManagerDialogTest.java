@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Shape;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collection;
 
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
@@ -16,6 +18,7 @@ import syrilia.browser.docking.customsection.SectionLayoutViewManager;
 import syrilia.browser.docking.customsection.SectionObject;
 import syrilia.browser.docking.customsection.SectionTestSupport;
 import syrilia.browser.view.BrowserBaseFrame;
+import syrilia.fig.Fig;
 
 public class SectionManagerDialogTest {
 
@@ -54,5 +57,18 @@ public class SectionManagerDialogTest {
 		SectionTestSupport.click(dialog.getContentPane(), "删除", JOptionPane.OK_OPTION);
 		assertEquals(0, SectionCalculateUtil.reloadView(null).getPencilMap().size());
 		assertTrue(SectionLayoutViewManager.pencilMap.isEmpty());
+	}
+
+	/** reload reads the figures back from the saved section file. */
+	@Test(timeout = 20000)
+	public void savedFiguresAreReadBack() throws Exception {
+		System.setProperty("fileserver.dir", Files.createTempDirectory("sections").toString());
+		BrowserBaseFrame browser = SectionTestSupport.browser();
+		Shape shape = SectionTestSupport.draw(browser);
+		SectionCalculateUtil.saveAs(null, "section", new SectionObject(), false);
+		SectionTestSupport.click(open(browser).getContentPane(), "保存", JOptionPane.OK_OPTION);
+
+		Collection<Fig> figs = SectionCalculateUtil.reload(null); // a failed read waits in a modal warning
+		assertEquals(SectionLayoutViewManager.pencilMap.get(shape), new ArrayList<Fig>(figs));
 	}
 }
