@@ -1,5 +1,6 @@
 package syrilia.browser.docking;
 
+import java.util.Arrays;
 import java.util.Vector;
 
 import javax.swing.table.AbstractTableModel;
@@ -57,9 +58,11 @@ public class DTableModel extends AbstractTableModel {
 	}
 	
 	public void addRow(MotifShowDataBean rows){
-		// Adds a bean rather than a row Vector, so getValueAt would then throw ClassCastException;
-		// no change event is fired.
-		data.add(rows);
+		// The bean is added as a row Vector of its fields in their declared order, and the view is
+		// told of the new row.
+		data.add(new Vector(Arrays.asList(rows.getNo(), rows.getDescr(), rows.getChange(), rows.getIcon(),
+				rows.getBefore(), rows.getAfter(), rows.getSeries(), rows.getMeasId())));
+		fireTableRowsInserted(data.size() - 1, data.size() - 1);
 	}
 	
 	public void clearAll() {
