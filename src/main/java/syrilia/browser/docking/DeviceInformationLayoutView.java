@@ -224,8 +224,19 @@ public class DeviceInformationLayoutView extends DockingBorderLayoutView {
     public void startThread() {
         // Parameter values are turned into strings with + "", so a missing value becomes "null"
         // rather than null.
-        devID = getParaValue("CTV_DEV_ID") + "";
-        indexTime = getParaValue("CTV_INDEX_TIME") + "";
+        String newDevID = getParaValue("CTV_DEV_ID") + "";
+        String newIndexTime = getParaValue("CTV_INDEX_TIME") + "";
+        // Another fault: the loaded sources and shown panels belong to the old one, so they are
+        // dropped and every source is queried again.
+        if (!newDevID.equals(devID) || !newIndexTime.equals(indexTime)) {
+            for (JComponent comp : compMap.values())
+                comp.setVisible(false);
+            compMap.clear();
+            bit.clear();
+            wamsBean = null;
+        }
+        devID = newDevID;
+        indexTime = newIndexTime;
         refreshindex++;
         buildScada(devID, indexTime);
 
@@ -476,7 +487,7 @@ public class DeviceInformationLayoutView extends DockingBorderLayoutView {
 
         // Unlike the other sources, this sets bit 5 and replaces the content every time without
         // checking the bit. Once the bit is set, however, the query above is skipped, so in
-        // practice this runs only once.
+        // practice this runs only once for a fault.
         if (warningInfo != null) {
             bit.set(5);
 

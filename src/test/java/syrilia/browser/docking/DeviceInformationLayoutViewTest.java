@@ -44,4 +44,21 @@ public class DeviceInformationLayoutViewTest {
 		// the WAMS panel always shows; its data only for a WAMS alarm
 		assertFalse(find(view, WAMSInformation.class).getDataComponent().isVisible());
 	}
+
+	@Test
+	public void anotherFaultDeviceShowsItsOwnScadaPanel() throws Exception {
+		DeviceInformationLayoutView view = new DeviceInformationLayoutView(null);
+		for (Object[] fault : new Object[][] { { 120002L, "丙丁线" }, { 120003L, "丁戊线" } }) {
+			DataClient.query("insert into IALARM.alarm_brief (dev_id, index_time, occur_time, alarm_type, alarm_type1, alarm_type2, source_app, limit_type, dev_descr) values (?, ?, ?, 1, 4, 3, ?, ?, ?)",
+					fault[0], 1700000060L, 1700000000L, "1", 0L, fault[1]);
+			DataClient.query("insert into IALARM.other_fault (rela_id, st_id, app_id, type1, type2, dev_descr, occur_time, msec) values (?, ?, ?, ?, ?, ?, ?, ?)",
+					fault[0] + "_1700000060", 990001L, "100000", "4", "3", fault[1], 1700000000L, 120L);
+			view.setParaValue("CTV_DEV_ID", fault[0]);
+			view.setParaValue("CTV_INDEX_TIME", 1700000060L);
+			view.startThread();
+			view.stopRefreshData();
+		}
+		SCADAInformation scada = find(view, SCADAInformation.class);
+		assertTrue(texts(scada), texts(scada).contains("设备名：|丁戊线|"));
+	}
 }
