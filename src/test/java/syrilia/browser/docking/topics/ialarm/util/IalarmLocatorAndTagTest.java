@@ -59,6 +59,24 @@ public class IalarmLocatorAndTagTest {
 	}
 
 	@Test
+	public void doubleClickedOutageWithoutTheStationViewsOpenDoesNotFail() throws Exception {
+		DataClient.query("INSERT INTO SCADA.substation (id, name, graph_name) VALUES (50000000012, '丙站', 'pictures/motif.pic')");
+		DataClient.query("INSERT INTO IALARM.netca_alarm (rela_id, dev_id, dev_id_type, dev_descr, st_id) VALUES ('811_1700000000', 812, 1, '丙丁线', 50000000012)");
+		DataClient.query("INSERT INTO IALARM.netca_alarm_info (rela_id, dev_id, st_id, dev_descr, itype, limit_value, pre_value, value, limit_per, case_time)"
+				+ " VALUES ('811_1700000000_812', 813, 50000000012, '丙站1号主变', 'P', 100, 80, 112.5, 112.5, 1700000000)");
+		BrowserBaseFrame browser = browser("netca-open");
+		TrendfailureView view = new TrendfailureView(browser);
+		view.setParaValue("CTV_DEV_ID", "811");
+		view.setParaValue("CTV_INDEX_TIME", "1700000000");
+		view.refreshView();
+
+		JXTreeTable table = IalarmTestSupport.find(view, JXTreeTable.class);
+		table.setRowSelectionInterval(0, 0); // the outage, whose overloaded device has a station picture
+		for (int i = 0; i < 2; i++)
+			view.mouseClicked(new MouseEvent(table, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5, i + 1, false, MouseEvent.BUTTON1));
+	}
+
+	@Test
 	public void oscillationSourceAndCentreAreTagged() throws Exception {
 		for (int info = 0; info < 2; info++)
 			DataClient.query("INSERT INTO IALARM.low_fre_osci (rela_id, search_id, osci_id, occur_time, msec, end_time, dev_id, dev_descr1, dev_descr2,"
