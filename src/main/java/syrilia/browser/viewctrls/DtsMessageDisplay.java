@@ -136,8 +136,7 @@ public class DtsMessageDisplay extends ViewControllerBase implements BrowserEven
 	    // 14: application closed
 	    if(browserevent.getEventType() == 14){
 	        
-	        // If any open browser still runs dts or scada, the listener is removed once for each
-	        // such browser.
+	        // The listener is removed only when no open browser still runs dts or scada.
 	        IBrowserManager ibr = IBrowserManager.getInstance();
 	        
 	        int count = ibr.getBaseFrameCount();
@@ -147,9 +146,10 @@ public class DtsMessageDisplay extends ViewControllerBase implements BrowserEven
 	            IBrowser browser = ibr.getBrowserBaseFrameAt(i);
 	            String appName = browser.getAppName();
 	            if(appName.equals("dts") || appName.equals("scada"))
-	                MidEventDispatcher.getInstance().removeMidEventListener(messageThread);
+	                return;
 	   
 	        }
+	        MidEventDispatcher.getInstance().removeMidEventListener(messageThread);
 	    }
 	   
 	    

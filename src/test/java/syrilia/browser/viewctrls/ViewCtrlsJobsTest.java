@@ -97,7 +97,7 @@ public class ViewCtrlsJobsTest {
 	}
 
 	@Test
-	public void dtsMessageGoesToTheListOfTheMessageDialogAlsoAfterAnAppSwitch() throws Exception {
+	public void dtsMessageGoesToTheListOfTheMessageDialogAlsoAfterAnAppSwitchAndAnotherBrowsersClose() throws Exception {
 		BrowserBaseFrame b = browser("dts");
 		new DtsMessageDisplay(b, new EditMenuItem("自动弹出消息", ""));
 		// the display subscribes on a thread of its own
@@ -106,6 +106,10 @@ public class ViewCtrlsJobsTest {
 		// a switch away from scada and back keeps the subscription
 		b.fireBrowserEvent(new syrilia.browser.event.ChangeAppEvent(b, new context.App("scada"), new context.App("dsa")));
 		b.fireBrowserEvent(new syrilia.browser.event.ChangeAppEvent(b, new context.App("dsa"), new context.App("scada")));
+		// closing another browser keeps it too, as this one still runs scada
+		BrowserBaseFrame other = browser("dts2");
+		SwingUtilities.invokeAndWait(() -> other.dispose());
+		b.fireBrowserEvent(new syrilia.browser.event.BrowserEvent(other, 14));
 		DTS_MESSAGE m = new DTS_MESSAGE();
 		m.setEventInfo(new support.midEvent.MidEventInfo(b.getContextManager().getCurrentContext().getContextName(), null, "", "DTS_MESSAGE", 1));
 		m.setId(5);
