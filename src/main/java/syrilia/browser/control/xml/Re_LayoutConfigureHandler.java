@@ -122,7 +122,7 @@ public class Re_LayoutConfigureHandler
      * @param key 变换数据主键
      * @return Transform，包含变换数据
      */
-    public static final Transform getTransform(String key)
+    public static final synchronized Transform getTransform(String key)
     {
 
         if (TRANSFORM_ITEMS.isEmpty())
