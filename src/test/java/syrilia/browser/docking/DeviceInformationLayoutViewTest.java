@@ -14,6 +14,7 @@ import org.junit.Test;
 import support.DataClient;
 import syrilia.browser.docking.device.SCADAInformation;
 import syrilia.browser.docking.device.WAMSInformation;
+import syrilia.browser.docking.topics.FormatDataComponent;
 
 public class DeviceInformationLayoutViewTest {
 
@@ -60,5 +61,18 @@ public class DeviceInformationLayoutViewTest {
 		}
 		SCADAInformation scada = find(view, SCADAInformation.class);
 		assertTrue(texts(scada), texts(scada).contains("设备名：|丁戊线|"));
+	}
+
+	@Test
+	public void theWamsPanelGivesItsDataRowsTheHeightTheyNeed() {
+		WAMSInformation wams = new WAMSInformation();
+		wams.setWAMSBean(WAMSInformation.WAMSBean.getWAMSBean("", "1", "AB相", "甲乙线", "2023年 11月 14日 22时 13分 20秒"));
+		FormatDataComponent data = wams.getDataComponent();
+		wams.setSize(wams.getPreferredSize());
+		wams.doLayout();
+		data.getParent().doLayout();
+
+		int rowsHeight = data.getLayout().preferredLayoutSize(data).height;
+		assertTrue(data.getHeight() + " < " + rowsHeight, data.getHeight() >= rowsHeight);
 	}
 }

@@ -363,8 +363,9 @@ public class WAMSInformation extends JComponent {
 	Box box = Box.createVerticalBox();
 
 	private void initComponentSize() {
-		// Docking Data
-		final Dimension dataComponentDim = btnPanel.getPreferredSize();
+		// Docking Data: as high as the WAMS rows (time; device, phase, fault type) it shows
+		final Dimension dataComponentDim = FormatDataComponent.makeComponent4View(
+				FormatDataComponent.getWamsRows("", "", "", ""), 1).getPreferredSize();
 		// Width may grow to Short.MAX_VALUE so BoxLayout stretches the row horizontally while
 		// keeping its height fixed.
 		Dimension dataComponentMaxDim = new Dimension(Short.MAX_VALUE,
