@@ -217,6 +217,8 @@ public class PlanAndActualCurveChartPanel extends JPanel {
         chartpanel = new ChartPanel(getChart(), false);
         chartpanel.setMouseZoomable(true, false);
         add(chartpanel, BorderLayout.CENTER);
+        revalidate();
+        repaint();
     }
 
     /**

@@ -1,7 +1,14 @@
 package syrilia.browser.docking.planwarpmotif;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static syrilia.browser.docking.tideMotif.ViewTestSupport.find;
+
+import java.util.HashMap;
+
+import javax.swing.JComboBox;
+import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
 
 import org.jfree.chart.ChartPanel;
 import org.jfree.chart.plot.CombinedDomainXYPlot;
@@ -45,5 +52,20 @@ public class PlanAndActualPowerCurveViewTest {
 			sum += curves.getYValue(s, 1);
 		}
 		assertEquals(101 + 201 + 301, sum, 0.001);
+	}
+
+	@Test
+	public void switchingToTheHourlyCurveLaysOutTheNewChart() throws Exception {
+		PlanAndActualCurveChartPanel panel = new PlanAndActualCurveChartPanel(new HashMap(), 0);
+		JFrame frame = new JFrame();
+		frame.add(panel);
+		frame.setSize(400, 300);
+		SwingUtilities.invokeAndWait(() -> frame.setVisible(true));
+
+		SwingUtilities.invokeAndWait(() -> find(panel, JComboBox.class).setSelectedIndex(1));
+		SwingUtilities.invokeAndWait(() -> { }); // the layout the change queued
+		ChartPanel chart = find(panel, ChartPanel.class);
+		frame.dispose();
+		assertTrue(chart.getWidth() > 0 && chart.getHeight() > 0);
 	}
 }
