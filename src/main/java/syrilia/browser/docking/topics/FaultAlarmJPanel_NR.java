@@ -567,7 +567,6 @@ public class FaultAlarmJPanel_NR extends JPanel {
 							}else{
 								locateTag(mode.getSt_id());
 							}
-							locateTag(mode.getSt_id());
 						}
 						
 					} else {

@@ -132,6 +132,30 @@ public class CompositeCapacityAlarmTopicTest {
 		assertTrue(t.toString(), t.contains("测试丙线跳闸"));
 	}
 
+	@Test
+	public void locateOfALineTripEndsAtTheLine() throws Exception {
+		long now = System.currentTimeMillis() / 1000;
+		insert("INSERT INTO ALARM.ISW_LN_TRIP (content, dev_id, st_id, occur_time, status) VALUES (?, ?, ?, ?, 0)", "测试甲乙线跳闸", 116530640358211585L, 115967690404790273L, new java.sql.Timestamp(now * 1000));
+		BrowserBaseFrame browser = new BrowserBaseFrame("locate", "realtime", "scada", "local");
+		browser.openPicture(new syrilia.util.FileInfo("pictures/section.pic")); // 甲乙线 is figure 11, its station 甲站 figure 1
+		FaultAlarmJPanel panel = new FaultAlarmJPanel(browser, open());
+		java.util.Vector<String> range = new java.util.Vector<String>();
+		range.add(String.valueOf(now - 3600));
+		range.add(String.valueOf(now + 3600));
+		panel.GenerateMytree(range);
+		java.util.Enumeration<?> e = ((DefaultMutableTreeNode) panel.getTree().getModel().getRoot()).breadthFirstEnumeration();
+		while (e.hasMoreElements()) {
+			Object n = e.nextElement();
+			if (n instanceof CustomTreeNode_NR && "测试甲乙线跳闸".equals(((CustomTreeNode_NR) n).getFaultDescr()))
+				panel.getTree().setSelectionPath(new javax.swing.tree.TreePath(((CustomTreeNode_NR) n).getPath()));
+		}
+		java.lang.reflect.Field button = FaultAlarmJPanel_NR.class.getDeclaredField("doLocateBtn"); // 定位, on the toolbar only once it is laid out
+		button.setAccessible(true);
+		JComponent locate = (JComponent) button.get(panel);
+		SwingUtilities.invokeAndWait(() -> locate.dispatchEvent(new MouseEvent(locate, MouseEvent.MOUSE_PRESSED, 0, 0, 1, 1, 1, false, MouseEvent.BUTTON1)));
+		org.junit.Assert.assertEquals(11L, browser.getSelectedFigs().get(0).getId());
+	}
+
 	/** The component of c with the tooltip, or the last tab label (the one of 巡视) when tip is null. */
 	static JComponent find(Container c, String tip) {
 		for (Component k : c.getComponents()) {
