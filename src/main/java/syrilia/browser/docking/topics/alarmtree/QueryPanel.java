@@ -267,7 +267,7 @@ public class QueryPanel extends JPanel {
 				sourceStr += " or ";
 			}
 			if (wamsAlarm.isSelected()) {
-				String info = ComboBoxEnmu.AlarmSource.getAlarmSource("102000");
+				String info = ComboBoxEnmu.AlarmSource.getAlarmSource("700000");
 				sourceStr += " APP_DESCR like '%"+info+"%'";
 				sourceStr += " or ";
 			}
