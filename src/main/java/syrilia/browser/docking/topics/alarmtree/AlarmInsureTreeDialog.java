@@ -144,8 +144,6 @@ public class AlarmInsureTreeDialog extends JFrame {
 	ActionListener showCurveListener = new ActionListener() {
 
 		public void actionPerformed(ActionEvent e) {
-			// Local copy so a refresh thread reassigning treepath mid-handler does not change the
-			// node being read.
 			TreePath trepath = treepath;
 			if(trepath != null) {
 				DefaultMutableTreeNode treenode = (DefaultMutableTreeNode)trepath.getLastPathComponent();
@@ -676,33 +674,37 @@ public class AlarmInsureTreeDialog extends JFrame {
 	}
 
 	public void refreshAlarmTree() {
-		// Runs off the Swing thread and rebuilds the shared list and model there, so a refresh can
-		// overlap another refresh or UI events.
+		// The query runs on its own thread; the tree model and selection are rebuilt on the Swing
+		// thread.
 		new Thread(){
 
 			@Override
 			public void run() {//刷新线程
 				
 				if(!threadOn)return;
-				treepath = alarmTree.getSelectionPath();
 				initData();
-				((DefaultMutableTreeNode)model.getRoot()).removeAllChildren();
-            	
-				DefaultMutableTreeNode node = null;
-				for( int i=0;i<nodeBeanList.size();i++) {
-					node = new DefaultMutableTreeNode(nodeBeanList.get(i));
-					((DefaultMutableTreeNode)model.getRoot()).add(node);
-					// Reselects by matching the node text against the old path text; if nothing
-					// matches, selectRow keeps its last value, initially row 0.
-					if(treepath!=null && treepath.toString().contains(node.toString())){
-						
-						selectRow = i;
-						
+				SwingUtilities.invokeLater(new Runnable() {
+					public void run() {
+						treepath = alarmTree.getSelectionPath();
+						((DefaultMutableTreeNode)model.getRoot()).removeAllChildren();
+		            	
+						DefaultMutableTreeNode node = null;
+						for( int i=0;i<nodeBeanList.size();i++) {
+							node = new DefaultMutableTreeNode(nodeBeanList.get(i));
+							((DefaultMutableTreeNode)model.getRoot()).add(node);
+							// Reselects by matching the node text against the old path text; if
+							// nothing matches, selectRow keeps its last value, initially row 0.
+							if(treepath!=null && treepath.toString().contains(node.toString())){
+								
+								selectRow = i;
+								
+							}
+						}
+						model.reload();
+						alarmTree.repaint();
+						alarmTree.setSelectionRow(selectRow);
 					}
-				}
-				model.reload();
-				alarmTree.repaint();
-				alarmTree.setSelectionRow(selectRow);
+				});
 			}
 			
 		}.start();
