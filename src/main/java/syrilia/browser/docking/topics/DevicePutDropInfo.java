@@ -96,8 +96,8 @@ public class DevicePutDropInfo extends DockingTableTopicView {
 			tableData = getData(deviceId, occurTime);
 			tableModel.setDataVector(tableData, getHeaders());
 			jtable.setModel(tableModel);
-			// Each refresh creates a new timer without stopping the old one; call stopRefreshData
-			// first if refreshes must not pile up.
+			// The timer of the previous refresh is stopped, so only one redraws the rows.
+			stopRefreshData();
 			timer = new Timer(1000 * 5, new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
 					new Thread() {

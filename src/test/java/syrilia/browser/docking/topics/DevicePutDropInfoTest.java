@@ -2,6 +2,7 @@ package syrilia.browser.docking.topics;
 
 import static syrilia.browser.docking.tideMotif.ViewTestSupport.find;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -33,5 +34,19 @@ public class DevicePutDropInfoTest {
 		assertEquals("退出", table.getValueAt(0, 2).toString());
 		assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(1700000010000L)), table.getValueAt(1, 1).toString());
 		assertEquals("投入", table.getValueAt(1, 2).toString());
+	}
+
+	@Test
+	public void aNewRefreshStopsTheRedrawTimerOfTheLastOne() throws Exception {
+		DevicePutDropInfo view = new DevicePutDropInfo(null);
+		view.setParaValue(ViewParaManager.DEV_ON_OFF_INFO_DEVID, 160002L);
+		view.setParaValue(ViewParaManager.DEV_ON_OFF_INFO_TIME, 1700000060L);
+		java.lang.reflect.Field timer = DevicePutDropInfo.class.getDeclaredField("timer");
+		timer.setAccessible(true);
+		view.refreshView();
+		javax.swing.Timer first = (javax.swing.Timer) timer.get(view);
+		view.refreshView();
+		view.stopRefreshData();
+		assertFalse(first.isRunning());
 	}
 }
