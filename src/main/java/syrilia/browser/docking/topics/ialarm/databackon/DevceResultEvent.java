@@ -30,7 +30,7 @@ public class DevceResultEvent implements MidEventListener {
 	private static IBrowser browser;
 	/**
 	 * currentSize accumulates across messages and is never reset, so one instance tracks only one
-	 * summon.
+	 * summon; it stops listening once that summon has its result or has none.
 	 */
 	private Vector dataVector = new Vector();
 	private int currentSize = 0;
@@ -74,6 +74,7 @@ public class DevceResultEvent implements MidEventListener {
 		if (asdu_num_all <= 0) {
 			proDialog.setVisible(false);
 			isExist = false;
+			MidEventDispatcher.getInstance().removeMidEventListener(this);
 			JOptionPane.showMessageDialog(null, "无装置信息,请确定!");
 		}
 
@@ -97,6 +98,7 @@ public class DevceResultEvent implements MidEventListener {
 			if (currentSize == asdu_num_all) {
 				proDialog.setVisible(false);
 				isExist = false;
+				MidEventDispatcher.getInstance().removeMidEventListener(this);
 				ResultDialog pr = new ResultDialog(browser, dataVector, st_id, summon_time);
 				pr.setVisible(true);
 			}

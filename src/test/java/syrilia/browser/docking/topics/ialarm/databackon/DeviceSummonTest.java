@@ -96,4 +96,35 @@ public class DeviceSummonTest {
 		assertEquals(occur - 3600, sent.getBegin_time());
 		SwingUtilities.invokeAndWait(dialog::dispose);
 	}
+
+	@Test
+	public void aSummonAnsweredWithNoDeviceSaysSoOnce() throws Exception {
+		IalarmTestSupport.workdir("send_address=local");
+		long occur = 1797500000L;
+		long st = new agency.message.base.KeyID(agency.message.base.IDTool.getTableID("substation"), 0, 7504).getKeyIDLong();
+		IalarmTestSupport.sql("INSERT INTO IALARM.alarm_brief (dev_id, st1_id, st2_id, occur_time, index_time) VALUES (7503, ?, 0, ?, ?)", st, occur, occur);
+		List<long[]> protect = new Vector<long[]>();
+		EvtRecvDispatcher.getInstance().addEvtRecvListener((id, in) -> {
+			if (id == Common.getEventID("PROTECT_SUMMON_INFO_FROM_IA"))
+				protect.add(new long[0]);
+		}, "local", null, null, null);
+		DPopMenu menu = new DPopMenu(new BrowserBaseFrame("t", "realtime", "scada", "local"), "7503", String.valueOf(occur));
+		int before = java.util.Collections.frequency(IalarmTestSupport.MESSAGES, "无装置信息,请确定!");
+		for (int n = 1; n <= 2; n++) { // the user summons twice; each answer has no device
+			SwingUtilities.invokeAndWait(() -> ((JMenuItem) menu.getComponent(0)).doClick()); // 保护
+			final int sent = n;
+			assertTrue(IalarmTestSupport.waitFor(5000, () -> protect.size() == sent));
+			DEVICE_SUMMON_RESULT_STRU result = new DEVICE_SUMMON_RESULT_STRU();
+			result.setEventInfo(new MidEventInfo("realtime", null, null, "DEVICE_SUMMON_RESULT_TO_IA", 1));
+			result.setSt_id(st);
+			result.setSummon_time(occur - 3600);
+			result.setAsdu_num_all(0);
+			DataClient.sendEvent(result);
+		}
+		assertEquals(2, java.util.Collections.frequency(IalarmTestSupport.MESSAGES, "无装置信息,请确定!") - before);
+		SwingUtilities.invokeAndWait(() -> {
+			for (Window w : Window.getWindows())
+				w.dispose();
+		});
+	}
 }
