@@ -18,6 +18,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.ScrollPaneConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 import javax.swing.WindowConstants;
 import javax.swing.table.DefaultTableModel;
@@ -100,14 +101,14 @@ public class DevicePutDropInfo extends DockingTableTopicView {
 			stopRefreshData();
 			timer = new Timer(1000 * 5, new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
-					new Thread() {
+					SwingUtilities.invokeLater(new Runnable() {
 						public void run() {
 							// The timer only redraws the rows already fetched; it never queries
 							// again, so new records appear only on the next refreshView.
 							tableModel.setDataVector(tableData, getHeaders());
 							jtable.setModel(tableModel);
 						}
-					}.start();
+					});
 
 				}
 			});
