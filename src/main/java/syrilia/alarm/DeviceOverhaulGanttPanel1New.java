@@ -29,6 +29,7 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 
 import org.jfree.chart.ChartFactory;
 import org.jfree.chart.ChartPanel;
@@ -1123,8 +1124,13 @@ public class DeviceOverhaulGanttPanel1New extends EmbeddablePanel
 				// 重新取数并刷新图表
 				queryData();
 				queryData2();
-				createDataset();					
-				setTimeLine();//更新时间线
+				SwingUtilities.invokeLater(new Runnable(){
+					public void run()
+					{
+						createDataset();
+						setTimeLine();//更新时间线
+					}
+				});
 			}
 			else
 			{
@@ -1133,8 +1139,13 @@ public class DeviceOverhaulGanttPanel1New extends EmbeddablePanel
 					refreshCount = 0;
 					queryData();
 					queryData2();
-					createDataset();					
-					setTimeLine();//更新时间线
+					SwingUtilities.invokeLater(new Runnable(){
+						public void run()
+						{
+							createDataset();
+							setTimeLine();//更新时间线
+						}
+					});
 					System.out.println("线路挂牌定时刷新--------------------------------------" + new Date());
 				}
 						

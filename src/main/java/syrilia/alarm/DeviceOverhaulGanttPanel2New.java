@@ -27,6 +27,7 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 
 import org.jfree.chart.ChartFactory;
 import org.jfree.chart.ChartPanel;
@@ -565,8 +566,8 @@ public class DeviceOverhaulGanttPanel2New extends EmbeddablePanel {
 
 		@Override
 		public void run() {
-			// These runs happen on the Timer thread, not the Swing event thread, and update the
-			// chart and label from there.
+			// These runs happen on the Timer thread, which queries; the chart and label are updated
+			// on the Swing event thread.
 			refreshCount++;
 			System.out.println("机组检修定时刷新===============================" +
 					" "+refreshCount);
@@ -583,14 +584,22 @@ public class DeviceOverhaulGanttPanel2New extends EmbeddablePanel {
 				// Order matters here: createDataset reads the data filled by queryData, and
 				// setTimeLine moves the axis and marker to the new "now".
 				queryData();
-				createDataset();
-				setTimeLine();
+				SwingUtilities.invokeLater(new Runnable(){
+					public void run(){
+						createDataset();
+						setTimeLine();
+					}
+				});
 			}else{
 				if (refreshCount >= 60) {
 					refreshCount = 0;
 					queryData();
-					createDataset();
-					setTimeLine();
+					SwingUtilities.invokeLater(new Runnable(){
+						public void run(){
+							createDataset();
+							setTimeLine();
+						}
+					});
 					System.out.println("机组挂牌定时刷新--------------------------------------------"
 							+ new Date());
 				}
