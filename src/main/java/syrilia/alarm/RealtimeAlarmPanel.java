@@ -12,6 +12,7 @@ import java.util.Vector;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 
 import support.DataClient;
 import support.ObjectProperties;
@@ -266,34 +267,40 @@ public class RealtimeAlarmPanel extends EmbeddablePanel {
 				alarms.add(alarms4.elementAt(i));
 			}
 
-			Vector alarm;
-			String id;
-			// The selection is keyed by the id in column 0, so the same alarm stays selected after
-			// the rows are replaced and reordered.
-			int selectedRow = jTableAlarm.getSelectedRow();
-			int selectedIndex = -1;
-			String selectedId = "";
-			if (selectedRow >= 0) {
-				selectedId = (String) jTableAlarm.getValueAt(selectedRow, 0);
-			}
-			for (int i = 0; i < alarms.size(); i++) {
-				alarm = (Vector) alarms.get(i);
-				id = (String) alarm.get(0);
-				// The station lookup key is the first three characters of the id, so an id shorter
-				// than three characters throws here and the whole refresh is skipped.
-				id = id.substring(0, 3);
-				alarm.set(1, (String) htST.get(id) + "   " + (String) alarm.get(1));
-				// The display number starting at 1 is appended as the last column, so the rows
-				// returned for alarms 0..2 read 1, 2, 3.
-				alarm.add(new Integer(i + 1).toString());
-				if (selectedRow >= 0 && selectedId.equals((String) alarm.elementAt(0)))
-					selectedIndex = i;
-			}
-			jTableModelAlarm.setDatas(alarms);
-			jTableModelAlarm.fireTableDataChanged();
-			if (selectedIndex >= 0) {
-				jTableAlarm.getSelectionModel().setSelectionInterval(selectedIndex, selectedIndex);
-			}
+			// The table and its selection are read and replaced on the event thread, not on the
+			// refresher thread.
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					Vector alarm;
+					String id;
+					// The selection is keyed by the id in column 0, so the same alarm stays selected
+					// after the rows are replaced and reordered.
+					int selectedRow = jTableAlarm.getSelectedRow();
+					int selectedIndex = -1;
+					String selectedId = "";
+					if (selectedRow >= 0) {
+						selectedId = (String) jTableAlarm.getValueAt(selectedRow, 0);
+					}
+					for (int i = 0; i < alarms.size(); i++) {
+						alarm = (Vector) alarms.get(i);
+						id = (String) alarm.get(0);
+						// The station lookup key is the first three characters of the id, so an id
+						// shorter than three characters throws here and the whole refresh is skipped.
+						id = id.substring(0, 3);
+						alarm.set(1, (String) htST.get(id) + "   " + (String) alarm.get(1));
+						// The display number starting at 1 is appended as the last column, so the
+						// rows returned for alarms 0..2 read 1, 2, 3.
+						alarm.add(new Integer(i + 1).toString());
+						if (selectedRow >= 0 && selectedId.equals((String) alarm.elementAt(0)))
+							selectedIndex = i;
+					}
+					jTableModelAlarm.setDatas(alarms);
+					jTableModelAlarm.fireTableDataChanged();
+					if (selectedIndex >= 0) {
+						jTableAlarm.getSelectionModel().setSelectionInterval(selectedIndex, selectedIndex);
+					}
+				}
+			});
 		} catch (MidLayerAccessException e) {
 			e.printStackTrace();
 		} catch (Exception e) {

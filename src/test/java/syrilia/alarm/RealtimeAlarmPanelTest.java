@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -18,6 +19,7 @@ public class RealtimeAlarmPanelTest {
 				+ "(970000002, '母线电压', 8, 96.0), (970000003, '油温', 0, 55.0)");
 		RealtimeAlarmPanel panel = new RealtimeAlarmPanel();
 		panel.refreshRealTimeAlarm();
+		SwingUtilities.invokeAndWait(() -> { }); // the rows are put in on the event thread
 
 		JTable table = syrilia.realtimealarm.AlarmFrameTest.find(panel, JTable.class);
 		assertEquals(2, table.getRowCount());
