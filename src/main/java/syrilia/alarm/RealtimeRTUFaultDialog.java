@@ -91,9 +91,6 @@ public class RealtimeRTUFaultDialog extends JDialog {
 		this.setTitle("实时RTU故障监视");
 		this.setSize (800, 600);
 		CustomUtilities.centerWindow(this);
-		// The dialog is shown before the button listener is added, so with a modal dialog the
-		// listener is attached only after the dialog closes.
-		this.setVisible(true);
 		
 		jButtonInterval.addActionListener(
 			new ActionListener() { 
@@ -102,6 +99,8 @@ public class RealtimeRTUFaultDialog extends JDialog {
 				}
 			}
 		);
+		// The listener is added first, because a modal dialog's setVisible blocks until it closes.
+		this.setVisible(true);
 	}
 	public void startRefresher() {
 		if(realtimeRTUFaultPanel != null)

@@ -1,12 +1,18 @@
 package syrilia.alarm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import java.awt.Window;
+
+import javax.swing.JButton;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
 import support.DataClient;
+import syrilia.browser.viewctrls.ViewCtrlsJobsTest;
 
 public class RealtimeRTUFaultPanelTest {
 
@@ -25,5 +31,24 @@ public class RealtimeRTUFaultPanelTest {
 		assertEquals("板卡坏", table.getValueAt(1, 2).toString());
 		assertEquals("K01", table.getValueAt(2, 1).toString());
 		assertEquals("2", table.getValueAt(2, 3).toString());
+	}
+
+	@Test
+	public void intervalButtonOfTheModalDialogStartsTheRefresher() throws Exception {
+		DataClient.query("insert into telcom.links(id, linkid, descr, status) values (9811, 'K11', '通道十一', 0)");
+		SwingUtilities.invokeLater(() -> new RealtimeRTUFaultDialog(null, true));
+		RealtimeRTUFaultDialog dialog = null;
+		for (int i = 0; i < 100 && dialog == null; i++, Thread.sleep(100))
+			for (Window w : Window.getWindows())
+				if (w.isVisible() && w instanceof RealtimeRTUFaultDialog)
+					dialog = (RealtimeRTUFaultDialog) w;
+		SwingUtilities.invokeAndWait(ViewCtrlsJobsTest.find(dialog, JButton.class, "确定")::doClick);
+		JTable table = syrilia.realtimealarm.AlarmFrameTest.find(dialog, JTable.class);
+		for (int i = 0; i < 50 && table.getRowCount() == 0; i++)
+			Thread.sleep(100);
+		dialog.stopRefresher();
+		SwingUtilities.invokeAndWait(dialog::dispose);
+		DataClient.query("delete from telcom.links where id = 9811"); // the other case counts its rows
+		assertTrue(table.getRowCount() > 0);
 	}
 }
