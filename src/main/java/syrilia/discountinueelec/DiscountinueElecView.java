@@ -74,7 +74,8 @@ public class DiscountinueElecView extends DockingBorderLayoutView {
 		for(String enName:table_name_en) {
 			DTable table = getViewTable(enName);
 			String tableZh = getTableNameCN(enName);
-			// A table with no Chinese name in sys_table_info is replaced by a placeholder label.
+			// A table with no Chinese name in sys_table_info, or whose rows cannot be read (no table
+			// then), is replaced by a placeholder label.
 			if(tableZh != null && table != null) mainPanel.add(getSinglePanel(table, tableZh));
 			else mainPanel.add(new JLabel("没有" + enName + "表"));
 		}
@@ -136,6 +137,7 @@ public class DiscountinueElecView extends DockingBorderLayoutView {
 		RTableOperation rto = new RTableOperation(tableNameEN);
 		Vector column = rto.getRTColumns();
 		Vector data = rto.getRTData();
+		if (data == null) return null;
 		table_table.setModel(new syrilia.browser.docking.topics.ialarm.search.alarminfo.DTableModel(
 				getTableData(tableNameEN,data),column));
 		return table_table;
