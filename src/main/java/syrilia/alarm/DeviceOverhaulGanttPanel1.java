@@ -174,10 +174,10 @@ public class DeviceOverhaulGanttPanel1 extends EmbeddablePanel {
     Vector names = new Vector();
     names.add("ist_id");
     names.add("id");
+    // If the read fails the map stays empty.
+    this.acLineMap = new HashMap<String, String>();
     try {
       Vector<Vector<DataUnit>> res = DataClient.RTDBRead("local,realtime,scada,null", "aclinesegment", names);
-      // If the read fails the map stays null and later line lookups throw.
-      this.acLineMap = new HashMap<String, String>();
       for (Iterator iterator = res.iterator(); iterator.hasNext();) {
         Vector<DataUnit> vector = (Vector<DataUnit>) iterator.next();
         // Column 1 is id, column 0 ist_id.

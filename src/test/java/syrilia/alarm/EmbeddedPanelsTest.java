@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 
+import javax.swing.JLabel;
 import javax.swing.JTable;
 
 import org.junit.Test;
@@ -46,6 +47,19 @@ public class EmbeddedPanelsTest {
 			for (int r = 0; r < plans.getRowCount(); r++)
 				listed |= row(plans, r).startsWith("fix001|试验二线|");
 		assertTrue(listed);
+	}
+
+	@Test
+	public void lineOverhaulChartIsBuiltWhenTheLineSegmentsCannotBeRead() throws Exception {
+		DataClient.query("insert into ddjh.v_plan_rep_equ values (?, '试验三线', dateadd('HOUR', -1, current_timestamp), dateadd('DAY', 1, current_timestamp), '计修')", String.valueOf(LINE + 1));
+		DataClient.query("alter table scada.aclinesegment rename to aclinesegment_away");
+		DeviceOverhaulGanttPanel1 gantt;
+		try {
+			gantt = new DeviceOverhaulGanttPanel1();
+		} finally {
+			DataClient.query("alter table scada.aclinesegment_away rename to aclinesegment");
+		}
+		assertEquals("线路数:1   变压器数:0", AlarmFrameTest.find(gantt, JLabel.class).getText());
 	}
 
 	private static String row(JTable t, int r) {
