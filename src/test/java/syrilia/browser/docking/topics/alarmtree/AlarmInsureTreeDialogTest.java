@@ -38,33 +38,17 @@ public class AlarmInsureTreeDialogTest {
 		dialog.dispose();
 	}
 
-	/** The check box of the query panel with the given text. */
-	static javax.swing.AbstractButton button(java.awt.Container c, String text) {
-		for (java.awt.Component k : c.getComponents()) {
-			if (k instanceof javax.swing.AbstractButton && text.equals(((javax.swing.AbstractButton) k).getText()))
-				return (javax.swing.AbstractButton) k;
-			javax.swing.AbstractButton b = k instanceof java.awt.Container ? button((java.awt.Container) k, text) : null;
-			if (b != null)
-				return b;
-		}
-		return null;
-	}
-
 	@Test
 	public void queryBySourceListsTheAlarmsOfThatSource() throws Exception {
 		long now = System.currentTimeMillis() / 1000;
 		String sql = "INSERT INTO IALARM.alarm_brief_all (fault_descr, dev_id, occur_time, index_time, alarm_type, alarm_type1, visible, app_descr) VALUES (?, 7002, ?, ?, 1, 1, 1, ?)";
-		for (Object[] v : new Object[][] { { "WAMS告警", now - 10, now - 10, "WAMS" }, { "保护告警", now - 5, now - 5, "保护" } }) {
-			PreparedStatement ps = DataClient.getConnection().prepareStatement(sql);
-			for (int i = 0; i < v.length; i++)
-				ps.setObject(i + 1, v[i]);
-			ps.executeUpdate();
-		}
+		for (Object[] v : new Object[][] { { "WAMS告警", now - 10, now - 10, "WAMS" }, { "保护告警", now - 5, now - 5, "保护" } })
+			DataClient.query(sql, v);
 		AlarmInsureTreeDialog dialog = AlarmInsureTreeDialog.getInstance(null, 7, 0, 0);
 		javax.swing.JPanel query = new QueryPanel(dialog).getMainPanel();
 		javax.swing.SwingUtilities.invokeAndWait(() -> {
-			button(query, "WAMS").setSelected(true);
-			button(query, "查询").doClick();
+			syrilia.realtimealarm.AlarmFrameTest.button(query, "WAMS").setSelected(true);
+			syrilia.realtimealarm.AlarmFrameTest.button(query, "查询").doClick();
 		});
 		DefaultMutableTreeNode root = (DefaultMutableTreeNode) dialog.alarmTree.getModel().getRoot();
 		assertEquals(1, root.getChildCount());
