@@ -19,6 +19,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTable;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.border.LineBorder;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.DefaultTableModel;
@@ -294,7 +295,7 @@ public class PanelOnGlassPanel extends JPanel implements BrowserEventListener{
 	}
 
 	/**
-	 * Runs on the timer thread, not the Swing event thread.
+	 * Runs on the Swing event thread; the timer thread only queries.
 	 */
 	private void resetData(){
 		// 重置Table数据
@@ -425,7 +426,11 @@ public class PanelOnGlassPanel extends JPanel implements BrowserEventListener{
 		@Override
 		public void run() {
 			queryData();
-			resetData();
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					resetData();
+				}
+			});
 		}
 	}
 }
