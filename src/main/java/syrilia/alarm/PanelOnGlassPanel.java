@@ -408,10 +408,10 @@ public class PanelOnGlassPanel extends JPanel implements BrowserEventListener{
 			
 			setHorizontalAlignment(SwingConstants.CENTER);
 			setOpaque(false);
-			// Everything from the first '.' is cut off, so "12.7" shows as "12" with no rounding;
-			// a null cell value throws here.
+			// Only a zero fraction is cut off, so "12.0" shows as "12" while "0.95" and text with a
+			// '.' show whole; a null cell value throws here.
 			String temp = value.toString();
-			if (temp.indexOf(".")  != -1){
+			if (temp.matches("-?\\d+\\.0+")){
 				setValue(temp.substring(0, temp.indexOf(".")));
 			}
 			return this;

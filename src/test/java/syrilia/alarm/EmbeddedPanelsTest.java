@@ -10,6 +10,7 @@ import javax.swing.JTable;
 
 import org.junit.Test;
 
+import agency.message.base.DataUnit;
 import support.DataClient;
 import syrilia.browser.view.BrowserBaseFrame;
 import syrilia.realtimealarm.AlarmFrameTest;
@@ -60,6 +61,13 @@ public class EmbeddedPanelsTest {
 			DataClient.query("alter table scada.aclinesegment_away rename to aclinesegment");
 		}
 		assertEquals("线路数:1   变压器数:0", AlarmFrameTest.find(gantt, JLabel.class).getText());
+	}
+
+	@Test
+	public void glassPanelShowsPerUnitVoltagesWithTheirDecimals() {
+		PanelOnGlassPanel panel = new PanelOnGlassPanel(null, new Object[] {"最低电压(pu)"}, false, "vis_stout", null, null, null, "local,realtime,dsa,null");
+		JTable table = AlarmFrameTest.find(panel, JTable.class);
+		assertEquals("0.95", ((JLabel) table.getCellRenderer(0, 0).getTableCellRendererComponent(table, new DataUnit(0.95), false, false, 0, 0)).getText());
 	}
 
 	private static String row(JTable t, int r) {
