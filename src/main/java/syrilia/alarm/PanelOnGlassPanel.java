@@ -194,7 +194,7 @@ public class PanelOnGlassPanel extends JPanel implements BrowserEventListener{
 			Vector<Vector<DataUnit>> tempData = new Vector<Vector<DataUnit>>();
 			try {
 				tempData = DataClient.RTDBRead(this.DBid, this.tableName, this.field, this.filterField, str);
-				if (tempData != null){
+				if (tempData != null && !tempData.isEmpty()){
 					this.data.add(tempData.get(0));
 				}
 			} catch (MidLayerAccessException e) {

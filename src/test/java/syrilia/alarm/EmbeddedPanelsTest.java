@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
+import java.util.Arrays;
+import java.util.Vector;
 
 import javax.swing.JLabel;
 import javax.swing.JTable;
@@ -12,6 +14,7 @@ import org.junit.Test;
 
 import agency.message.base.DataUnit;
 import support.DataClient;
+import syrilia.browser.event.BrowserEvent;
 import syrilia.browser.view.BrowserBaseFrame;
 import syrilia.realtimealarm.AlarmFrameTest;
 import syrilia.util.FileInfo;
@@ -68,6 +71,19 @@ public class EmbeddedPanelsTest {
 		PanelOnGlassPanel panel = new PanelOnGlassPanel(null, new Object[] {"最低电压(pu)"}, false, "vis_stout", null, null, null, "local,realtime,dsa,null");
 		JTable table = AlarmFrameTest.find(panel, JTable.class);
 		assertEquals("0.95", ((JLabel) table.getCellRenderer(0, 0).getTableCellRendererComponent(table, new DataUnit(0.95), false, false, 0, 0)).getText());
+	}
+
+	@Test
+	public void glassPanelListsTheFoundRowsWhenOneFilterValueFindsNone() throws Exception {
+		DataClient.query("insert into dsa.vis_stout(id, istable, id_name_displayname) values (9601, 0, '试验一线三永')");
+		PanelOnGlassPanel panel = new PanelOnGlassPanel(null, new Object[] {"故障描述"}, false, "vis_stout", new Vector<String>(Arrays.asList("id_name_displayname")),
+				new String[] {"无此故障", "试验一线三永"}, "id_name_displayname", "local,realtime,dsa,null");
+		JTable table = AlarmFrameTest.find(panel, JTable.class);
+		panel.run();
+		for (int i = 0; i < 50 && table.getRowCount() == 0; i++)
+			Thread.sleep(100);
+		panel.browserEventPerformed(new BrowserEvent(null, 2));
+		assertEquals(1, table.getRowCount());
 	}
 
 	private static String row(JTable t, int r) {
