@@ -12,6 +12,7 @@ import java.util.Vector;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 
 import support.DataClient;
 import support.ObjectProperties;
@@ -234,7 +235,7 @@ public class RealtimeRTUFaultPanel extends EmbeddablePanel{
 			vCondition.add("0");			
 			vFilterCondition.add(vCondition);
 						
-			vRTUAlarmReturn = DataClient.oodbFuzzyquery(rtdbname,"rtu",this.vDisplayRTUAlarmProperty,vFilterCondition);						
+			vRTUAlarmReturn.addAll(DataClient.oodbFuzzyquery(rtdbname,"rtu",this.vDisplayRTUAlarmProperty,vFilterCondition));						
 		}catch(MidLayerAccessException ex){
 			ex.printStackTrace();
 		}catch(Exception ex){
@@ -246,87 +247,93 @@ public class RealtimeRTUFaultPanel extends EmbeddablePanel{
 			String rtdbname = DataClient.RTDBOpen(Context.REALTIME,"telcom",null);			
 			DataClient.getDataClient();
 			// Only links whose status equals "0" are requested.
-			vLinksAlarmReturn = DataClient.RTDBRead(rtdbname,"links",
-					this.vDisplayLinksAlarmProperty,"status","0");
+			vLinksAlarmReturn.addAll(DataClient.RTDBRead(rtdbname,"links",
+					this.vDisplayLinksAlarmProperty,"status","0"));
 		}catch(MidLayerAccessException ex){
 			ex.printStackTrace();
 		}
 
-		//记录当前选中行
-	    int selectedRow = jTableRTUAlarm.getSelectedRow();
-	    int selectedRowID = -1;
-	    // The selection is matched again by the first-column key, so it survives the rebuild when
-	    // the same key is still present.
-	    String currentSelectedKey = ""; //当前选中行第一列的值 不考虑多行选中的情形
-	    if(selectedRow >=0){
-	    	currentSelectedKey = (String)jTableRTUAlarm.getValueAt(selectedRow,0);
-	    }		
-		// Serial numbers run across both lists: RTU alarms first, then link alarms, starting at 0.
-		int serialCount = 0;
+		// The table and its selection are read and replaced on the event thread, not on the
+		// refresher thread.
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				//记录当前选中行
+			    int selectedRow = jTableRTUAlarm.getSelectedRow();
+			    int selectedRowID = -1;
+			    // The selection is matched again by the first-column key, so it survives the rebuild when
+			    // the same key is still present.
+			    String currentSelectedKey = ""; //当前选中行第一列的值 不考虑多行选中的情形
+			    if(selectedRow >=0){
+			    	currentSelectedKey = (String)jTableRTUAlarm.getValueAt(selectedRow,0);
+			    }		
+				// Serial numbers run across both lists: RTU alarms first, then link alarms, starting at 0.
+				int serialCount = 0;
 		
-		//判断通道误码率和CCD板卡状态
-		for(int i=0;i<vRTUAlarmReturn.size();i++){
-			double dChErr = 0L;
-			try{
-				dChErr = Double.parseDouble((String)((Vector)vRTUAlarmReturn.elementAt(i)).elementAt(2));
-			}catch(NumberFormatException ex){
-				dChErr = 0L;
-			}
-			//判断误码率是否超过80%，如果超过就认为是告警
-			if(dChErr>80D){
-				vResult.add(vRTUAlarmReturn.elementAt(i));
-				//修改序号
-				((Vector)vRTUAlarmReturn.elementAt(i)).setElementAt(new Integer(serialCount++).toString(),
-						((Vector)vRTUAlarmReturn.elementAt(i)).size()-1);
-				//选中不变
-				if((selectedRow >=0) && currentSelectedKey.equals((String)((Vector)vRTUAlarmReturn.elementAt(i)).elementAt(0))){
-					selectedRowID = serialCount-1;
-				}
-			}else{
-				//判断板卡是否正常
-				//由于已经在读取CCDBOARD表时内存化了，所以判断status是否正常需要判断是否有key值
-				String currentBoardNO = (String)((Vector)vRTUAlarmReturn.elementAt(i)).elementAt(3);
-				if("1".equals(this.htCCDBoard.get(currentBoardNO))){
-					vResult.add(vRTUAlarmReturn.elementAt(i));
-					//修改序号
-					((Vector)vRTUAlarmReturn.elementAt(i)).setElementAt(new Integer(serialCount++).toString(),
-							((Vector)vRTUAlarmReturn.elementAt(i)).size()-1);
-					//选中不变
-					if((selectedRow >=0) && currentSelectedKey.equals((String)((Vector)vRTUAlarmReturn.elementAt(i)).elementAt(0))){
-						selectedRowID = serialCount-1;
+				//判断通道误码率和CCD板卡状态
+				for(int i=0;i<vRTUAlarmReturn.size();i++){
+					double dChErr = 0L;
+					try{
+						dChErr = Double.parseDouble((String)((Vector)vRTUAlarmReturn.elementAt(i)).elementAt(2));
+					}catch(NumberFormatException ex){
+						dChErr = 0L;
 					}
-				}				
-			}
-		}
+					//判断误码率是否超过80%，如果超过就认为是告警
+					if(dChErr>80D){
+						vResult.add(vRTUAlarmReturn.elementAt(i));
+						//修改序号
+						((Vector)vRTUAlarmReturn.elementAt(i)).setElementAt(new Integer(serialCount++).toString(),
+								((Vector)vRTUAlarmReturn.elementAt(i)).size()-1);
+						//选中不变
+						if((selectedRow >=0) && currentSelectedKey.equals((String)((Vector)vRTUAlarmReturn.elementAt(i)).elementAt(0))){
+							selectedRowID = serialCount-1;
+						}
+					}else{
+						//判断板卡是否正常
+						//由于已经在读取CCDBOARD表时内存化了，所以判断status是否正常需要判断是否有key值
+						String currentBoardNO = (String)((Vector)vRTUAlarmReturn.elementAt(i)).elementAt(3);
+						if("1".equals(htCCDBoard.get(currentBoardNO))){
+							vResult.add(vRTUAlarmReturn.elementAt(i));
+							//修改序号
+							((Vector)vRTUAlarmReturn.elementAt(i)).setElementAt(new Integer(serialCount++).toString(),
+									((Vector)vRTUAlarmReturn.elementAt(i)).size()-1);
+							//选中不变
+							if((selectedRow >=0) && currentSelectedKey.equals((String)((Vector)vRTUAlarmReturn.elementAt(i)).elementAt(0))){
+								selectedRowID = serialCount-1;
+							}
+						}				
+					}
+				}
 		
-		//判断通信链路状况
-		for(int i=0;i<vLinksAlarmReturn.size();i++){
-			int status = 0;
-			try{
-				status = Integer.parseInt(((Vector)vLinksAlarmReturn.elementAt(i)).elementAt(2).toString());	
-			}catch(NumberFormatException ex){
-				status = 0;
-			}
-			// A link is an alarm unless bits 1, 2 and 4 are all set. Example: 7 is normal; 5 is an
-			// alarm because the channel 1 bit is missing.
-			if( ((status&LINKS$STATUS$NORMAL) == 0) || ((status&LINKS$STATUS$CHANNEL1) == 0) || ((status&LINKS$STATUS$CHANNEL2) == 0)){
-				((Vector)vLinksAlarmReturn.elementAt(i)).setElementAt(new Integer(serialCount++).toString(),
-						((Vector)vLinksAlarmReturn.elementAt(i)).size()-1);
-				vResult.add(vLinksAlarmReturn.elementAt(i));
-				if((selectedRow >=0) && currentSelectedKey.equals(((Vector)vLinksAlarmReturn.elementAt(i)).elementAt(0).toString())){
-					selectedRowID = serialCount-1;
-				}				
-			}
-		}
+				//判断通信链路状况
+				for(int i=0;i<vLinksAlarmReturn.size();i++){
+					int status = 0;
+					try{
+						status = Integer.parseInt(((Vector)vLinksAlarmReturn.elementAt(i)).elementAt(2).toString());	
+					}catch(NumberFormatException ex){
+						status = 0;
+					}
+					// A link is an alarm unless bits 1, 2 and 4 are all set. Example: 7 is normal; 5 is an
+					// alarm because the channel 1 bit is missing.
+					if( ((status&LINKS$STATUS$NORMAL) == 0) || ((status&LINKS$STATUS$CHANNEL1) == 0) || ((status&LINKS$STATUS$CHANNEL2) == 0)){
+						((Vector)vLinksAlarmReturn.elementAt(i)).setElementAt(new Integer(serialCount++).toString(),
+								((Vector)vLinksAlarmReturn.elementAt(i)).size()-1);
+						vResult.add(vLinksAlarmReturn.elementAt(i));
+						if((selectedRow >=0) && currentSelectedKey.equals(((Vector)vLinksAlarmReturn.elementAt(i)).elementAt(0).toString())){
+							selectedRowID = serialCount-1;
+						}				
+					}
+				}
 		
-		jTableModelRTUAlarm.setDatas(vResult);
-		// The model is replaced first so that the restored index refers to the new rows.
-		jTableModelRTUAlarm.fireTableDataChanged();
+				jTableModelRTUAlarm.setDatas(vResult);
+				// The model is replaced first so that the restored index refers to the new rows.
+				jTableModelRTUAlarm.fireTableDataChanged();
 		
-		//选中
-		if(selectedRowID >=0){
-			jTableRTUAlarm.getSelectionModel().setSelectionInterval(selectedRowID,selectedRowID);
-		}
+				//选中
+				if(selectedRowID >=0){
+					jTableRTUAlarm.getSelectionModel().setSelectionInterval(selectedRowID,selectedRowID);
+				}
+			}
+		});
 	}
 
 	public int getSleepInterval() {

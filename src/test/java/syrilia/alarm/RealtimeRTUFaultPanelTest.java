@@ -24,6 +24,7 @@ public class RealtimeRTUFaultPanelTest {
 		DataClient.query("insert into telcom.links(id, linkid, descr, status) values (9801, 'K01', '通道一', 0), (9802, 'K02', '通道二', 7)");
 		RealtimeRTUFaultPanel panel = new RealtimeRTUFaultPanel();
 		panel.refreshRealTimeRTUAlarm();
+		SwingUtilities.invokeAndWait(() -> { }); // the rows are put in on the event thread
 
 		JTable table = syrilia.realtimealarm.AlarmFrameTest.find(panel, JTable.class);
 		assertEquals(3, table.getRowCount());
