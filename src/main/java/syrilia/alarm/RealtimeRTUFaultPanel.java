@@ -260,11 +260,11 @@ public class RealtimeRTUFaultPanel extends EmbeddablePanel{
 				//记录当前选中行
 			    int selectedRow = jTableRTUAlarm.getSelectedRow();
 			    int selectedRowID = -1;
-			    // The selection is matched again by the first-column key, so it survives the rebuild when
-			    // the same key is still present.
+			    // The selection is matched again by the key in column 1 (column 0 shows only the kind),
+			    // so it survives the rebuild when the same key is still present.
 			    String currentSelectedKey = ""; //当前选中行第一列的值 不考虑多行选中的情形
 			    if(selectedRow >=0){
-			    	currentSelectedKey = (String)jTableRTUAlarm.getValueAt(selectedRow,0);
+			    	currentSelectedKey = jTableRTUAlarm.getValueAt(selectedRow,1).toString();
 			    }		
 				// Serial numbers run across both lists: RTU alarms first, then link alarms, starting at 0.
 				int serialCount = 0;

@@ -35,6 +35,22 @@ public class RealtimeRTUFaultPanelTest {
 	}
 
 	@Test
+	public void selectedRowStaysSelectedAfterARefresh() throws Exception {
+		RealtimeRTUFaultPanel panel = new RealtimeRTUFaultPanel();
+		DataClient.query("insert into telcom.links(id, linkid, descr, status) values (9821, 'K21', '通道二十一', 0), (9822, 'K22', '通道二十二', 0)");
+		try {
+			panel.refreshRealTimeRTUAlarm();
+			JTable table = syrilia.realtimealarm.AlarmFrameTest.find(panel, JTable.class);
+			SwingUtilities.invokeAndWait(() -> table.setRowSelectionInterval(1, 1));
+			panel.refreshRealTimeRTUAlarm();
+			SwingUtilities.invokeAndWait(() -> { });
+			assertEquals(1, table.getSelectedRow());
+		} finally {
+			DataClient.query("delete from telcom.links where id in (9821, 9822)"); // the other case counts its rows
+		}
+	}
+
+	@Test
 	public void intervalButtonOfTheModalDialogStartsTheRefresher() throws Exception {
 		DataClient.query("insert into telcom.links(id, linkid, descr, status) values (9811, 'K11', '通道十一', 0)");
 		SwingUtilities.invokeLater(() -> new RealtimeRTUFaultDialog(null, true));
