@@ -102,9 +102,11 @@ class SectionFullScreenViewer extends AbstractShapeViewer
                 future = ThreadManager.scheduleWithFixedDelay(task, INITIAL_DELAY, DELAY, TimeUnit.SECONDS);
             }
         }else{//关闭
-            // Turning scheduling off drops the reference but does not cancel the future, so the
-            // submitted task keeps running until distroy.
+            // Turning scheduling off cancels the submitted task; turning it on again submits a new
+            // one.
             if(task != null){
+                future.cancel(false);
+                future = null;
                 task = null;
             }
         }

@@ -1,18 +1,22 @@
 package syrilia.browser.docking.customsection;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.Container;
 import java.awt.Shape;
 import java.awt.event.ContainerAdapter;
 import java.awt.event.ContainerEvent;
+import java.lang.reflect.Field;
 import java.sql.PreparedStatement;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Future;
 
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
@@ -85,5 +89,19 @@ public class SectionViewsTest {
 		for (int i = 0; i < 100 && onEventThread.size() < 2; i++)
 			Thread.sleep(100);
 		assertEquals(Arrays.asList(true, true), onEventThread);
+	}
+
+	/** Switching the full-screen reloads off cancels their job; switching them on starts a new one. */
+	@Test
+	public void fullScreenReloadsStopWhenSwitchedOff() throws Exception {
+		SectionFullScreenViewer v = new SectionFullScreenViewer(null);
+		Field future = SectionFullScreenViewer.class.getDeclaredField("future");
+		future.setAccessible(true);
+		Future<?> job = (Future<?>) future.get(v);
+		v.setScheduled(false);
+		assertTrue(job.isCancelled());
+		v.setScheduled(true);
+		assertFalse(((Future<?>) future.get(v)).isCancelled());
+		v.distroy();
 	}
 }
