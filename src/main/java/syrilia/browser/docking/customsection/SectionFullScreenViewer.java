@@ -162,6 +162,15 @@ class SectionFullScreenViewer extends AbstractShapeViewer
     }
 
     /**
+     * Destroys the last tile, whose component the caller has just removed from the viewer.
+     */
+    private void removeLastTile(){
+        if(!tiles.isEmpty()){
+            tiles.remove(tiles.size() - 1).distroy();
+        }
+    }
+
+    /**
      * 后台更新数据
      */
     private class Task implements Runnable{
@@ -189,28 +198,37 @@ class SectionFullScreenViewer extends AbstractShapeViewer
                 addTile(shapes);
 
             }else if("removeSelectionFig".equals(evt.getPropertyName())){//删除选择区域
-                // The old value carries the index of the removed area, and the component at that
-                // index is removed; the tiles list and map are left unchanged.
+                // The old value carries the index of the removed area; the component and the tile
+                // at that index are removed and the tile is destroyed, so tiles keeps the viewer's
+                // order.
                 int index = (Integer)evt.getOldValue();
                 viewer.remove(index);
+                tiles.remove(index).distroy();
                 viewer.revalidate();
 
             }else if("replaceSelectionFig".equals(evt.getPropertyName())){//替换选择区
                 // Replace and new-screen both drop the last tile before adding one for the new
                 // shape, so the tile count stays the same.
                 removeOf(viewer, viewer.getComponentCount() - 1);
+                removeLastTile();
                 Shape shape = (Shape)evt.getNewValue();
                 addTile(shape);
             }
             else if("screenSelectionFig".equals(evt.getPropertyName())){//新屏幕显示
                 removeOf(viewer, viewer.getComponentCount() - 1);
+                removeLastTile();
                 Shape shape = (Shape)evt.getNewValue();
                 addTile(shape);
 
             }
             else if("clearSelections".equals(evt.getPropertyName())){
-                // Only the components are removed; tiles, the map and the grid size remain.
+                // The components are removed and every tile destroyed; the map and the grid size
+                // remain.
                 viewer.removeAll();
+                for(SectionManagerInterface smi : tiles){
+                    smi.distroy();
+                }
+                tiles.clear();
 
             }else if("ADD_FILTERS".equals(evt.getPropertyName())){
                 CircuitryFilter filter = (CircuitryFilter)evt.getNewValue();

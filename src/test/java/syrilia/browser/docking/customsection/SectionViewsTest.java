@@ -3,6 +3,7 @@ package syrilia.browser.docking.customsection;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Container;
@@ -102,6 +103,19 @@ public class SectionViewsTest {
 		assertTrue(job.isCancelled());
 		v.setScheduled(true);
 		assertFalse(((Future<?>) future.get(v)).isCancelled());
+		v.distroy();
+	}
+
+	/** Removing a section from the full-screen view destroys its tile, which then no longer reloads. */
+	@Test
+	public void fullScreenTileOfARemovedSectionIsDestroyed() throws Exception {
+		BrowserBaseFrame browser = SectionTestSupport.browser();
+		Shape shape = SectionTestSupport.draw(browser);
+		SectionFullScreenViewer v = new SectionFullScreenViewer(browser);
+		v.addSectionArea(shape);
+		SectionScreenTile tile = SectionFullScreenViewer.getSectionScreenTile().get(shape);
+		v.removeSectionAreaOf(0);
+		assertNull(tile.getBrowser());
 		v.distroy();
 	}
 }
