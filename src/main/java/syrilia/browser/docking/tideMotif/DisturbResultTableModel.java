@@ -100,10 +100,10 @@ public class DisturbResultTableModel extends AbstractTableModel {
     	}
     	fireTableDataChanged();
     }
-    public void addRow(MotifShowDataBean motifShowDataBean){
+    public void addRow(DisturbResultDataBean disturbResultDataBean){
     	
-	    		data.add(motifShowDataBean);
-	    	
+	    		data.add(disturbResultDataBean);
+	    		fireTableRowsInserted(data.size() - 1, data.size() - 1);
     	
     
     }

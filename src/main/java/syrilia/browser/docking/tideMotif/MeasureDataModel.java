@@ -92,11 +92,12 @@ public class MeasureDataModel extends AbstractTableModel {
 	}
 
 	/**
-	 * No table event is fired here, so the view does not update until another change event
-	 * arrives.
+	 * The bean is kept as a MeasureDataBean row (number, description, value before, icon, value
+	 * after), and the view is told of the new row.
 	 */
 	public void addRow(MotifShowDataBean item) {
-		data.add(item);
+		data.add(new MeasureDataBean(item.getNo(), item.getDescr(), item.getBefore(), item.getIcon(), item.getAfter()));
+		fireTableRowsInserted(data.size() - 1, data.size() - 1);
 	}
 
 	// 清空所有

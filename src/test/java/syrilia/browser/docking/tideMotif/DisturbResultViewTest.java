@@ -3,6 +3,11 @@ package syrilia.browser.docking.tideMotif;
 import static org.junit.Assert.assertEquals;
 import static syrilia.browser.docking.tideMotif.ViewTestSupport.find;
 
+import java.util.Arrays;
+import java.util.Vector;
+
+import javax.swing.JTable;
+
 import org.junit.Test;
 
 import org.jfree.data.xy.XYDataset;
@@ -48,5 +53,15 @@ public class DisturbResultViewTest {
 		assertEquals(1, modes.getSeriesCount());
 		assertEquals(0.92, modes.getXValue(0, 1), 0);
 		assertEquals(0.05, modes.getYValue(0, 1), 0);
+	}
+
+	@Test
+	public void aModeAddedToTheModelIsShownByTheTable() {
+		DisturbResultTableModel model = new DisturbResultTableModel(new Vector(), new Vector(Arrays.asList("序号", "任务号", "特征根实部")));
+		JTable table = new JTable(model);
+		table.setAutoCreateRowSorter(true); // the sorted view follows the model's events only
+		model.addRow(new DisturbResultDataBean("1", "7 2", "-0.35", "6.1", "0.057", "0.97", "0.057", "甲厂3号机", "", "", "", "", "丙厂1号机", "", "", "", ""));
+		assertEquals(1, table.getRowCount());
+		assertEquals("-0.35", table.getValueAt(0, 2));
 	}
 }

@@ -3,6 +3,11 @@ package syrilia.browser.docking.tideMotif;
 import static org.junit.Assert.assertEquals;
 import static syrilia.browser.docking.tideMotif.ViewTestSupport.find;
 
+import java.util.Arrays;
+import java.util.Vector;
+
+import javax.swing.JTable;
+
 import org.junit.Test;
 
 import support.DataClient;
@@ -30,5 +35,16 @@ public class MeasureMsgViewTest {
 		assertEquals("buttomArr.png", table.getValueAt(0, 3));
 		// an unchanged value shows the up arrow
 		assertEquals("topArr.png", table.getValueAt(1, 3));
+	}
+
+	@Test
+	public void aBeanAddedToTheModelIsShownByTheTable() {
+		MeasureDataModel model = new MeasureDataModel(new Vector(), new Vector(Arrays.asList("序号", "遥测点名称", "告警前值", "", "告警后值")));
+		JTable table = new JTable(model);
+		table.setAutoCreateRowSorter(true); // the sorted view follows the model's events only
+		model.addRow(new MotifShowDataBean("1", "甲乙线有功", "12.5", "topArr.png", "80", "92.5", "甲乙线", "801"));
+		assertEquals(1, table.getRowCount());
+		assertEquals("80", table.getValueAt(0, 2));
+		assertEquals("92.5", table.getValueAt(0, 4));
 	}
 }
