@@ -133,11 +133,13 @@ public class SeriesPanel extends JPanel {
 			List[] lists = getSeriesData(j + 1);
 			List list = lists[0];
 			List list1 = lists[1];
-			// x and y are paired by position; when the y query returns fewer values than the x
-			// query, the loop stops at the first missing y and the series keeps the points added
-			// so far.
+			// x and y are paired by position; a point whose x or y is unused (null) is left out.
+			// When the y query returns fewer values than the x query, the loop stops at the first
+			// missing y and the series keeps the points added so far.
 			try {
 				for (int i = 0; i < list.size(); i++) {
+					if (list.get(i) == null || list1.get(i) == null)
+						continue;
 					series.add(Double.parseDouble((String) list.get(i)),
 							Double.parseDouble((String) list1.get(i)));
 
@@ -198,12 +200,15 @@ public class SeriesPanel extends JPanel {
 					double value = Double.parseDouble(data.get(index)
 							.toString());
 					
-					// Column 1 is always kept, but later columns only when positive, so zero and
-					// negative samples are dropped and the remaining values shift left against the
-					// other list.
+					// Column 1 is always kept, but later columns only when positive; a zero or
+					// negative sample is kept as null, so both lists keep their positions.
 					if (index  == 1 || index > 1&&value > 0)
 					    {
 					        list.add(String.valueOf(value));
+					    }
+					else
+					    {
+					        list.add(null);
 					    }
 					
 				}
@@ -214,9 +219,8 @@ public class SeriesPanel extends JPanel {
 			vector = DataClient.RDBCommand(sql[flag]);
 			for (int i = 0; i < vector.size(); i++) {
 				Vector data = (Vector) vector.get(i);
-				// Unlike the x loop, this starts at column 0, but column 0 can never pass the
-				// filter below, so it is skipped as well.
-				for (int index = 0; index < data.size(); index++) {
+				// Like the x loop, this starts at column 1, after the node number.
+				for (int index = 1; index < data.size(); index++) {
 					//让所有曲线都从1处开始
 					double value = Double.parseDouble(data.get(index)
 							.toString());
@@ -224,6 +228,10 @@ public class SeriesPanel extends JPanel {
 					if (index  == 1 || index > 1&&value > 0)
 					    {
 					        list1.add(String.valueOf(value));
+					    }
+					else
+					    {
+					        list1.add(null);
 					    }
 				}
 			}

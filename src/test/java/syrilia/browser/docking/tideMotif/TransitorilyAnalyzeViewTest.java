@@ -66,4 +66,18 @@ public class TransitorilyAnalyzeViewTest {
 		assertEquals(0.2, angle.getXValue(0, 2), 1e-9);
 		assertEquals(85.0, angle.getYValue(0, 2), 0);
 	}
+
+	@Test
+	public void anUnusedCurvePointLeavesOutItsTimeAsWell() throws Exception {
+		DataClient.query("delete from IALARM.DSA_STANA");
+		DataClient.query("insert into IALARM.DSA_STANA (id, v1, v2, v3, v4) values (0, 0, 0.1, 0.2, 0.3)");
+		DataClient.query("insert into IALARM.DSA_STANA (id, v1, v2, v3, v4) values (1000, 40, 60, 0, 90)");
+		SeriesView view = new SeriesView(new BrowserBaseFrame("dsa2", "realtime", "scada", "local"));
+		view.refreshView();
+
+		org.jfree.data.xy.XYDataset angle = find(view, ChartPanel.class).getChart().getXYPlot().getDataset();
+		assertEquals(3, angle.getItemCount(0));
+		assertEquals(0.3, angle.getXValue(0, 2), 1e-9);
+		assertEquals(90.0, angle.getYValue(0, 2), 0);
+	}
 }
