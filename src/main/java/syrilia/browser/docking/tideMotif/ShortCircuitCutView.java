@@ -402,6 +402,10 @@ public class ShortCircuitCutView extends DockingTableTopicView {
 
 	// 设置表内容
 	private void setTableData(String devId1, String inTime) {
+		// Each refresh starts from an empty tree, so the rows of the last one are not kept.
+		while (getRoot().getChildCount() > 0) {
+			getModel().removeNodeFromParent((TreeTableNode) getRoot().getChildAt(0));
+		}
 		try {
 			String vrqAlarmLevel_cmd = "select rela_id,dev_descr,cal_value,cb_value,limit_per,dev_id,fault_type from ialarm.sc_alarm_info order by limit_per";
 			Vector retf2 = DataClient.RDBCommand(vrqAlarmLevel_cmd);

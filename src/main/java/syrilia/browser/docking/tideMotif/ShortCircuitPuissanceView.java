@@ -123,6 +123,10 @@ public class ShortCircuitPuissanceView extends DockingTableTopicView {
 	 * 设置表格数据
 	 */
 	private void setTableData(String deviceid, String index_time) {
+		// Each refresh starts from an empty tree, so the rows of the last one are not kept.
+		while (getRoot().getChildCount() > 0) {
+			getModel().removeNodeFromParent((TreeTableNode) getRoot().getChildAt(0));
+		}
 		try {
 			String alarmtable = "select rela_id, dev_id, dev_descr, st_id from ialarm.sc_alarm";
 			// The key is device id and index time joined by "_", for example

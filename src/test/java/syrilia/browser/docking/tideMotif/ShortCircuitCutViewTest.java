@@ -33,4 +33,17 @@ public class ShortCircuitCutViewTest {
 		assertEquals("52.35", table.getValueAt(1, 3));
 		assertEquals("三相", table.getValueAt(3, 1));
 	}
+
+	@Test
+	public void aSecondRefreshShowsTheResultsOnce() throws Exception {
+		DataClient.query("insert into IALARM.sc_alarm (rela_id, dev_id, dev_descr, st_id, fault_type) values ('720802_1700000000', 7208021, '丙站5011开关', 50000000002, 1)");
+		DataClient.query("insert into IALARM.sc_alarm_info (rela_id, dev_descr, cal_value, cb_value, limit_per, dev_id, fault_type) values ('720802_1700000000_7208021', '丙站5011开关', 51.0, 50.0, -2.0, 7208021, 8)");
+		ShortCircuitCutView view = new ShortCircuitCutView(new BrowserBaseFrame("sc2", "realtime", "scada", "local"));
+		view.setParaValue("FAULT_ID", 720802L);
+		view.setParaValue("FAULT_INDEX_TIME", 1700000000L);
+		view.refreshView();
+		view.refreshView();
+		assertEquals(2, find(view, JXTreeTable.class).getRowCount());
+	}
+
 }
