@@ -179,6 +179,10 @@ public class ShortCircuitPuissanceView extends DockingTableTopicView {
 			if (!alarmTable_info.isEmpty()) {
 				for (Object obj : alarmTable_info) {
 					Vector alarmInfoArray = (Vector) obj;
+					// Only the results of the selected fault's sc_alarm rows are shown.
+					if (!alarmListGroup.containsKey(((DataUnit) alarmInfoArray.get(0)).toString())) {
+						continue;
+					}
 					// Groups are keyed by rela_id and dev_id joined by "_"; each group becomes one
 					// parent node.
 					String reladevid = ((DataUnit) alarmInfoArray.get(0))
@@ -234,8 +238,8 @@ public class ShortCircuitPuissanceView extends DockingTableTopicView {
 								this.getRoot(), this.getRoot().getChildCount());
 					}
 
-					// Child rows are added only when sc_alarm has a matching group; otherwise the
-					// parent stays without children.
+					// Only groups with a matching sc_alarm group are kept above, so each parent
+					// gets its child rows.
 					if (alarmGroup != null && alarmGroup.size() > 0) {
 						Vector alarm1 = (Vector) alarmGroup.get(0);
 						for (int j = 0; j < infoGroup.size(); j++) {

@@ -46,4 +46,17 @@ public class ShortCircuitCutViewTest {
 		assertEquals(2, find(view, JXTreeTable.class).getRowCount());
 	}
 
+	@Test
+	public void theOverLimitViewShowsOnlyTheResultsOfTheSelectedFault() throws Exception {
+		DataClient.query("insert into IALARM.sc_alarm (rela_id, dev_id, dev_descr, st_id) values ('720803_1700000000', 7208031, '丁站5011开关', 50000000002)");
+		DataClient.query("insert into IALARM.sc_alarm_info (rela_id, dev_descr, cal_value, cb_value, limit_per, dev_id, fault_type) values ('720803_1700000000_7208031', '丁站5011开关', 51.0, 50.0, -2.0, 7208031, 8)");
+		DataClient.query("insert into IALARM.sc_alarm_info (rela_id, dev_descr, cal_value, cb_value, limit_per, dev_id, fault_type) values ('720804_1700000000_7208041', '戊站5011开关', 52.0, 50.0, -4.0, 7208041, 8)");
+		ShortCircuitPuissanceView view = new ShortCircuitPuissanceView(new BrowserBaseFrame("sc3", "realtime", "scada", "local"));
+		view.setParaValue("FAULT_ID", 720803L);
+		view.setParaValue("FAULT_INDEX_TIME", 1700000000L);
+		view.refreshView();
+		JXTreeTable table = find(view, JXTreeTable.class);
+		assertEquals(1, table.getRowCount());
+		assertEquals("丁站5011开关", table.getValueAt(0, 0));
+	}
 }
