@@ -27,10 +27,10 @@ import support.DataClient;
 
 public class AnalyseResultView extends DockingTableTopicView {
 	private String[] tableHead = new String[] { "发电机名", "发电机母线名称", "灵敏度", "所属机群", "断面时间" };
-	private static WiseTable table;
-	private static String rela_id = "";// 设备ID
-	private static String index_time = ""; // 索引时间
-	protected static String groupId = "";
+	private WiseTable table;
+	private String rela_id = "";// 设备ID
+	private String index_time = ""; // 索引时间
+	protected String groupId = "";
 
 	public AnalyseResultView(IBrowser browser) {
 		this("辅助决策分析结果", null, null, browser);
@@ -70,19 +70,19 @@ public class AnalyseResultView extends DockingTableTopicView {
 	 * 
 	 */
 	@SuppressWarnings("unchecked")
-	public static void setTableData() {
+	public void setTableData() {
 		String rawFigID = "";
 		try {
 			List rows = new ArrayList();
 			String sql = "";
 			Vector v = new Vector();
-			if (AnalyseResultView.groupId == null
-					|| AnalyseResultView.groupId.equalsIgnoreCase("null")
-					|| AnalyseResultView.groupId.equals("")) {
+			if (this.groupId == null
+					|| this.groupId.equalsIgnoreCase("null")
+					|| this.groupId.equals("")) {
 				sql = "select rela_id,app_id from hisdb.ialarm.ST_ALARM where rela_id ='"
-						+ AnalyseResultView.rela_id
+						+ this.rela_id
 						+ "_"
-						+ AnalyseResultView.index_time + "'";
+						+ this.index_time + "'";
 				v = DataClient.RDBCommand(sql);
 				String app_id = "";
 				if (v != null && v.size() > 0) {
@@ -93,11 +93,11 @@ public class AnalyseResultView extends DockingTableTopicView {
 						+ rawFigID + "_" + app_id + "' order by FAULT_NO asc";
 				Vector bb = DataClient.RDBCommand(sql3);
 				if (bb != null && bb.size() > 0)
-					AnalyseResultView.groupId = ((Vector) bb.get(0)).get(0)
+					this.groupId = ((Vector) bb.get(0)).get(0)
 							.toString();
 			}
 			sql = "select * from  hisdb.ialarm.SENSI_ALARM_INFO where FAULT_NO ='"
-					+ AnalyseResultView.groupId + "'";
+					+ this.groupId + "'";
 			Vector vt = DataClient.RDBCommand(sql);
 			for (int i = 0; i < vt.size(); i++) {
 				List row = new ArrayList();

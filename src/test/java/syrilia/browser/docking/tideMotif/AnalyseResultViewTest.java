@@ -33,4 +33,16 @@ public class AnalyseResultViewTest {
 		assertEquals("甲厂1号机", open(720601L).getModel().getValueAt(0, 1));
 		assertEquals("丙厂2号机", open(720602L).getModel().getValueAt(0, 1));
 	}
+
+	@Test
+	public void aViewOpenedLaterLeavesTheFirstViewItsOwnTableAndAlarm() throws Exception {
+		alarm(720603L, 603, "丁厂1号机");
+		alarm(720604L, 604, "戊厂1号机");
+		AnalyseResultView first = new AnalyseResultView(new BrowserBaseFrame("sensiFirst", "realtime", "scada", "local"));
+		first.setParaValue(ViewParaManager.LNLAYOUT_AnalyseResult_ID, 720603L);
+		first.setParaValue(ViewParaManager.LNLAYOUT_AnalyseResult_TIME, 1700000000L);
+		open(720604L);
+		first.refreshView();
+		assertEquals("丁厂1号机", find(first, WiseTable.class).getModel().getValueAt(0, 1));
+	}
 }
