@@ -36,7 +36,7 @@ public class SeriesPanel extends JPanel {
 	 * Filled by createSeriesPanel; addSeriesData and delSeriesData reach each chart's only series
 	 * through this list.
 	 */
-	private static ArrayList<JFreeChart> chartList = new ArrayList<JFreeChart>();
+	private ArrayList<JFreeChart> chartList = new ArrayList<JFreeChart>();
 
 	private static String[] sql = {"select * from ialarm.DSA_STANA where id >=0 and id<=999",
 			"select * from ialarm.DSA_STANA  where id >=1000 and id<=1999",
@@ -48,9 +48,7 @@ public class SeriesPanel extends JPanel {
 	 */
 	public SeriesPanel() {
 
-		// chartList is static and shared by every instance, so building a new panel clears the
-		// charts of any earlier panel; the static add and clear methods then act only on the
-		// newest panel.
+		// Each panel has its own chartList, so a new panel leaves the charts of earlier ones alone.
 		chartList.clear();
 		// 设置panel 布局为垂直排列
 		this.setLayout(new BoxLayout(this, BoxLayout.Y_AXIS));
@@ -101,24 +99,24 @@ public class SeriesPanel extends JPanel {
 		// 添加 第一 曲线的标签
 		this.add(statusBox);
 		// 添加 第一 曲线
-		this.add(SeriesPanel.createSeriesPanel());
+		this.add(this.createSeriesPanel());
 
 		// 添加 第二 曲线的标签
 		this.add(statusBox2);
 		// 添加 第二 曲线
-		this.add(SeriesPanel.createSeriesPanel());
+		this.add(this.createSeriesPanel());
 		// 添加 第三 曲线的标签
 		this.add(statusBox3);
 
 		// 添加 第三 曲线
-		this.add(SeriesPanel.createSeriesPanel());
+		this.add(this.createSeriesPanel());
 
 	}
 
 	/**
 	 * 历史曲线数据
 	 */
-	public static void addSeriesData()
+	public void addSeriesData()
 
 	{
 
@@ -156,7 +154,7 @@ public class SeriesPanel extends JPanel {
 	/**
 	 * 清空曲线数据
 	 */
-	public static void delSeriesData()
+	public void delSeriesData()
 
 	{
 		for (int j = 0; j < chartList.size(); j++) {
@@ -309,9 +307,9 @@ public class SeriesPanel extends JPanel {
 	 * <p>
 	 * 创建chart 的ChartPanel 实例化 对象
 	 */
-	public static JPanel createSeriesPanel() {
+	public JPanel createSeriesPanel() {
 		JFreeChart chart = createChart(createDataset());
-		SeriesPanel.chartList.add(chart);
+		this.chartList.add(chart);
 		ChartPanel chartPanel = new ChartPanel(chart);
 		// A null menu removes the default right-click menu of the chart panel.
 		chartPanel.setPopupMenu(null);

@@ -19,6 +19,8 @@ public class SeriesView extends DockingTableTopicView {
 
 	public static int temp = 0;
 
+	private SeriesPanel seriesPanel = new SeriesPanel();
+
 	public SeriesView(IBrowser browser) {
 
 		this("DSA曲线", null, null, browser);
@@ -28,7 +30,7 @@ public class SeriesView extends DockingTableTopicView {
 			IBrowser browser) {
 
 		super(title, icon, component, browser);
-		this.setCenter(new SeriesPanel());
+		this.setCenter(seriesPanel);
 		temp = 0;
 		if (browser != null) {
 			browser.registorDropReceiver(this);
@@ -98,7 +100,7 @@ public class SeriesView extends DockingTableTopicView {
 		}
 		// This runs whether or not updateSeries ran, so the three curves are reloaded on every
 		// refresh.
-		SeriesPanel.addSeriesData();
+		seriesPanel.addSeriesData();
 		// 注册拖放接收
 		if (browser != null) {
 			browser.registorDropReceiver(this);

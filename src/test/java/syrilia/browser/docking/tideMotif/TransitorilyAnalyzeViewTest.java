@@ -80,4 +80,15 @@ public class TransitorilyAnalyzeViewTest {
 		assertEquals(0.3, angle.getXValue(0, 2), 1e-9);
 		assertEquals(90.0, angle.getYValue(0, 2), 0);
 	}
+
+	@Test
+	public void aSecondDsaCurveViewLeavesTheFirstItsOwnCharts() throws Exception {
+		DataClient.query("delete from IALARM.DSA_STANA");
+		DataClient.query("insert into IALARM.DSA_STANA (id, v1, v2) values (0, 0, 0.1)");
+		DataClient.query("insert into IALARM.DSA_STANA (id, v1, v2) values (1000, 40, 60)");
+		SeriesView first = new SeriesView(new BrowserBaseFrame("dsa3", "realtime", "scada", "local"));
+		new SeriesView(new BrowserBaseFrame("dsa4", "realtime", "scada", "local"));
+		first.refreshView();
+		assertEquals(2, find(first, ChartPanel.class).getChart().getXYPlot().getDataset().getItemCount(0));
+	}
 }
