@@ -368,7 +368,8 @@ public class LayoutViewLoadHandler {
         else {
             System.out.println("使用 WarningMap.xml文件，打开主画面文件......");
             // For real-time alarms the topic is the part after '#'. For example, "A#B" selects
-            // "B". Parameters are read only when a '#' is present.
+            // "B"; a name without '#' is used whole. As for other alarms, type 2 with subtype 4 is
+            // keyed by three levels and every other type by two.
             if(isreatime == 1){
                 Map<String,Object> map = new HashMap<String, Object>();
                 Object value = null;
@@ -376,27 +377,25 @@ public class LayoutViewLoadHandler {
                 String transform = null;
                 String refTransform = null;
                 List<Param> list1 = null;
-                // alarmType, and in the second condition alarmType1 and alarmType2, must be
-                // numeric text, because Integer.valueOf throws NumberFormatException otherwise.
-                if (Integer.valueOf(alarmType).intValue() == 1) {
+                // alarmType, and for type 2 alarmType1, must be numeric text, because
+                // Integer.valueOf throws NumberFormatException otherwise.
+                if (Integer.valueOf(alarmType).intValue() != 2 || Integer.valueOf(alarmType1).intValue() != 4) {
                     topicName = LayoutConfigureHandler.getTopicName(alarmType,
                             alarmType1);
                     if (topicName != null && topicName.contains("#")) {
                         topicName = topicName.split("#")[1];
-                        list1 = LayoutConfigureHandler.getAllTopicParams(alarmType,
-                                alarmType1);
                     }
-                } else if (Integer.valueOf(alarmType).intValue() == 2
-                        && Integer.valueOf(alarmType1).intValue() == 4
-                        && Integer.valueOf(alarmType2).intValue() == 3) {
+                    list1 = LayoutConfigureHandler.getAllTopicParams(alarmType,
+                            alarmType1);
+                } else {
                     topicName=LayoutConfigureHandler.getTopicName(alarmType,alarmType1,alarmType2);
                     if (topicName != null && topicName.contains("#")) {
                         topicName = topicName.split("#")[1];
-                        list1 =
-                                LayoutConfigureHandler.getAllTopicParams(alarmType,
-                                        alarmType1,
-                                        alarmType2);
                     }
+                    list1 =
+                            LayoutConfigureHandler.getAllTopicParams(alarmType,
+                                    alarmType1,
+                                    alarmType2);
                 }
                 for (Param pm : list1) {
                     value = pm.getValue();

@@ -141,6 +141,26 @@ public class LayoutViewLoadHandlerTest {
     }
 
     @Test
+    public void realtimePlanDeviationAlarmOpensItsTopicToo() throws Exception {
+        // a real-time alarm (AlarmDBtype not 0) of type 4/2 takes PLAN_FAULT, the part after '#'
+        long plan = new KeyID(804, 0, 9902).getKeyIDLong();
+        DataClient.query("insert into IALARM.alarm_brief (dev_id, fault_descr, occur_time, index_time, alarm_type, alarm_type1, alarm_type2, ack_status, visible)"
+                + " values (?, '发电计划偏差', 1765515600, 1765515600, 4, 2, 0, 0, 1)", plan);
+        AlarmMode alarm = DBUtility.getAlarmMode("SELECT FAULT_DESCR, DEV_ID, OCCUR_TIME, INDEX_TIME, ALARM_TYPE, ALARM_TYPE1, ALARM_TYPE2, ALARM_ID,"
+                + " NO_APP_INFO_FLAG, ACK_STATUS FROM HISDB.IALARM.ALARM_BRIEF WHERE DEV_ID = " + plan).get(0);
+        alarm.isreatime = 1;
+        final BrowserBaseFrame browser = browser("realtime plan");
+        new LayoutViewLoadHandler(browser).loadView(null, alarm);
+        PlanAndActualCurveView power = null;
+        for (int i = 0; i < 300 && (power == null || !Long.valueOf(plan).equals(power.getParaValue("FAULT_ID"))); i++, Thread.sleep(100))
+            power = find(browser.getRootContainer(), PlanAndActualCurveView.class);
+        assertEquals(plan, power.getParaValue("FAULT_ID"));
+        power.stopRefreshData();
+        find(browser.getRootContainer(), PlanAndActualPowerCurveView.class).stopRefreshData();
+        SwingUtilities.invokeAndWait(() -> browser.dispose());
+    }
+
+    @Test
     public void substationPushOpensTheSubstationPicture() throws Exception {
         final BrowserBaseFrame browser = browser("push");
         AlarmMode alarm = AlarmMode.createAlarmMode();

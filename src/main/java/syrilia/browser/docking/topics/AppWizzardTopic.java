@@ -429,24 +429,23 @@ public class AppWizzardTopic extends DockingBorderLayoutView implements
 		if (f.isreatime == 1) {
 			Map<String, Object> topicParams = new HashMap<String, Object>();
 			List<Param> allParamList = null;
-			if (Integer.valueOf(alarmType) == 1) {
+			if (Integer.valueOf(alarmType) != 2
+					|| Integer.valueOf(alarmType1) != 4) {
 				topicName = LayoutConfigureHandler.getTopicName(alarmType,
 						alarmType1);
 				if (topicName != null && topicName.contains("#")) {				
 					topicName = topicName.split("#")[1];
-					allParamList = LayoutConfigureHandler.getAllTopicParams(
-							alarmType, alarmType1);
 				}
-			} else if (Integer.valueOf(alarmType) == 2
-					&& Integer.valueOf(alarmType1) == 4
-					&& Integer.valueOf(alarmType2) == 3) {
+				allParamList = LayoutConfigureHandler.getAllTopicParams(
+						alarmType, alarmType1);
+			} else {
 				topicName = LayoutConfigureHandler.getTopicName(alarmType,
 						alarmType1, alarmType2);
 				if (topicName != null && topicName.contains("#")) {				
 					topicName = topicName.split("#")[1];
-					allParamList = LayoutConfigureHandler.getAllTopicParams(
-							alarmType, alarmType1, alarmType2);
 				}
+				allParamList = LayoutConfigureHandler.getAllTopicParams(
+						alarmType, alarmType1, alarmType2);
 			}
 			for (Param param : allParamList) {
 				Object value = param.getValue();

@@ -425,24 +425,24 @@ public class HistoryAlarmInfoTopic extends DockingBorderLayoutView {
         TopicGlobalPara.getInstance().setAlarmType1(alarm_type1);
         TopicGlobalPara.getInstance().setAlarmType2(alarm_type2);
         // For real-time alarms (isreatime 1), the topic name is the part after '#'. Otherwise it
-        // is the part before '#'. Only type 1, and type 2 with subtypes 4 and 3, get parameters
-        // here.
+        // is the part before '#'; a name without '#' is used whole. Type 2 with subtype 4 is keyed
+        // by three levels and every other type by two.
         if(item.isreatime == 1){
 			Map<String, Object> map = new HashMap<String,Object>();
 			List<Param> params = null;
-			if(Integer.valueOf(alarm_type).intValue() == 1)
+			if((Integer.valueOf(alarm_type).intValue() != 2) || (Integer.valueOf(alarm_type1).intValue() != 4))
 			{
 				this.topicName = LayoutConfigureHandler.getTopicName(alarm_type, alarm_type1);//得到主题布局
 				if((this.topicName != null) && (this.topicName.contains("#"))){
 					this.topicName = (this.topicName.split("#")[1]);//主题布局
-					params = LayoutConfigureHandler.getAllTopicParams(alarm_type, alarm_type1);
 				}
-			}else if((Integer.valueOf(alarm_type).intValue() == 2) && (Integer.valueOf(alarm_type1).intValue() == 4) && (Integer.valueOf(alarm_type2).intValue() == 3)){
+				params = LayoutConfigureHandler.getAllTopicParams(alarm_type, alarm_type1);
+			}else{
 				this.topicName = LayoutConfigureHandler.getTopicName(alarm_type, alarm_type1,alarm_type2);//得到主题布局
 				if((this.topicName != null) && (this.topicName.contains("#"))){
 					this.topicName = (this.topicName.split("#")[1]);//主题布局
-	                params = LayoutConfigureHandler.getAllTopicParams(alarm_type,alarm_type1,alarm_type2);
 				}
+				params = LayoutConfigureHandler.getAllTopicParams(alarm_type,alarm_type1,alarm_type2);
 			}
 			Iterator<Param> iterator = params.iterator();
 			Param param = null;
