@@ -18,6 +18,7 @@ import javax.swing.Box;
 import javax.swing.Icon;
 import javax.swing.JComponent;
 import javax.swing.JScrollPane;
+import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
 import org.kdmmi.QuaquaManager;
@@ -206,14 +207,14 @@ public class DeviceInformationLayoutView extends DockingBorderLayoutView {
 
         super.refreshView();
 
-        // Database queries run off the caller's thread, but buildScada then changes Swing
-        // components from that same non-EDT thread.
-        new Thread() {
+        // startThread runs on the Swing thread, as the timer's re-queries do, so the two never
+        // build the panels at the same time.
+        SwingUtilities.invokeLater(new Runnable() {
             @Override
             public void run() {
                 startThread();
             }
-        }.start();
+        });
     }
 
     /**********************************
