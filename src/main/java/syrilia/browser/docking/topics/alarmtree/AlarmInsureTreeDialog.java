@@ -269,7 +269,7 @@ public class AlarmInsureTreeDialog extends JFrame {
 	/**
 	 * Only the first call builds the frame and uses x and y; later calls bring it to front but
 	 * still overwrite the static browser and type, so the next refresh queries the new type.
-	 * Closing the window clears the instance and turns refreshing off.
+	 * Closing the window clears the instance, stops its refresh timer and turns refreshing off.
 	 */
 	public static AlarmInsureTreeDialog getInstance(IBrowser browser, int atype, int x, int y) {
 		if(jframe == null) {
@@ -277,6 +277,7 @@ public class AlarmInsureTreeDialog extends JFrame {
 			jframe.addWindowListener(new WindowAdapter(){
 				public void windowClosing(WindowEvent e) {
 					threadOn = false;
+					jframe.freshAlarmTree.stop();
 					jframe.dispose();
 					jframe = null;
 				}

@@ -55,4 +55,16 @@ public class AlarmInsureTreeDialogTest {
 		assertEquals("WAMS告警", ((AlarmTreeNodeBean) ((DefaultMutableTreeNode) root.getChildAt(0)).getUserObject()).getAlarmMode().getFaultDescr());
 		dialog.dispatchEvent(new java.awt.event.WindowEvent(dialog, java.awt.event.WindowEvent.WINDOW_CLOSING)); // the next getInstance builds a new one
 	}
+
+	@Test
+	public void closingTheWindowStopsItsRefreshTimer() throws Exception {
+		close(AlarmInsureTreeDialog.getInstance(null, 7, 0, 0)); // a window another case left open
+		AlarmInsureTreeDialog dialog = AlarmInsureTreeDialog.getInstance(null, 7, 0, 0);
+		close(dialog);
+		org.junit.Assert.assertFalse(dialog.freshAlarmTree.isRunning());
+	}
+
+	private static void close(AlarmInsureTreeDialog dialog) {
+		dialog.dispatchEvent(new java.awt.event.WindowEvent(dialog, java.awt.event.WindowEvent.WINDOW_CLOSING));
+	}
 }
