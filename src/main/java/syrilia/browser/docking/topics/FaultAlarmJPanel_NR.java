@@ -1109,19 +1109,17 @@ public class FaultAlarmJPanel_NR extends JPanel {
 	}
 
 	/**
-	 * The expanded rows are recorded only on marking passes (count divisible by 12); on other
-	 * calls the list is left empty.
+	 * The expanded rows are recorded on every call by their expand flag (the unmarked text), so
+	 * refreshTree can restore them in the rebuilt tree.
 	 */
 	public void ClearData() {
 		// 记录当前展开节点
 		lastExpandedNodes = new ArrayList<String>();
-		if ((refreshCountNum % 12) == 0) {
-			for (int i = 0; i < faultAlarmTree.getRowCount(); i++) {
-				if (faultAlarmTree.isExpanded(i)) {
-					CustomTreeNode_NR node = (CustomTreeNode_NR) faultAlarmTree
-							.getPathForRow(i).getLastPathComponent();
-					lastExpandedNodes.add(node.getUserObject().toString());
-				}
+		for (int i = 0; i < faultAlarmTree.getRowCount(); i++) {
+			if (faultAlarmTree.isExpanded(i)) {
+				CustomTreeNode_NR node = (CustomTreeNode_NR) faultAlarmTree
+						.getPathForRow(i).getLastPathComponent();
+				lastExpandedNodes.add(node.getExpandFlg());
 			}
 		}
 		

@@ -156,6 +156,36 @@ public class CompositeCapacityAlarmTopicTest {
 		org.junit.Assert.assertEquals(11L, browser.getSelectedFigs().get(0).getId());
 	}
 
+	/** The tree path of the alarm row with the fault text in the panel's tree. */
+	static javax.swing.tree.TreePath alarmPath(FaultAlarmJPanel panel, String descr) {
+		java.util.Enumeration<?> e = ((DefaultMutableTreeNode) panel.getTree().getModel().getRoot()).breadthFirstEnumeration();
+		while (e.hasMoreElements()) {
+			Object n = e.nextElement();
+			if (n instanceof CustomTreeNode_NR && descr.equals(((CustomTreeNode_NR) n).getFaultDescr()))
+				return new javax.swing.tree.TreePath(((CustomTreeNode_NR) n).getPath());
+		}
+		return null;
+	}
+
+	@Test
+	public void timedRefreshKeepsTheExpandedAlarmExpanded() throws Exception {
+		long now = System.currentTimeMillis() / 1000;
+		insert("INSERT INTO ALARM.ISW_LN_TRIP (content, dev_id, st_id, occur_time, status) VALUES (?, ?, ?, ?, 0)", "测试丁线跳闸", 72004L, 1L, new java.sql.Timestamp(now * 1000));
+		FaultAlarmJPanel panel = new FaultAlarmJPanel(new BrowserBaseFrame("expand", "realtime", "scada", "local"), open());
+		java.util.Vector<String> range = new java.util.Vector<String>();
+		range.add(String.valueOf(now - 3600));
+		range.add(String.valueOf(now + 3600));
+		panel.setQueryconditions(range);
+		SwingUtilities.invokeAndWait(() -> {
+			panel.GenerateMytree(range);
+			panel.getTree().expandPath(alarmPath(panel, "测试丁线跳闸"));
+			panel.getTimer().getActionListeners()[0].actionPerformed(null); // the first timed refresh (count 1)
+		});
+		SwingUtilities.invokeAndWait(() -> {}); // its rebuild has run
+		panel.stopAccidentTimer();
+		assertTrue(panel.getTree().isExpanded(alarmPath(panel, "测试丁线跳闸")));
+	}
+
 	/** The component of c with the tooltip, or the last tab label (the one of 巡视) when tip is null. */
 	static JComponent find(Container c, String tip) {
 		for (Component k : c.getComponents()) {
