@@ -4876,7 +4876,7 @@ public class DeviceFaultView extends DockingBorderLayoutView {
             pdrButton.setForeground(Color.WHITE);
             pdrButton.setFont(pdrButton.getFont().deriveFont(14.0f));
             pdrButton.setHorizontalTextPosition(JButton.CENTER);
-            adapter = new MouseAdapter(){
+            MouseAdapter adapter = new MouseAdapter(){
             	public void mouseClicked(MouseEvent e){
             		// PDRPlaybackDialog.intance_num acts as a one-at-a-time guard, so a second
             		// click is ignored while a replay is being set up. toReplay must set it back
@@ -4901,7 +4901,7 @@ public class DeviceFaultView extends DockingBorderLayoutView {
 	            changeN1btn.setForeground(Color.WHITE);
 	            changeN1btn.setFont(changeN1btn.getFont().deriveFont(14.0F));
 	            changeN1btn.setHorizontalTextPosition(SwingConstants.CENTER);
-	            adapter = new MouseAdapter() {
+	            MouseAdapter adapter = new MouseAdapter() {
 	                public void mouseClicked(MouseEvent e) {
 	                                ChangeAction();
 	                         }

@@ -70,6 +70,8 @@ public class DeviceFaultViewButtonsTest {
 		assertEquals(3, ack.getAlarm_type1());
 		assertEquals("dispatcher", ack.getUserName().trim());
 		assertEquals("告警已确认", view.getAlarmButton().getText());
+		click(view.getAlarmButton());
+		assertEquals("a second click sends no second acknowledgement", 1, acks.size());
 
 		click(view.getNetBtn());
 		assertEquals(1, nets.size());
