@@ -3332,11 +3332,13 @@ public class DeviceFaultView extends DockingBorderLayoutView {
 					DataClient.getDataClient();
 					briefVector = DataClient.RDBCommand(DomainManager.getLocalDomain(), "realtime", briefSql.toLowerCase().replaceAll("alarm_brief", "alarm_brief_all"), null);
 				}
-				// Only the first brief row is used; if neither table has one, conditions stays
-				// empty and the rows are still built.
+				// Only the first brief row is used; if neither table has one, conditions and the
+				// suffix stay empty and the rows are still built.
 				if(briefVector != null && briefVector.size()!=0){
 					Vector temp = (Vector)briefVector.get(0);
 					conditions = temp.get(0).toString();
+					// The last brief column, reported_flag, decides the suffix added to the device name.
+					forMasterOrSlave = getSendType(Integer.parseInt(String.valueOf(temp.get(temp.size()-1))));
 				}
 			} catch (MidLayerAccessException e1) {
 				e1.printStackTrace();
@@ -3356,8 +3358,6 @@ public class DeviceFaultView extends DockingBorderLayoutView {
 					periodTime = alarmTimeed+" "+msec+"毫秒";
 					treeName = temp.get(1).toString();
 					
-					// The last selected column decides the suffix added to the device name.
-					forMasterOrSlave = getSendType(Integer.parseInt(String.valueOf(temp.get(temp.size()-1))));
 					angleValue = String.valueOf(nFormat.format(Double.parseDouble(temp.get(2).toString())))+"°";
 					angleLimit = String.valueOf(nFormat.format(Double.parseDouble(temp.get(3).toString())))+"°";
 				}

@@ -70,4 +70,20 @@ public class DeviceFaultViewTest {
 		DeviceFaultViewButtonsTest.click(view.getChangeN1btn());
 		assertEquals(1, loads.size());
 	}
+
+	@Test
+	public void anAngleLimitFaultShowsItsAngleRowWithTheBriefsReportFlag() throws Exception {
+		long dev = 9011L, occur = 1700000100L;
+		DataClient.query("insert into IALARM.alarm_brief (dev_id, occur_time, index_time, alarm_type, app_descr, reported_flag) values (?, ?, ?, 1, ?, 1)", dev, occur, occur, "WAMS");
+		DataClient.query("insert into IALARM.phase_angle_err (rela_id, dev_descr, msec, value, limit_value, subtable_name) values (?, ?, 50, 42.5, 40, ?)", dev + "_" + occur, "甲站母线", "相角差");
+		TopicGlobalPara.getInstance().setAlarmType("1");
+		DeviceFaultView view = new DeviceFaultView(new BrowserBaseFrame("dfv", "realtime", "scada", "local"));
+		view.setParaValue(ViewParaManager.DFV_FAULT_DEVID, dev);
+		view.setParaValue(ViewParaManager.DFV_FAULT_TIME, occur);
+		view.setParaValue(ViewParaManager.DFV_FAULT_TYPE, DeviceFaultView.FaultType.ANGLEDISPATH);
+		view.refreshView();
+		view.stopRefreshData();
+		String t = texts(view);
+		assertTrue(t, t.contains("甲站母线(上送成功)") && t.contains("42.5°") && t.contains("WAMS"));
+	}
 }
