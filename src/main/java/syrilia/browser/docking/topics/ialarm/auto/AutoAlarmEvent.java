@@ -367,9 +367,12 @@ public class AutoAlarmEvent implements MidEventListener {
 
 		ksh = new KSHAlarmInfoDialog(event.getDev_id()+"", event.getIndex_time()+"");		
 		
-		// Scanning is paused here and resumed only by ClearTagRefreshTask once the alarm is
-		// acknowledged.
-		FactoryScanner.getInstance().stop();
+		// Scanning is paused while a tag is up and resumed by ClearTagRefreshTask once the alarm
+		// is acknowledged; with no tag nothing is acknowledged, so scanning goes on.
+		if (figBean != null)
+			FactoryScanner.getInstance().stop();
+		else
+			FactoryScanner.getInstance().resume();
 	
 		KeyID id = new KeyID(event.getDev_id());
 		String post_name = null;

@@ -14,6 +14,7 @@ import org.junit.Test;
 
 import support.DataClient;
 import support.midEvent.MidEventInfo;
+import syrilia.browser.control.FactoryScanner;
 import syrilia.browser.docking.topics.ialarm.IalarmTestSupport;
 import syrilia.browser.view.BrowserBaseFrame;
 
@@ -73,5 +74,22 @@ public class AutoAlarmPushTest {
 		assertEquals("ia-push", browser.getName());
 		SwingUtilities.invokeAndWait(() -> popup.dispatchEvent(new java.awt.event.WindowEvent(popup, java.awt.event.WindowEvent.WINDOW_CLOSING)));
 		SwingUtilities.invokeAndWait(popup::dispose);
+	}
+
+	@Test
+	public void anUntaggedPushInSimpleReportModeLeavesTheStationPatrolRunning() throws Exception {
+		IalarmTestSupport.workdir("pushpic=1", "alarmBrowserName=ia-simple", "alarmSimpleReport=1", "IsCheckAuthority=0");
+		new BrowserBaseFrame("ia-simple", "realtime", "scada", "local");
+		AutoAlarmPushStru push = new AutoAlarmPushStru();
+		push.setDev_id(7402); // no alarm record, so no tag is drawn
+		push.setIndex_time(1700000001L);
+		push.setAlarm_type(4);
+		push.setAlarm_type1(1);
+		FactoryScanner.getInstance().start();
+		java.lang.reflect.Method one = AutoAlarmEvent.class.getDeclaredMethod("executeOneAction", AutoAlarmPushStru.class);
+		one.setAccessible(true);
+		one.invoke(new AutoAlarmEvent(), push);
+		assertTrue(FactoryScanner.getInstance().isScanning());
+		FactoryScanner.getInstance().stop();
 	}
 }
