@@ -17,6 +17,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JComponent;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 import menueditor.EditMenuItem;
 
@@ -321,7 +322,17 @@ public class DtsMessageDisplay extends ViewControllerBase implements BrowserEven
 		}
 		
 		
-		public void midEventPerformed(MidEvent midevent) {
+		public void midEventPerformed(final MidEvent midevent) {
+			// Events arrive on the dispatcher's thread; the dialogs and panels are built and shown
+			// on the Swing event thread.
+			if (!SwingUtilities.isEventDispatchThread()) {
+				SwingUtilities.invokeLater(new Runnable() {
+					public void run() {
+						midEventPerformed(midevent);
+					}
+				});
+				return;
+			}
 		
 			DtsEventMessageDialog mdialog = null;
 			DTS_MESSAGE dtsMsg = (DTS_MESSAGE)midevent;

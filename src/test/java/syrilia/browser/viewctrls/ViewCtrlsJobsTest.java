@@ -2,6 +2,7 @@ package syrilia.browser.viewctrls;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
@@ -117,7 +118,16 @@ public class ViewCtrlsJobsTest {
 		m.setShowType(2);
 		m.setSrcType(1);
 		m.setContent("甲站开关变位");
-		DataClient.sendEvent(m);
+		// the message is listed on the Swing thread, not on the dispatcher's (here the test's) thread
+		java.util.concurrent.CountDownLatch busy = new java.util.concurrent.CountDownLatch(1);
+		SwingUtilities.invokeLater(() -> { try { busy.await(); } catch (InterruptedException e) { } });
+		try {
+			DataClient.sendEvent(m);
+			assertNull(DtsEventMessageDialog.getSharedInstance(null).getUIPlainDialogContent(0));
+		} finally {
+			busy.countDown();
+		}
+		SwingUtilities.invokeAndWait(() -> { });
 
 		DtsEventMessagePanel list = (DtsEventMessagePanel) DtsEventMessageDialog.getSharedInstance(null).getUIPlainDialogContent(0);
 		assertEquals(1, list.getRowCount());
