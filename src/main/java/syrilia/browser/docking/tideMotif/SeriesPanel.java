@@ -48,8 +48,6 @@ public class SeriesPanel extends JPanel {
 	 */
 	public SeriesPanel() {
 
-		// Each panel has its own chartList, so a new panel leaves the charts of earlier ones alone.
-		chartList.clear();
 		// 设置panel 布局为垂直排列
 		this.setLayout(new BoxLayout(this, BoxLayout.Y_AXIS));
 		
