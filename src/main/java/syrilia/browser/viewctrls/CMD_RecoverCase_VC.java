@@ -76,14 +76,13 @@ public class CMD_RecoverCase_VC extends ViewControllerBase {
                     element.add( ticketId );
                     if( bpClient != null && !bpClient.toString().equals("0"))
                     {
-                        // The reflective lookup only checks that the class and its 3-argument method
-                        // exist. Both branches then call the statically imported _sd XmlSenderAndReceiver.
+                        // The _sd client is imported; the lookup checks that its class and 3-argument
+                        // method exist. The plain client is called through the same lookup.
                         Class.forName( "telvenex_sd.tcpXmlClient.xmlsocket.XmlSenderAndReceiver" ).getMethod("sendAndReceive",String.class,Vector.class,Vector.class);
                         vecForGet=XmlSenderAndReceiver.sendAndReceive("CMD_RecoverCase",element,codes );
                     }
                     else {
-                        Class.forName( "telvenex.tcpXmlClient.xmlsocket.XmlSenderAndReceiver" ).getMethod("sendAndReceive",String.class,Vector.class,Vector.class);
-                        vecForGet=XmlSenderAndReceiver.sendAndReceive("CMD_RecoverCase", element,  codes);
+                        vecForGet=(Vector<Vector<Vector<String>>>)Class.forName( "telvenex.tcpXmlClient.xmlsocket.XmlSenderAndReceiver" ).getMethod("sendAndReceive",String.class,Vector.class,Vector.class).invoke(null, "CMD_RecoverCase", element,  codes);
                     }
                 }
                 catch( ClassNotFoundException e )
@@ -99,6 +98,10 @@ public class CMD_RecoverCase_VC extends ViewControllerBase {
                     e.printStackTrace();
                 }
                 catch( IllegalArgumentException e )
+                {
+                    e.printStackTrace();
+                }
+                catch( ReflectiveOperationException e )
                 {
                     e.printStackTrace();
                 }

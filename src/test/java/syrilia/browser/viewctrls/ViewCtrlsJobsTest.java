@@ -210,6 +210,29 @@ public class ViewCtrlsJobsTest {
 	}
 
 	@Test
+	public void recoverCaseWithoutTheSdModuleAsksThePlainClient() throws Exception {
+		java.nio.file.Path cfg = java.nio.file.Paths.get(support.SystemConfig.getSystemWorkingDir(), "conf/cfgfiles/sys_VersionConfig.properties");
+		byte[] old = java.nio.file.Files.readAllBytes(cfg);
+		java.nio.file.Files.write(cfg, "\nAPP_Is_BrainPower=0\n".getBytes(), java.nio.file.StandardOpenOption.APPEND);
+		try {
+			BrowserBaseFrame b = browser("recover0");
+			b.getContextManager().setCurrentContext(context.Context.getContext("plan"));
+			Thread t = new Thread(() -> new CMD_RecoverCase_VC(b, new EditMenuItem("恢复CASE", "")).actionPerformed(null));
+			t.start();
+			javax.swing.JOptionPane pane = null;
+			for (int i = 0; i < 300 && pane == null; i++) {
+				Thread.sleep(100);
+				pane = find(javax.swing.JOptionPane.class, null);
+			}
+			assertEquals("plain CMD_RecoverCase", pane.getMessage());
+			SwingUtilities.getWindowAncestor(pane).dispose();
+			t.join(5000);
+		} finally {
+			java.nio.file.Files.write(cfg, old);
+		}
+	}
+
+	@Test
 	public void groupTelemetryOpensItsSelectorAndRegistrationStartsForTheBrowser() throws Exception {
 		BrowserBaseFrame b = browser("group");
 		SwingUtilities.invokeAndWait(() -> new GroupTele(b, new EditMenuItem("成组遥测", "")).actionPerformed(null));
