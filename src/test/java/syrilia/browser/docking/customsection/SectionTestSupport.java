@@ -87,4 +87,9 @@ public class SectionTestSupport {
 	public static Shape draw(BrowserBaseFrame browser) {
 		return new CreateLibertyPencilLineMode(browser, null).createSection(Arrays.asList("300,40", "302,440"));
 	}
+
+	/** A line drawn through the given "x,y" points. */
+	public static Shape draw(BrowserBaseFrame browser, String... points) {
+		return new CreateLibertyPencilLineMode(browser, null).createSection(Arrays.asList(points));
+	}
 }

@@ -1247,7 +1247,13 @@ public class SectionManagerDialog extends javax.swing.JDialog {
 		}
 		SectionDrawPanel.limitMap = Collections.synchronizedMap(limitMap2);
 		// 将加载断面名称设计器当前环境中
-		SectionLayoutViewManager.sectionNameMap = so.getSectionNameMap();
+		Map<Shape, String> sectionNameMap2 = new HashMap<>();
+		if (so.getSectionNameMap() != null) {
+			sectionNameMap2.putAll(so.getSectionNameMap());
+		}
+		// The names of the sections drawn in this session stay beside the loaded ones.
+		sectionNameMap2.putAll(SectionLayoutViewManager.sectionNameMap);
+		SectionLayoutViewManager.sectionNameMap = sectionNameMap2;
 		
 		Map figcirMap2 = new HashMap();
 		if (so.getFigcirMap() != null) {

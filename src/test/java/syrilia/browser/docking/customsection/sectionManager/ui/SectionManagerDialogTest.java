@@ -59,6 +59,26 @@ public class SectionManagerDialogTest {
 		assertTrue(SectionLayoutViewManager.pencilMap.isEmpty());
 	}
 
+	/** Loading a saved section keeps the name of a section drawn in this session. */
+	@Test
+	public void loadingKeepsTheNamesOfTheSessionsSections() throws Exception {
+		System.setProperty("fileserver.dir", Files.createTempDirectory("sections").toString());
+		BrowserBaseFrame browser = SectionTestSupport.browser();
+		Shape saved = SectionTestSupport.draw(browser);
+		SectionCalculateUtil.saveAs(null, "section", new SectionObject(), false);
+		SectionTestSupport.click(open(browser).getContentPane(), "保存", JOptionPane.OK_OPTION);
+		SectionLayoutViewManager.remove(saved); // a new session with a named section of its own
+		SectionManagerDialog.figIndexAndShapeMap.clear();
+		Shape mine = SectionTestSupport.draw(browser, "320,40", "322,440");
+		SectionLayoutViewManager.sectionNameMap.put(mine, "新断面");
+
+		SectionManagerDialog dialog = open(browser);
+		SectionTestSupport.all(dialog.getContentPane(), JTable.class).get(0).getModel().setValueAt(Boolean.TRUE, 1, 0);
+		SectionTestSupport.click(dialog.getContentPane(), "加载", JOptionPane.OK_OPTION);
+		assertEquals(2, SectionLayoutViewManager.pencilMap.size());
+		assertEquals("新断面", SectionLayoutViewManager.sectionNameMap.get(mine));
+	}
+
 	/** reload reads the figures back from the saved section file. */
 	@Test(timeout = 20000)
 	public void savedFiguresAreReadBack() throws Exception {
