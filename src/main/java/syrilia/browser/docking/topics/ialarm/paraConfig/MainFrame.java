@@ -31,11 +31,11 @@ public class MainFrame extends JFrame{
 		// Centres the fixed 900x600 frame, e.g. on 1920x1080 the origin is (510, 240).
 		this.setBounds(((int)thescreen.getWidth() - width)/2, ((int)thescreen.getHeight() - height)/2, width, height);
 		
+		this.setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 		this.addWindowListener(new WindowAdapter() {
 			@Override
 			public void windowClosing(WindowEvent e) {
-				// Only the shared reference is cleared here; the default close operation decides
-				// what happens to the frame itself.
+				// The shared reference is cleared here; the close operation disposes the frame.
 				instance = null;
 			}
 		});

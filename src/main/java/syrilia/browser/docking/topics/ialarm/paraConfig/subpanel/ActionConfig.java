@@ -842,7 +842,7 @@ public class ActionConfig extends JSplitPane
             // Cancel closes the frame and clears its instance whether or not anything is selected.
             if (btn == cancelbtn)
             {
-                mainFrame.setVisible(false);
+                mainFrame.dispose();
                 mainFrame.setInstance(null);
                 return;
             }

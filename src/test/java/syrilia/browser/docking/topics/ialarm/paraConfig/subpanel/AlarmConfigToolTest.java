@@ -1,6 +1,7 @@
 package syrilia.browser.docking.topics.ialarm.paraConfig.subpanel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
@@ -83,6 +84,21 @@ public class AlarmConfigToolTest {
 			again.setInstance(null);
 			again.dispose();
 		});
+	}
+
+	@Test
+	public void closedOrCancelledConfigWindowIsDisposed() throws Exception {
+		IalarmTestSupport.workdir();
+		SwingUtilities.invokeAndWait(() -> MainFrame.getInstance());
+		MainFrame frame = MainFrame.getInstance();
+		SwingUtilities.invokeAndWait(() -> frame.dispatchEvent(new java.awt.event.WindowEvent(frame, java.awt.event.WindowEvent.WINDOW_CLOSING)));
+		assertFalse(frame.isDisplayable());
+
+		SwingUtilities.invokeAndWait(() -> MainFrame.getInstance());
+		MainFrame again = MainFrame.getInstance();
+		JButton cancel = (JButton) field(tabs(again.getContentPane()).getComponentAt(0), "cancelbtn");
+		SwingUtilities.invokeAndWait(() -> cancel.doClick());
+		assertFalse(again.isDisplayable());
 	}
 
 	@Test
