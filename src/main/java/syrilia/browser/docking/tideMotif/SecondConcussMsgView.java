@@ -358,6 +358,7 @@ public class SecondConcussMsgView extends DockingTableTopicView
         }
     }
 
+    // Queries run on this thread; tabs, labels and rows are changed on the Swing event thread.
     class TableThread implements Runnable
     {
     	String idInEachLine = "";
@@ -380,7 +381,7 @@ public class SecondConcussMsgView extends DockingTableTopicView
                         isLes = false;
                     if (isLes)
                     { 
-                        panel = new TablePanel();
+                        final TablePanel tab = panel = new TablePanel();
                         Long oc = Long.parseLong(vector.get(0)+"");
                         String devId = vector.get(6)+""; 
                         
@@ -388,7 +389,8 @@ public class SecondConcussMsgView extends DockingTableTopicView
                         panel.setDevID(devId);
                          
                         
-                        tablePane.addTab("NO." + tabIndex, panel);
+                        final String title = "NO." + tabIndex;
+                        SwingUtilities.invokeLater(() -> tablePane.addTab(title, tab));
                         eachTabOfTime.put(tabIndex, oc);
                         
                         getVectorDate(vector, panel, tabIndex);
@@ -442,7 +444,7 @@ public class SecondConcussMsgView extends DockingTableTopicView
                         panel.getTable3().addMouseListener(adapter);
                     }
                 }
-                tablePane.setSelectedIndex(tablePane.getTabCount() - 1);
+                SwingUtilities.invokeLater(() -> tablePane.setSelectedIndex(tablePane.getTabCount() - 1));
             }
             try
             {
@@ -460,7 +462,8 @@ public class SecondConcussMsgView extends DockingTableTopicView
                             if (isLes)
                             { 
                                 TablePanel ptab = new TablePanel();
-                                tablePane.addTab("NO." + tabIndex, ptab);
+                                final String title = "NO." + tabIndex;
+                                SwingUtilities.invokeLater(() -> tablePane.addTab(title, ptab));
                                 getVectorDate(vector, ptab, tabIndex);
                                 
                                 Long oc = Long.parseLong(vector.get(0)+"");
@@ -469,10 +472,10 @@ public class SecondConcussMsgView extends DockingTableTopicView
                                 ptab.setDevID(devId); 
 
                                 tabIndex = tabIndex + 1; 
-                                tablePane.updateUI();
+                                SwingUtilities.invokeLater(() -> tablePane.updateUI());
                                 
                             }else{
-                            	 tablePane.setSelectedIndex(tablePane.getTabCount() - 1);
+                            	 SwingUtilities.invokeLater(() -> tablePane.setSelectedIndex(tablePane.getTabCount() - 1));
                             }
                         }
                         lastCounts = vec1.size();
@@ -566,7 +569,7 @@ public class SecondConcussMsgView extends DockingTableTopicView
         
         String timex = DBUtility.getChineseTime(vec1.get(0).toString(), vec1.get(1).toString());
         
-		panel.getLabTime().setText(timex);
+		SwingUtilities.invokeLater(() -> panel.getLabTime().setText(timex));
         
         String freNumber1000 = vec1.get(2).toString();
         
@@ -588,25 +591,25 @@ public class SecondConcussMsgView extends DockingTableTopicView
         
         if(result !=null){
         	DataUnit du = (DataUnit)result.get(0);
-        panel.getLabelVibrationInfo().setText(du.toString()); 
+        SwingUtilities.invokeLater(() -> panel.getLabelVibrationInfo().setText(du.toString())); 
         }else{
-        	panel.getLabelVibrationInfo().setText(vec1.get(7).toString()); 
+        	SwingUtilities.invokeLater(() -> panel.getLabelVibrationInfo().setText(vec1.get(7).toString())); 
         }
         // 振荡源 = 存在/不存在
         String oscSource = vec1.get(8).toString(); 
 
         if(tabIndex == 1){
-			panel.getLabelVibraSrcStatusInfo().setText("存在");
+			SwingUtilities.invokeLater(() -> panel.getLabelVibraSrcStatusInfo().setText("存在"));
 		}else{
 			
 	        if("1".equals(oscSource))
-				panel.getLabelVibraSrcStatusInfo().setText("存在");
+				SwingUtilities.invokeLater(() -> panel.getLabelVibraSrcStatusInfo().setText("存在"));
 	        else  if("0".equals(oscSource))
-	        	panel.getLabelVibraSrcStatusInfo().setText("不存在");
+	        	SwingUtilities.invokeLater(() -> panel.getLabelVibraSrcStatusInfo().setText("不存在"));
 	        else 
-	        	  panel.getLabelVibraSrcStatusInfo().setText(" ");	
+	        	  SwingUtilities.invokeLater(() -> panel.getLabelVibraSrcStatusInfo().setText(" "));	
 		}
-        panel.getLabel6().setText(freq+"Hz");
+        SwingUtilities.invokeLater(() -> panel.getLabel6().setText(freq+"Hz"));
  
         int statusNumber = Integer.parseInt(vec1.get(4).toString());
         String number = vec1.get(5).toString();
@@ -640,7 +643,7 @@ public class SecondConcussMsgView extends DockingTableTopicView
                 String rindex2 = df.format(oscillaOgjectId);
                 String rindex3 = df.format(oscFre);
                 
-                panel.getLabel4().setText(subsSizeTemp+"个");
+                SwingUtilities.invokeLater(() -> panel.getLabel4().setText(subsSizeTemp+"个"));
                 if (groupNum == 1)// A组 所有数据都放在第1个容器中，第一个container
                 {
                     Vector nv1 = new Vector();
@@ -654,7 +657,7 @@ public class SecondConcussMsgView extends DockingTableTopicView
                     nv1.add(oscId1);
 
                     rowV1.add(nv1);
-                    panel.getModel1().addRow(nv1);
+                    SwingUtilities.invokeLater(() -> panel.getModel1().addRow(nv1));
                     a=a+1;
                 }
                 else if (groupNum == 2)
@@ -670,7 +673,7 @@ public class SecondConcussMsgView extends DockingTableTopicView
                     nv2.add(oscId1);
                     
                     
-                    panel.getModel2().addRow(nv2);
+                    SwingUtilities.invokeLater(() -> panel.getModel2().addRow(nv2));
                     b=b+1;
                 }
                 else
@@ -686,7 +689,7 @@ public class SecondConcussMsgView extends DockingTableTopicView
                     nv3.add(oscId1);
 
                     
-                    panel.getModel3().addRow(nv3);
+                    SwingUtilities.invokeLater(() -> panel.getModel3().addRow(nv3));
                     c=c+1;
                 }
 
