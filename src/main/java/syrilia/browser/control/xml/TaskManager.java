@@ -47,7 +47,7 @@ public class TaskManager {
 	 * Each latch starts at one, so a single countDown opens it and every later await returns at
 	 * once.
 	 */
-	private TaskManager()
+	public TaskManager()
 	{
 		prepare_lock = new CountDownLatch(1);
 		backgroun_lock = new CountDownLatch(1);
