@@ -106,8 +106,7 @@ public class TaskManager {
 		if(callable == null)
 			return;
 			
-		// The wrapper counts down prepare_lock only after the wrapped task returns normally; an
-		// exception leaves the latch closed.
+		// The wrapper counts down prepare_lock once the wrapped task returns or throws.
 		prepareTask = new CallableNoticWrapper<V>
 		(callable, prepare_lock);
 	}
