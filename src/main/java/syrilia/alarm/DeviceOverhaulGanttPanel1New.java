@@ -332,6 +332,8 @@ public class DeviceOverhaulGanttPanel1New extends EmbeddablePanel
 				catch (ParseException e)
 				{
 					e.printStackTrace();
+					// 挂牌时间无法解析时不画此线路
+					continue;
 				}
 				
 				Calendar cal = Calendar.getInstance();
@@ -389,6 +391,8 @@ public class DeviceOverhaulGanttPanel1New extends EmbeddablePanel
 				catch (ParseException e1)
 				{
 					e1.printStackTrace();
+					// 挂牌时间无法解析时不画此变压器
+					continue;
 				}
 				Calendar cal = Calendar.getInstance();
 				cal.add(Calendar.DATE, 3);

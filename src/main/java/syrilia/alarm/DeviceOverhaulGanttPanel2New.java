@@ -293,6 +293,8 @@ public class DeviceOverhaulGanttPanel2New extends EmbeddablePanel {
 					begin = String.valueOf(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(getTimeByNote(v1.get(2).toString())).getTime()/1000);
 				} catch (ParseException e) {
 					e.printStackTrace();
+					// 挂牌时间无法解析时不画此机组
+					continue;
 				}
 				Calendar cal2 = Calendar.getInstance();
 				cal2.add(Calendar.DATE, 3);

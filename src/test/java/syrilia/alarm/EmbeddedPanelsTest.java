@@ -67,6 +67,20 @@ public class EmbeddedPanelsTest {
 	}
 
 	@Test
+	public void overhaulChartsAreBuiltWhenATokenNoteTimeCannotBeRead() throws Exception {
+		long transformer = (416L << 48) + 9501, unit = (411L << 48) + 9501;
+		DataClient.query("insert into scada.token_define(id, token_no, name) values (9511, 952, '接地'), (9512, 953, '计修')");
+		DataClient.query("insert into scada.grounddisconnector(id, name, point, nd, st_id) values (?, '500kV.50127刀闸', 'GD', 95002, 9501)", SWITCH + 1);
+		DataClient.query("insert into scada.aclineend(id, aclnseg_id, nd, st_id) values (?, ?, 95002, 9501)", END + 1, LINE + 2);
+		DataClient.query("insert into pas_netca.aclinesegment(id, name, ist_id, jst_id, bv_id) values (?, '试验四线', 9501, 9502, ?)", LINE + 2, KV);
+		DataClient.query("insert into scada.generatingunit(id, name, mvarate, p) values (?, '试验厂/1号机', 600, 0)", unit);
+		DataClient.query("insert into scada.token_info(id, token_no, device_id, note) values (9511, 952, ?, '2026/12/12 08:30:00 检修接地'), "
+				+ "(9512, 953, ?, '2026/12/12 08:30:00 计划检修'), (9513, 953, ?, '2026/12/12 08:30:00 计划检修')", SWITCH + 1, transformer, unit);
+		assertTrue(AlarmFrameTest.find(new DeviceOverhaulGanttPanel1New(), JLabel.class).getText().endsWith("变压器数:0"));
+		assertEquals("检修机组总容量:0.0MW   总台数:0", AlarmFrameTest.find(new DeviceOverhaulGanttPanel2New(), JLabel.class).getText());
+	}
+
+	@Test
 	public void glassPanelShowsPerUnitVoltagesWithTheirDecimals() {
 		PanelOnGlassPanel panel = new PanelOnGlassPanel(null, new Object[] {"最低电压(pu)"}, false, "vis_stout", null, null, null, "local,realtime,dsa,null");
 		JTable table = AlarmFrameTest.find(panel, JTable.class);
