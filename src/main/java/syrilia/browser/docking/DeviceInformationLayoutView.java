@@ -131,14 +131,11 @@ public class DeviceInformationLayoutView extends DockingBorderLayoutView {
         timer = new Timer(DELAY, new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
-                // Polling stops on whichever comes first: 5 bits set, or TIME_OUT (300000 ms)
-                // since the last refreshView. At DELAY 10000 ms that is at most about 30
-                // re-queries per refresh.
+                // Polling stops on whichever comes first: all eight sources loaded (bits 0, 2-7
+                // and 9), or TIME_OUT (300000 ms) since the last refreshView. At DELAY 10000 ms
+                // that is at most about 30 re-queries per refresh.
                 long l = System.currentTimeMillis() - currentTime;
-                // The stop test uses == 5 but startThread restarts while fewer than 6 bits are
-                // set, and up to nine bits (0-7, 9) can be set, so these thresholds do not match
-                // one another.
-                if (bit.cardinality() == 5 || l > TIME_OUT) {
+                if (bit.cardinality() >= 8 || l > TIME_OUT) {
                     timer.stop();
                 } else {
                     buildScada(devID, indexTime);
@@ -247,7 +244,7 @@ public class DeviceInformationLayoutView extends DockingBorderLayoutView {
 
         // The timer is created once in initPanel; stopRefreshData only stops it, so it is started
         // again here.
-        if (bit.cardinality() < 6) {
+        if (bit.cardinality() < 8) {
             timer.start();
         }
     }
