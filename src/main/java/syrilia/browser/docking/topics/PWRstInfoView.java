@@ -458,10 +458,16 @@ public class PWRstInfoView extends DockingTableTopicView implements
 	 * 打开发电厂图时刷新该厂的数据
 	 */
 	private void checkOpenPanel() {
-		// Applies only to pictures whose file name ends with ".fac.pic.g". The station id used is
-		// fixed, not taken from the picture.
+		// Applies only to pictures whose file name ends with ".fac.pic.g". The station id is that
+		// of the first figure on the picture that carries station info.
 		if(browser.getFileInfo().getFileName().endsWith(FILE_EPP)) {
-			stId = "113997365567816925";
+			stId = "";
+			for (Fig fig : browser.getAllVisibledFigs()) {
+				if (fig.getStationInfo() != null) {
+					stId = fig.getStationInfo().getStationId();
+					break;
+				}
+			}
 			String type = getStType(stId);			
 			if(type.equals(huoValue)||type.equals(shuiValue)||type.equals(hevalue)||type.equals(xshuiValue)){
 				RefreshItem item = new RefreshItem(-1L,stId);
