@@ -471,6 +471,7 @@ public class PWRstInfoView extends DockingTableTopicView implements
 			String type = getStType(stId);			
 			if(type.equals(huoValue)||type.equals(shuiValue)||type.equals(hevalue)||type.equals(xshuiValue)){
 				RefreshItem item = new RefreshItem(-1L,stId);
+				mxIds.clear();
 				mxIds.add(item);
 				stopRefreshData();
 				startRefreshData();	

@@ -75,4 +75,16 @@ public class PWRstInfoViewTest {
 		assertEquals(500.0, (Double) table.getValueAt(0, 2), 0.001);
 	}
 
+	@Test
+	public void aSecondPlantPictureListsOnlyItsPlant() throws Exception {
+		BrowserBaseFrame browser = new BrowserBaseFrame("pwr", "realtime", "scada", "local");
+		browser.openPicture(plantPicture(9302, "甲电厂", 100.0));
+		PWRstInfoView view = new PWRstInfoView(browser);
+		await(view, "甲电厂");
+		browser.openPicture(plantPicture(9303, "乙电厂", 200.0));
+		JTable table = await(view, "乙电厂");
+		view.stopRefreshData();
+		assertEquals("乙电厂", table.getValueAt(0, 1));
+		assertEquals(1, table.getRowCount());
+	}
 }
