@@ -59,6 +59,7 @@ import javax.swing.JComponent;
 import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.border.EtchedBorder;
 import javax.swing.table.DefaultTableModel;
 import syrilia.browser.docking.RootContainer;
@@ -221,7 +222,7 @@ public class DeviceFaultView extends DockingBorderLayoutView {
     private int freshCount = 120;
 	/**
 	 * Ticks since polling started. It is raised on the timer's thread after each worker starts,
-	 * and set back to 0 whenever a worker stops the timer.
+	 * and set back to 0 on the same event thread whenever a worker's rows stop the timer.
 	 */
     private int count = 0;
     /**
@@ -471,7 +472,7 @@ public class DeviceFaultView extends DockingBorderLayoutView {
 		// dev_ID keeps the same value as a field.
 		final String devID = getParaValue(ViewParaManager.DFV_FAULT_DEVID) + "";
 		final String time = String.valueOf(indextime);
-		// Each case shows its rows once, then refreshes them every few seconds on a worker thread
+		// Each case shows its rows once, then reads them again every few seconds on a worker thread
 		// until the data is no longer fresh or the refresh count is exceeded.
 		switch (type) {
 		// Polling rule shared by every case: when isFreshData is false, the first tick stops the
@@ -489,8 +490,9 @@ public class DeviceFaultView extends DockingBorderLayoutView {
 				getChangeN1btn().setVisible(true);
 			}
 			dataComponent.setRows(defLine, devID, time);
-			// The rows are loaded on a worker thread, so the timer's thread does not block. count
-			// is increased as soon as the worker is started, without waiting for it to finish.
+			// The rows are loaded on a worker thread, so the timer's thread does not block, and are
+			// shown on the event thread. count is increased as soon as the worker is started,
+			// without waiting for it to finish.
 			timer = new Timer(5000, new ActionListener() {
 				@Override
 				public void actionPerformed(ActionEvent e) {
@@ -498,21 +500,26 @@ public class DeviceFaultView extends DockingBorderLayoutView {
 						@Override
 						public void run() {
 							List defLine1 = getShortLineRows(indextime);
-							if (isFreshData(defaultTime)) {
-								if (count > freshCount) {
-									timer.stop();
-									count = 0;
-									System.err
-											.println("=======线路1======停止刷新线程....");
+							SwingUtilities.invokeLater(new Runnable() {
+								@Override
+								public void run() {
+									if (isFreshData(defaultTime)) {
+										if (count > freshCount) {
+											timer.stop();
+											count = 0;
+											System.err
+													.println("=======线路1======停止刷新线程....");
+										}
+									} else {
+										timer.stop();
+										count = 0;
+									}
+									if (n1flag.equals("1")) {
+										getChangeN1btn().setVisible(true);
+									}
+									dataComponent.setRows(defLine1, devID, time);
 								}
-							} else {
-								timer.stop();
-								count = 0;
-							}
-							if (n1flag.equals("1")) {
-								getChangeN1btn().setVisible(true);
-							}
-							dataComponent.setRows(defLine1, devID, time);
+							});
 						}
 					}.start();
 					count++;
@@ -539,21 +546,26 @@ public class DeviceFaultView extends DockingBorderLayoutView {
 						@Override
 						public void run() {
 							List genLine1 = getGeneratrixRows(indextime);
-							if (isFreshData(defaultTime)) {
-								if (count > freshCount) {
-									timer.stop();
-									count = 0;
-									System.err
-											.println("=====母线1========停止刷新线程....");
+							SwingUtilities.invokeLater(new Runnable() {
+								@Override
+								public void run() {
+									if (isFreshData(defaultTime)) {
+										if (count > freshCount) {
+											timer.stop();
+											count = 0;
+											System.err
+													.println("=====母线1========停止刷新线程....");
+										}
+									} else {
+										timer.stop();
+										count = 0;
+									}
+									if (n1flag.equals("1")) {
+										getChangeN1btn().setVisible(true);
+									}
+									dataComponent.setRows(genLine1, devID, time);
 								}
-							} else {
-								timer.stop();
-								count = 0;
-							}
-							if (n1flag.equals("1")) {
-								getChangeN1btn().setVisible(true);
-							}
-							dataComponent.setRows(genLine1, devID, time);
+							});
 						}
 					}.start();
 					count++;
@@ -576,19 +588,24 @@ public class DeviceFaultView extends DockingBorderLayoutView {
 						public void run() {
 							List overlimit1 = getOverLimitRows(indextime);
 
-							if (isFreshData(defaultTime)) {
-								if (count > freshCount) {
-									timer.stop();
-									count = 0;
-									System.err
-											.println("=====断面越限1========停止刷新线程....");
-								}
-							} else {
-								timer.stop();
-								count = 0;
-							}
+							SwingUtilities.invokeLater(new Runnable() {
+								@Override
+								public void run() {
+									if (isFreshData(defaultTime)) {
+										if (count > freshCount) {
+											timer.stop();
+											count = 0;
+											System.err
+													.println("=====断面越限1========停止刷新线程....");
+										}
+									} else {
+										timer.stop();
+										count = 0;
+									}
 
-							dataComponent.setRows(overlimit1, devID, time);
+									dataComponent.setRows(overlimit1, devID, time);
+								}
+							});
 						}
 					}.start();
 					count++;
@@ -613,19 +630,24 @@ public class DeviceFaultView extends DockingBorderLayoutView {
 						@Override
 						public void run() {
 							List volovetlimit1 = getVoltOverLimitRows(indextime);
-							if (isFreshData(defaultTime)) {
-								if (count > freshCount) {
-									timer.stop();
-									count = 0;
-									System.err
-											.println("======电压电流越限1=======停止刷新线程....");
-								}
-							} else {
-								timer.stop();
-								count = 0;
-							}
+							SwingUtilities.invokeLater(new Runnable() {
+								@Override
+								public void run() {
+									if (isFreshData(defaultTime)) {
+										if (count > freshCount) {
+											timer.stop();
+											count = 0;
+											System.err
+													.println("======电压电流越限1=======停止刷新线程....");
+										}
+									} else {
+										timer.stop();
+										count = 0;
+									}
 
-							dataComponent.setRows(volovetlimit1, devID, time);
+									dataComponent.setRows(volovetlimit1, devID, time);
+								}
+							});
 						}
 					}.start();
 					count++;
@@ -649,22 +671,27 @@ public class DeviceFaultView extends DockingBorderLayoutView {
 						@Override
 						public void run() {
 							List sysshark1 = getSystemShakeRows(indextime);
-							if (isFreshData(defaultTime)) {
-								if (count > freshCount) {
-									// Calling stop twice has the same effect as calling it once.
-									// Polling ends here either way.
-									timer.stop();
-									timer.stop();
-									count = 0;
-									System.err
-											.println("=======系统震荡1======停止刷新线程....");
-								}
-							} else {
-								timer.stop();
-								count = 0;
-							}
+							SwingUtilities.invokeLater(new Runnable() {
+								@Override
+								public void run() {
+									if (isFreshData(defaultTime)) {
+										if (count > freshCount) {
+											// Calling stop twice has the same effect as calling it once.
+											// Polling ends here either way.
+											timer.stop();
+											timer.stop();
+											count = 0;
+											System.err
+													.println("=======系统震荡1======停止刷新线程....");
+										}
+									} else {
+										timer.stop();
+										count = 0;
+									}
 
-							dataComponent.setRows(sysshark1, devID, time);
+									dataComponent.setRows(sysshark1, devID, time);
+								}
+							});
 						}
 					}.start();
 					count++;
@@ -700,28 +727,33 @@ public class DeviceFaultView extends DockingBorderLayoutView {
 						public void run() {
 							List n11 = getN1Rows(indextime);
 
-							if (isFreshData(defaultTime)) {
-								if (count > freshCount) {
-									timer.stop();
-									count = 0;
-									System.err
-											.println("====== N1画面1=======停止刷新线程....");
-								}
-							} else {
-								timer.stop();
-								count = 0;
-							}
+							SwingUtilities.invokeLater(new Runnable() {
+								@Override
+								public void run() {
+									if (isFreshData(defaultTime)) {
+										if (count > freshCount) {
+											timer.stop();
+											count = 0;
+											System.err
+													.println("====== N1画面1=======停止刷新线程....");
+										}
+									} else {
+										timer.stop();
+										count = 0;
+									}
 
-							// The same "null" check is applied on every tick. A tick whose first
-							// cell is "null" leaves the rows from the previous tick on screen.
-							String failureName1 = "";
-							if (n11.size() != 0) {
-								String[] de = (String[]) n11.get(0);
-								failureName1 = de[0];
-							}
-							if (!failureName1.equals("null")) {
-								dataComponent.setRowsForN1(n11, devID, time);
-							}
+									// The same "null" check is applied on every tick. A tick whose first
+									// cell is "null" leaves the rows from the previous tick on screen.
+									String failureName1 = "";
+									if (n11.size() != 0) {
+										String[] de = (String[]) n11.get(0);
+										failureName1 = de[0];
+									}
+									if (!failureName1.equals("null")) {
+										dataComponent.setRowsForN1(n11, devID, time);
+									}
+								}
+							});
 						}
 					}.start();
 					count++;
@@ -751,27 +783,32 @@ public class DeviceFaultView extends DockingBorderLayoutView {
 						public void run() {
 
 							List shortcircuit1 = getCurrentRows(indextime);
-							if (isFreshData(defaultTime)) {
-								if (count > freshCount) {
-									timer.stop();
-									count = 0;
-									System.err
-											.println("======短路电流1=======停止刷新线程....");
-								}
-							} else {
-								timer.stop();
-								count = 0;
-							}
-							String failureName1 = "";
-							if (shortcircuit1.size() != 0) {
-								String[] de = (String[]) shortcircuit1.get(0);
-								failureName1 = de[0];
-							}
-							if (!failureName1.equals("null")) {
-								dataComponent
-										.setRows(shortcircuit1, devID, time);
-							}
+							SwingUtilities.invokeLater(new Runnable() {
+								@Override
+								public void run() {
+									if (isFreshData(defaultTime)) {
+										if (count > freshCount) {
+											timer.stop();
+											count = 0;
+											System.err
+													.println("======短路电流1=======停止刷新线程....");
+										}
+									} else {
+										timer.stop();
+										count = 0;
+									}
+									String failureName1 = "";
+									if (shortcircuit1.size() != 0) {
+										String[] de = (String[]) shortcircuit1.get(0);
+										failureName1 = de[0];
+									}
+									if (!failureName1.equals("null")) {
+										dataComponent
+												.setRows(shortcircuit1, devID, time);
+									}
 
+								}
+							});
 						}
 					}.start();
 					count++;
@@ -799,22 +836,27 @@ public class DeviceFaultView extends DockingBorderLayoutView {
 						public void run() {
 
 							List tran1 = getTransFormRows(indextime);
-							if (isFreshData(defaultTime)) {
-								if (count > freshCount) {
-									timer.stop();
-									count = 0;
-									System.err
-											.println("=====变压器1========停止刷新线程....");
-								}
-							} else {
-								timer.stop();
-								count = 0;
-							}
-							if (n1flag.equals("1")) {
-								getChangeN1btn().setVisible(true);
-							}
+							SwingUtilities.invokeLater(new Runnable() {
+								@Override
+								public void run() {
+									if (isFreshData(defaultTime)) {
+										if (count > freshCount) {
+											timer.stop();
+											count = 0;
+											System.err
+													.println("=====变压器1========停止刷新线程....");
+										}
+									} else {
+										timer.stop();
+										count = 0;
+									}
+									if (n1flag.equals("1")) {
+										getChangeN1btn().setVisible(true);
+									}
 
-							dataComponent.setRows(tran1, devID, time);
+									dataComponent.setRows(tran1, devID, time);
+								}
+							});
 						}
 					}.start();
 					count++;
@@ -844,25 +886,30 @@ public class DeviceFaultView extends DockingBorderLayoutView {
 						@Override
 						public void run() {
 							List tranStable1 = getTransientStabiltyRows(indextime);
-							if (isFreshData(defaultTime)) {
-								if (count > freshCount) {
-									timer.stop();
-									count = 0;
-									System.err
-											.println("======暂态稳定分析1=======停止刷新线程....");
+							SwingUtilities.invokeLater(new Runnable() {
+								@Override
+								public void run() {
+									if (isFreshData(defaultTime)) {
+										if (count > freshCount) {
+											timer.stop();
+											count = 0;
+											System.err
+													.println("======暂态稳定分析1=======停止刷新线程....");
+										}
+									} else {
+										timer.stop();
+										count = 0;
+									}
+									String text1 = "";
+									if (tranStable1.size() != 0) {
+										String[] de = (String[]) tranStable1.get(0);
+										text1 = de[0];
+									}
+									if (!text1.equals("null")) {
+										dataComponent.setRows(tranStable1, devID, time);
+									}
 								}
-							} else {
-								timer.stop();
-								count = 0;
-							}
-							String text1 = "";
-							if (tranStable1.size() != 0) {
-								String[] de = (String[]) tranStable1.get(0);
-								text1 = de[0];
-							}
-							if (!text1.equals("null")) {
-								dataComponent.setRows(tranStable1, devID, time);
-							}
+							});
 						}
 					}.start();
 					count++;
@@ -885,18 +932,23 @@ public class DeviceFaultView extends DockingBorderLayoutView {
 						@Override
 						public void run() {
 							List anglediffer1 = getAngleDispathRows(indextime);
-							if (isFreshData(defaultTime)) {
-								if (count > freshCount) {
-									timer.stop();
-									count = 0;
-									System.err
-											.println("=====相角差1========停止刷新线程....");
+							SwingUtilities.invokeLater(new Runnable() {
+								@Override
+								public void run() {
+									if (isFreshData(defaultTime)) {
+										if (count > freshCount) {
+											timer.stop();
+											count = 0;
+											System.err
+													.println("=====相角差1========停止刷新线程....");
+										}
+									} else {
+										timer.stop();
+										count = 0;
+									}
+									dataComponent.setRows(anglediffer1, devID, time);
 								}
-							} else {
-								timer.stop();
-								count = 0;
-							}
-							dataComponent.setRows(anglediffer1, devID, time);
+							});
 						}
 					}.start();
 					count++;
@@ -925,25 +977,30 @@ public class DeviceFaultView extends DockingBorderLayoutView {
 						@Override
 						public void run() {
 							List disturb1 = getDisturbRows(indextime);
-							if (isFreshData(defaultTime)) {
-								if (count > freshCount) {
-									timer.stop();
-									count = 0;
-									System.err
-											.println("======小干扰稳定1=======停止刷新线程....");
+							SwingUtilities.invokeLater(new Runnable() {
+								@Override
+								public void run() {
+									if (isFreshData(defaultTime)) {
+										if (count > freshCount) {
+											timer.stop();
+											count = 0;
+											System.err
+													.println("======小干扰稳定1=======停止刷新线程....");
+										}
+									} else {
+										timer.stop();
+										count = 0;
+									}
+									String text1 = "";
+									if (disturb1.size() != 0) {
+										String[] de = (String[]) disturb1.get(0);
+										text1 = de[0];
+									}
+									if (!text1.equals("null")) {
+										dataComponent.setRows(disturb1, devID, time);
+									}
 								}
-							} else {
-								timer.stop();
-								count = 0;
-							}
-							String text1 = "";
-							if (disturb1.size() != 0) {
-								String[] de = (String[]) disturb1.get(0);
-								text1 = de[0];
-							}
-							if (!text1.equals("null")) {
-								dataComponent.setRows(disturb1, devID, time);
-							}
+							});
 						}
 					}.start();
 					count++;
@@ -966,18 +1023,23 @@ public class DeviceFaultView extends DockingBorderLayoutView {
 						@Override
 						public void run() {
 							List plane1 = getPlaneRows(indextime);
-							if (isFreshData(defaultTime)) {
-								if (count > freshCount) {
-									timer.stop();
-									count = 0;
-									System.err
-											.println("=====计划偏差1========停止刷新线程....");
+							SwingUtilities.invokeLater(new Runnable() {
+								@Override
+								public void run() {
+									if (isFreshData(defaultTime)) {
+										if (count > freshCount) {
+											timer.stop();
+											count = 0;
+											System.err
+													.println("=====计划偏差1========停止刷新线程....");
+										}
+									} else {
+										timer.stop();
+										count = 0;
+									}
+									dataComponent.setRows(plane1, devID, time);
 								}
-							} else {
-								timer.stop();
-								count = 0;
-							}
-							dataComponent.setRows(plane1, devID, time);
+							});
 						}
 					}.start();
 					count++;
@@ -1002,20 +1064,25 @@ public class DeviceFaultView extends DockingBorderLayoutView {
 						@Override
 						public void run() {
 							List planandactual1 = getPlanAndActualRows(indextime);
-							if (isFreshData(defaultTime)) {
-								if (count > freshCount) {
-									timer.stop();
-									count = 0;
-									System.err
-											.println("=====用电计划偏差1========停止刷新线程....");
-								}
-							} else {
-								timer.stop();
-								count = 0;
-							}
+							SwingUtilities.invokeLater(new Runnable() {
+								@Override
+								public void run() {
+									if (isFreshData(defaultTime)) {
+										if (count > freshCount) {
+											timer.stop();
+											count = 0;
+											System.err
+													.println("=====用电计划偏差1========停止刷新线程....");
+										}
+									} else {
+										timer.stop();
+										count = 0;
+									}
 
-							dataComponent.setRows(planandactual1, devID, time);
-							addplandata();
+									dataComponent.setRows(planandactual1, devID, time);
+									addplandata();
+								}
+							});
 						}
 					}.start();
 					count++;
@@ -1043,19 +1110,24 @@ public class DeviceFaultView extends DockingBorderLayoutView {
 						@Override
 						public void run() {
 							List out1 = getOutSysRows(indextime);
-							if (isFreshData(defaultTime)) {
-								if (count > freshCount) {
-									timer.stop();
-									count = 0;
-									System.err
-											.println("======外系统告警1=======停止刷新线程....");
-								}
-							} else {
-								timer.stop();
-								count = 0;
-							}
+							SwingUtilities.invokeLater(new Runnable() {
+								@Override
+								public void run() {
+									if (isFreshData(defaultTime)) {
+										if (count > freshCount) {
+											timer.stop();
+											count = 0;
+											System.err
+													.println("======外系统告警1=======停止刷新线程....");
+										}
+									} else {
+										timer.stop();
+										count = 0;
+									}
 
-							dataComponent.setRows(out1, devID, time);
+									dataComponent.setRows(out1, devID, time);
+								}
+							});
 						}
 					}.start();
 					count++;
@@ -1081,19 +1153,24 @@ public class DeviceFaultView extends DockingBorderLayoutView {
 						@Override
 						public void run() {
 							List lightning1 = getThunderRows(indextime);
-							if (isFreshData(defaultTime)) {
-								if (count > freshCount) {
-									timer.stop();
-									count = 0;
-									System.err
-											.println("=======雷电告警1======停止刷新线程....");
-								}
-							} else {
-								timer.stop();
-								count = 0;
-							}
+							SwingUtilities.invokeLater(new Runnable() {
+								@Override
+								public void run() {
+									if (isFreshData(defaultTime)) {
+										if (count > freshCount) {
+											timer.stop();
+											count = 0;
+											System.err
+													.println("=======雷电告警1======停止刷新线程....");
+										}
+									} else {
+										timer.stop();
+										count = 0;
+									}
 
-							dataComponent.setRows(lightning1, devID, time);
+									dataComponent.setRows(lightning1, devID, time);
+								}
+							});
 						}
 					}.start();
 					count++;
@@ -1122,21 +1199,26 @@ public class DeviceFaultView extends DockingBorderLayoutView {
 						@Override
 						public void run() {
 							List switchwarning1 = getGeneratrixRows(indextime);
-							if (isFreshData(defaultTime)) {
-								if (count > freshCount) {
-									timer.stop();
-									count = 0;
-									System.err
-											.println("======开关告警1=======停止刷新线程....");
+							SwingUtilities.invokeLater(new Runnable() {
+								@Override
+								public void run() {
+									if (isFreshData(defaultTime)) {
+										if (count > freshCount) {
+											timer.stop();
+											count = 0;
+											System.err
+													.println("======开关告警1=======停止刷新线程....");
+										}
+									} else {
+										timer.stop();
+										count = 0;
+									}
+									if (n1flag.equals("1")) {
+										getChangeN1btn().setVisible(true);
+									}
+									dataComponent.setRows(switchwarning1, devID, time);
 								}
-							} else {
-								timer.stop();
-								count = 0;
-							}
-							if (n1flag.equals("1")) {
-								getChangeN1btn().setVisible(true);
-							}
-							dataComponent.setRows(switchwarning1, devID, time);
+							});
 						}
 					}.start();
 					count++;
@@ -1159,19 +1241,24 @@ public class DeviceFaultView extends DockingBorderLayoutView {
 						@Override
 						public void run() {
 							List aceoverlimit1 = getaceOverLimitRows(indextime);
-							if (isFreshData(defaultTime)) {
-								if (count > freshCount) {
-									timer.stop();
-									count = 0;
-									System.err
-											.println("=====Ace越限1========停止刷新线程....");
-								}
-							} else {
-								timer.stop();
-								count = 0;
-							}
+							SwingUtilities.invokeLater(new Runnable() {
+								@Override
+								public void run() {
+									if (isFreshData(defaultTime)) {
+										if (count > freshCount) {
+											timer.stop();
+											count = 0;
+											System.err
+													.println("=====Ace越限1========停止刷新线程....");
+										}
+									} else {
+										timer.stop();
+										count = 0;
+									}
 
-							dataComponent.setRows(aceoverlimit1, devID, time);
+									dataComponent.setRows(aceoverlimit1, devID, time);
+								}
+							});
 						}
 					}.start();
 					count++;
@@ -1194,19 +1281,24 @@ public class DeviceFaultView extends DockingBorderLayoutView {
 						@Override
 						public void run() {
 							List aceavelimit1 = getaceavelimitRows(indextime);
-							if (isFreshData(defaultTime)) {
-								if (count > freshCount) {
-									timer.stop();
-									count = 0;
-									System.err
-											.println("======ACE平均值越限1=======停止刷新线程....");
-								}
-							} else {
-								timer.stop();
-								count = 0;
-							}
+							SwingUtilities.invokeLater(new Runnable() {
+								@Override
+								public void run() {
+									if (isFreshData(defaultTime)) {
+										if (count > freshCount) {
+											timer.stop();
+											count = 0;
+											System.err
+													.println("======ACE平均值越限1=======停止刷新线程....");
+										}
+									} else {
+										timer.stop();
+										count = 0;
+									}
 
-							dataComponent.setRows(aceavelimit1, devID, time);
+									dataComponent.setRows(aceavelimit1, devID, time);
+								}
+							});
 						}
 					}.start();
 					count++;
@@ -1230,20 +1322,25 @@ public class DeviceFaultView extends DockingBorderLayoutView {
 						@Override
 						public void run() {
 							List frequencylimit1 = getfrequenceLimitRows(indextime);
-							if (isFreshData(defaultTime)) {
-								if (count > freshCount) {
-									timer.stop();
-									count = 0;
-									System.err
-											.println("======频率越限1=======停止刷新线程....");
-								}
-							} else {
-								timer.stop();
-								count = 0;
-							}
+							SwingUtilities.invokeLater(new Runnable() {
+								@Override
+								public void run() {
+									if (isFreshData(defaultTime)) {
+										if (count > freshCount) {
+											timer.stop();
+											count = 0;
+											System.err
+													.println("======频率越限1=======停止刷新线程....");
+										}
+									} else {
+										timer.stop();
+										count = 0;
+									}
 
-							dataComponent
-									.setRows(frequencylimit1, devID, time);
+									dataComponent
+											.setRows(frequencylimit1, devID, time);
+								}
+							});
 						}
 					}.start();
 					count++;
@@ -1270,19 +1367,24 @@ public class DeviceFaultView extends DockingBorderLayoutView {
 						public void run() {
 
 							List staticSteady1 = getStaticSteady(indextime);
-							if (isFreshData(defaultTime)) {
-								if (count > freshCount) {
-									timer.stop();
-									count = 0;
-									System.err
-											.println("======静态稳定分析1=======停止刷新线程....");
-								}
-							} else {
-								timer.stop();
-								count = 0;
-							}
+							SwingUtilities.invokeLater(new Runnable() {
+								@Override
+								public void run() {
+									if (isFreshData(defaultTime)) {
+										if (count > freshCount) {
+											timer.stop();
+											count = 0;
+											System.err
+													.println("======静态稳定分析1=======停止刷新线程....");
+										}
+									} else {
+										timer.stop();
+										count = 0;
+									}
 
-							dataComponent.setRows(staticSteady1, devID, time);
+									dataComponent.setRows(staticSteady1, devID, time);
+								}
+							});
 						}
 
 					}.start();
@@ -1307,20 +1409,25 @@ public class DeviceFaultView extends DockingBorderLayoutView {
 						public void run() {
 
 							List diannvzhiliu1 = getVoltageStability(indextime);
-							if (isFreshData(defaultTime)) {
-								if (count > freshCount) {
-									timer.stop();
-									count = 0;
-									System.err
-											.println("=====电压稳定1========停止刷新线程....");
+							SwingUtilities.invokeLater(new Runnable() {
+								@Override
+								public void run() {
+									if (isFreshData(defaultTime)) {
+										if (count > freshCount) {
+											timer.stop();
+											count = 0;
+											System.err
+													.println("=====电压稳定1========停止刷新线程....");
+										}
+
+									} else {
+										timer.stop();
+										count = 0;
+									}
+
+									dataComponent.setRows(diannvzhiliu1, devID, time);
 								}
-
-							} else {
-								timer.stop();
-								count = 0;
-							}
-
-							dataComponent.setRows(diannvzhiliu1, devID, time);
+							});
 						}
 					}.start();
 					count++;
@@ -1349,26 +1456,31 @@ public class DeviceFaultView extends DockingBorderLayoutView {
 						@Override
 						public void run() {
 							List wendingyudu1 = getStabilityMarginOverRows(indextime);
-							if (isFreshData(defaultTime)) {
-								if (count > freshCount) {
-									timer.stop();
-									count = 0;
-									System.err
-											.println("======稳定裕度1=======停止刷新线程....");
+							SwingUtilities.invokeLater(new Runnable() {
+								@Override
+								public void run() {
+									if (isFreshData(defaultTime)) {
+										if (count > freshCount) {
+											timer.stop();
+											count = 0;
+											System.err
+													.println("======稳定裕度1=======停止刷新线程....");
+										}
+									} else {
+										timer.stop();
+										count = 0;
+									}
+									String wen1 = "";
+									if (wendingyudu1.size() != 0) {
+										String[] de = (String[]) wendingyudu1.get(0);
+										wen1 = de[0];
+									}
+									if (!wen1.equals("null")) {
+										dataComponent
+												.setRows(wendingyudu1, devID, time);
+									}
 								}
-							} else {
-								timer.stop();
-								count = 0;
-							}
-							String wen1 = "";
-							if (wendingyudu1.size() != 0) {
-								String[] de = (String[]) wendingyudu1.get(0);
-								wen1 = de[0];
-							}
-							if (!wen1.equals("null")) {
-								dataComponent
-										.setRows(wendingyudu1, devID, time);
-							}
+							});
 						}
 					}.start();
 					count++;
@@ -1399,26 +1511,31 @@ public class DeviceFaultView extends DockingBorderLayoutView {
 						@Override
 						public void run() {
 							List feiquanxiang1 = getPhaseLostRows(indextime);
-							if (isFreshData(defaultTime)) {
-								if (count > freshCount) {
-									timer.stop();
-									count = 0;
-									System.err
-											.println("=======非全相1======停止刷新线程....");
+							SwingUtilities.invokeLater(new Runnable() {
+								@Override
+								public void run() {
+									if (isFreshData(defaultTime)) {
+										if (count > freshCount) {
+											timer.stop();
+											count = 0;
+											System.err
+													.println("=======非全相1======停止刷新线程....");
+										}
+									} else {
+										timer.stop();
+										count = 0;
+									}
+									String fei1 = "";
+									if (feiquanxiang1.size() != 0) {
+										String[] de = (String[]) feiquanxiang1.get(0);
+										fei1 = de[0];
+									}
+									if (!fei1.equals("null")) {
+										dataComponent
+												.setRows(feiquanxiang1, devID, time);
+									}
 								}
-							} else {
-								timer.stop();
-								count = 0;
-							}
-							String fei1 = "";
-							if (feiquanxiang1.size() != 0) {
-								String[] de = (String[]) feiquanxiang1.get(0);
-								fei1 = de[0];
-							}
-							if (!fei1.equals("null")) {
-								dataComponent
-										.setRows(feiquanxiang1, devID, time);
-							}
+							});
 						}
 					}.start();
 					count++;
@@ -1447,21 +1564,26 @@ public class DeviceFaultView extends DockingBorderLayoutView {
 						@Override
 						public void run() {
 							List defLine1 = getRouzhiRows(indextime);
-							if (isFreshData(defaultTime)) {
-								if (count > freshCount) {
-									timer.stop();
-									count = 0;
-									System.err
-											.println("=====母线1========停止刷新线程....");
+							SwingUtilities.invokeLater(new Runnable() {
+								@Override
+								public void run() {
+									if (isFreshData(defaultTime)) {
+										if (count > freshCount) {
+											timer.stop();
+											count = 0;
+											System.err
+													.println("=====母线1========停止刷新线程....");
+										}
+									} else {
+										timer.stop();
+										count = 0;
+									}
+									if (n1flag.equals("1")) {
+										getChangeN1btn().setVisible(true);
+									}
+									dataComponent.setRows(defLine1, devID, time);
 								}
-							} else {
-								timer.stop();
-								count = 0;
-							}
-							if (n1flag.equals("1")) {
-								getChangeN1btn().setVisible(true);
-							}
-							dataComponent.setRows(defLine1, devID, time);
+							});
 						}
 					}.start();
 					count++;
@@ -1490,25 +1612,30 @@ public class DeviceFaultView extends DockingBorderLayoutView {
 						@Override
 						public void run() {
 							List json1 = getStrategyRows(indextime);
-							if (isFreshData(defaultTime)) {
-								if (count > freshCount) {
-									timer.stop();
-									count = 0;
-									System.err
-											.println("======紧急辅助决策1=======停止刷新线程....");
+							SwingUtilities.invokeLater(new Runnable() {
+								@Override
+								public void run() {
+									if (isFreshData(defaultTime)) {
+										if (count > freshCount) {
+											timer.stop();
+											count = 0;
+											System.err
+													.println("======紧急辅助决策1=======停止刷新线程....");
+										}
+									} else {
+										timer.stop();
+										count = 0;
+									}
+									String text2 = "";
+									if (json1.size() != 0) {
+										String[] de = (String[]) json1.get(0);
+										text2 = de[0];
+									}
+									if (!text2.equals("null")) {
+										dataComponent.setRows(json1, devID, time);
+									}
 								}
-							} else {
-								timer.stop();
-								count = 0;
-							}
-							String text2 = "";
-							if (json1.size() != 0) {
-								String[] de = (String[]) json1.get(0);
-								text2 = de[0];
-							}
-							if (!text2.equals("null")) {
-								dataComponent.setRows(json1, devID, time);
-							}
+							});
 						}
 					}.start();
 					count++;

@@ -41,6 +41,7 @@ import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
 import login.LoginCtrl;
@@ -264,7 +265,11 @@ public class DeviceFaultView_realtime extends DockingBorderLayoutView{
 						new Thread(){
 							public void run() {
 								List<String[]> shortCircuit = getShortLineRows();
-								dataComponent.setRows(shortCircuit);
+								SwingUtilities.invokeLater(new Runnable() {
+									public void run() {
+										dataComponent.setRows(shortCircuit);
+									}
+								});
 							};
 						}.start();
 					}
@@ -281,7 +286,11 @@ public class DeviceFaultView_realtime extends DockingBorderLayoutView{
 						new Thread(){
 							public void run() {
 								List<String[]> bus = getGeneratrixRows();
-								dataComponent.setRows(bus);
+								SwingUtilities.invokeLater(new Runnable() {
+									public void run() {
+										dataComponent.setRows(bus);
+									}
+								});
 							};
 						}.start();
 					}
@@ -296,7 +305,11 @@ public class DeviceFaultView_realtime extends DockingBorderLayoutView{
 						new Thread(){
 							public void run() {
 								List<String[]> line = getOverLimitRows();
-								dataComponent.setRows(line);
+								SwingUtilities.invokeLater(new Runnable() {
+									public void run() {
+										dataComponent.setRows(line);
+									}
+								});
 							};
 						}.start();
 					}
@@ -313,7 +326,11 @@ public class DeviceFaultView_realtime extends DockingBorderLayoutView{
 						new Thread(){
 							public void run() {
 								List<String[]> trans = getTransFormRows();
-								dataComponent.setRows(trans);
+								SwingUtilities.invokeLater(new Runnable() {
+									public void run() {
+										dataComponent.setRows(trans);
+									}
+								});
 							};
 						}.start();
 					}
