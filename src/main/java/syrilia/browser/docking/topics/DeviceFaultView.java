@@ -4758,13 +4758,13 @@ public class DeviceFaultView extends DockingBorderLayoutView {
     }
 
     public void addplandata() {
-        if(dataComponent != null) {
+        if(dataComponent != null && !SwingUtilities.isDescendingFrom(getplantable(), dataComponent)) {
             Box planBox = Box.createHorizontalBox();
             planBox.setBackground(new Color(200, 226, 251));
             planBox.add(getplanpanel());
-            // Each call appends another strut and another scroll pane to dataComponent, but they
-            // all share the one cached plantable. Calling this more than once therefore moves the
-            // table into the newest pane.
+            // The strut and the pane of the one cached plantable are appended only while
+            // dataComponent does not hold the table, as after setRows has rebuilt it; rows left
+            // unchanged keep the pane they have.
             dataComponent.add(Box.createVerticalStrut(10));
             dataComponent.add(planBox);
         }

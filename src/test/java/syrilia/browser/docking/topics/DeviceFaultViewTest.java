@@ -9,6 +9,7 @@ import java.util.List;
 import java.util.Vector;
 
 import javax.swing.JLabel;
+import javax.swing.JScrollPane;
 import javax.swing.JTable;
 
 import org.junit.Test;
@@ -85,5 +86,27 @@ public class DeviceFaultViewTest {
 		view.stopRefreshData();
 		String t = texts(view);
 		assertTrue(t, t.contains("甲站母线(上送成功)") && t.contains("42.5°") && t.contains("WAMS"));
+	}
+
+	static int panes(Container c) {
+		int n = 0;
+		for (Component child : c.getComponents())
+			n += (child instanceof JScrollPane ? 1 : 0) + (child instanceof Container ? panes((Container) child) : 0);
+		return n;
+	}
+
+	@Test
+	public void aPlanViewKeepsOnePlanTableOverItsTicks() throws Exception {
+		DeviceFaultView view = new DeviceFaultView(new BrowserBaseFrame("dfv", "realtime", "scada", "local"));
+		// no device: the plan rows come back empty, so a tick keeps the shown rows
+		view.setParaValue(ViewParaManager.DFV_FAULT_DEVID, null);
+		view.setParaValue(ViewParaManager.DFV_FAULT_TIME, System.currentTimeMillis() / 1000);
+		view.setParaValue(ViewParaManager.DFV_FAULT_TYPE, DeviceFaultView.FaultType.PLANANDACTUAL);
+		view.refreshView();
+		int before = panes(view);
+		for (int i = 0; i < 80 && panes(view) == before; i++)
+			Thread.sleep(100);
+		view.stopRefreshData();
+		assertEquals(before, panes(view));
 	}
 }
