@@ -442,13 +442,15 @@ public class DeviceFaultView extends DockingBorderLayoutView {
     }
 
 	/**
-	 * Rebuilds the view from the current view parameters and starts a new polling timer for the
-	 * selected fault type. It shows the first rows at once, then replaces them on every tick.
+	 * Rebuilds the view from the current view parameters, stops the polling timer of an earlier
+	 * refresh and starts a new one for the selected fault type. It shows the first rows at once,
+	 * then replaces them on every tick.
 	 */
 	@Override
 	public void refreshView() {
 		// The rest of this method reads view parameters, so the base refresh has to run first.
 		super.refreshView();
+		stopRefreshData();
 		indextime = getindextime();
 		// The fault type parameter must hold a FaultType. Any other object fails this cast. A null
 		// value makes the switch below throw a NullPointerException.

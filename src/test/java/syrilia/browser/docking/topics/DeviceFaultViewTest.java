@@ -109,4 +109,24 @@ public class DeviceFaultViewTest {
 		view.stopRefreshData();
 		assertEquals(before, panes(view));
 	}
+
+	@Test
+	public void aViewRefreshedTwiceStopsPollingWhenStopped() throws Exception {
+		long dev = new KeyID(IDTool.getTableID("aclinesegment"), 0, 9031).getKeyIDLong(), occur = System.currentTimeMillis() / 1000 - 60;
+		DataClient.query("insert into IALARM.alarm_brief (dev_id, occur_time, index_time, alarm_type, alarm_type1, msec, fault_descr, dev_descr, fault_pos1, fault_pos2, limit_type, reported_flag)"
+				+ " values (?, ?, ?, 1, 3, 20, ?, ?, '1050', '1000', 4, 1)", dev, occur, occur + 2, "甲丙断面越限", "甲丙断面");
+		TopicGlobalPara.getInstance().setAlarmType("1");
+		DeviceFaultView view = new DeviceFaultView(new BrowserBaseFrame("dfv", "realtime", "scada", "local"));
+		view.setParaValue(ViewParaManager.DFV_FAULT_DEVID, dev);
+		view.setParaValue(ViewParaManager.DFV_FAULT_TIME, occur);
+		view.setParaValue(ViewParaManager.DFV_FAULT_TYPE, DeviceFaultView.FaultType.OVER_LIMIT);
+		// as a layout opened for an alarm does: once when the view is read, once with the alarm's parameters
+		view.refreshView();
+		view.refreshView();
+		view.stopRefreshData();
+		DataClient.query("update IALARM.alarm_brief set fault_descr = ? where dev_id = ?", "乙丙断面越限", dev);
+		for (int i = 0; i < 70 && !texts(view).contains("乙丙"); i++)
+			Thread.sleep(100);
+		assertTrue(texts(view), texts(view).contains("甲丙断面越限"));
+	}
 }
