@@ -123,12 +123,11 @@ public class IOPanel extends AbstractShapeViewer
             allCircuitries = new HashMap<Shape, Collection<SectionBean>>();
         }
 
-        List<Object> ids = new ArrayList<Object>();
-        List<SectionBean> cirs = new ArrayList<SectionBean>();
-
         Iterator<Entry<Shape, Collection<SectionBean>>> cursor = allCircuitries.entrySet().iterator();
         while (cursor.hasNext()) {
             Entry<Shape, Collection<SectionBean>> entry = cursor.next();
+            List<Object> ids = new ArrayList<Object>();
+            List<SectionBean> cirs = new ArrayList<SectionBean>();
 
             // beans is the collection stored in the map itself, not a copy, so the transformer
             // beans added below and the replacement at the end of this loop change the stored
@@ -149,8 +148,7 @@ public class IOPanel extends AbstractShapeViewer
                 SectionBean b = localCursor.next();
 
                 // Beans are kept by id, and the first bean seen for an id wins. ids and cirs are
-                // shared across all entries, so an id met under an earlier shape is not added
-                // again for a later one.
+                // made anew for each entry, so each shape keeps only its own beans.
                 if (!ids.contains(b.getId())) {
                     ids.add(b.getId());
                     cirs.add(b);

@@ -87,13 +87,12 @@ class StatisticPanel extends AbstractShapeViewer {
 		if (allCalcCircuitries == null) {
 			allCalcCircuitries = new HashMap<>();
 		}
-		List<String> listId = new ArrayList<String>();
-		List<SectionBean> nCir = new ArrayList<>();
 		// Each entry's collection is merged in place with its transformer beans and reduced to
-		// unique ids; listId and nCir are shared across entries, so a bean whose id appeared under
-		// an earlier shape is not kept again, while beans from earlier shapes are also written
-		// into later ones.
+		// unique ids; listId and nCir are made anew for each entry, so each shape keeps only its
+		// own beans.
 		for (Map.Entry<Shape, Collection<SectionBean>> entry : allCalcCircuitries.entrySet()) {
+			List<String> listId = new ArrayList<String>();
+			List<SectionBean> nCir = new ArrayList<>();
 			Collection<SectionBean> allCirs = allCalcCircuitries.get(entry
 					.getKey());
 			if (XFMR != null) {

@@ -7,18 +7,21 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Container;
+import java.awt.Rectangle;
 import java.awt.Shape;
 import java.awt.event.ContainerAdapter;
 import java.awt.event.ContainerEvent;
 import java.lang.reflect.Field;
 import java.sql.PreparedStatement;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Future;
 
+import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
@@ -90,6 +93,23 @@ public class SectionViewsTest {
 		for (int i = 0; i < 100 && onEventThread.size() < 2; i++)
 			Thread.sleep(100);
 		assertEquals(Arrays.asList(true, true), onEventThread);
+	}
+
+	/** A refresh leaves each section its own lines, instead of writing the lines of the sections before it into it. */
+	@Test
+	public void refreshKeepsEachSectionsOwnLines() throws Exception {
+		for (AbstractShapeViewer v : new AbstractShapeViewer[] { new IOPanel(null), new StatisticPanel(null) }) {
+			SectionBean a = new SectionBean(), b = new SectionBean();
+			a.setId("a");
+			b.setId("b");
+			Shape s1 = new Rectangle(0, 0, 10, 10), s2 = new Rectangle(20, 0, 10, 10);
+			v.putAllCalcCircuitries(s1, new ArrayList<SectionBean>(Arrays.asList(a)));
+			v.putAllCalcCircuitries(s2, new ArrayList<SectionBean>(Arrays.asList(b)));
+			v.getViewer().add(new JLabel());
+			v.reload();
+			assertEquals(Arrays.asList(a), v.getCalcCircuitriesOf(s1));
+			assertEquals(Arrays.asList(b), v.getCalcCircuitriesOf(s2));
+		}
 	}
 
 	/** Switching the full-screen reloads off cancels their job; switching them on starts a new one. */
