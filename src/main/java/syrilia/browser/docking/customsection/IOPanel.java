@@ -764,10 +764,10 @@ public class IOPanel extends AbstractShapeViewer
                                 // ID是唯一的
                                 String id = temp.getId();
 
-                                // The full transformer list is built only while allXFMR is empty.
-                                // After that, every filter id is matched against the stored list
-                                // alone.
-                                if (allXFMR.isEmpty()) {
+                                // The shape's full transformer list is built once, when allXFMR has
+                                // none for it. After that, every filter id is matched against the
+                                // stored list alone.
+                                if (!allXFMR.containsKey(shape)) {
 
                                     List<SectionBean> allxfmrs = new LinkedList<SectionBean>();
 

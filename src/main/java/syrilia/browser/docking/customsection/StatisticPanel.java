@@ -485,10 +485,9 @@ class StatisticPanel extends AbstractShapeViewer {
 									.getSectionXfmrBeans();
 							for (SectionBean sb : xfmrs) {
 								String listid = sb.getId();
-								// The transformer candidates are gathered only while allXFMR is
-								// completely empty, so a shape added after the first one gets no
-								// candidates of its own and matches nothing.
-								if (allXFMR.isEmpty()) {
+								// The shape's transformer candidates are gathered once, when
+								// allXFMR has none for it.
+								if (!allXFMR.containsKey(shape)) {
 									List<SectionBean> xfmrList = new LinkedList<>();
 									// 收集备选xfmr
 									for (FigCircuitry fig : circuitries) {
