@@ -402,13 +402,16 @@ public class IOPanel extends AbstractShapeViewer
         this.putAllCircuitries(cls, beans);
         Collection<SectionBean> circuitries = this.getCalcCircuitries(cls);
         // A shape with no calculated circuitries gets a "load failed" placeholder in the viewer,
-        // and the caller receives an empty list.
+        // and the caller receives an empty list; any other shape gets its filled table panel.
         if (circuitries.isEmpty()) {
             JComponent l = this.createEmptyComponent(cls);
             this.viewer.add(l);
             return Collections.emptyList();
         }
         Collection<CirInOutInfo> infos = SectionCalculateUtil.getCirInOutInfos(circuitries, cls);
+        JComponent l = this.createContent(cls, name);
+        this.viewer.add(l);
+        this.fillTalbe((JTable) SectionLayoutViewManager.searchDown(l, JTable.class), infos, cls);
         
          return infos;
     }
@@ -989,8 +992,8 @@ public class IOPanel extends AbstractShapeViewer
                     }
 
                     String title = SectionLayoutViewManager.getDescriptionOf(shape, false);
-                    // The direct path only stores beans and adds placeholders for empty shapes;
-                    // the return value is not used.
+                    // The direct path stores the beans and adds the shape's table, or a
+                    // placeholder for an empty shape; the return value is not used.
                     addView(beans, shape, title);
 
                 }

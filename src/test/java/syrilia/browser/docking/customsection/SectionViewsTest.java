@@ -21,9 +21,12 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Future;
 
+import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
+import javax.swing.SwingWorker;
+import javax.swing.border.TitledBorder;
 
 import org.jfree.chart.ChartPanel;
 import org.junit.Test;
@@ -110,6 +113,33 @@ public class SectionViewsTest {
 			assertEquals(Arrays.asList(a), v.getCalcCircuitriesOf(s1));
 			assertEquals(Arrays.asList(b), v.getCalcCircuitriesOf(s2));
 		}
+	}
+
+	/** Loaded in place, a section that crosses lines gets its filled table, and a refresh leaves its title and rows. */
+	@Test
+	public void sectionLoadedInPlaceGetsItsTable() throws Exception {
+		BrowserBaseFrame browser = SectionTestSupport.browser();
+		Shape shape = SectionTestSupport.draw(browser);
+		IOPanel io = new IOPanel(browser);
+		Field inThread = SectionLayoutViewManager.class.getDeclaredField("loadSectionInThread");
+		inThread.setAccessible(true);
+		inThread.set(null, false);
+		try {
+			SwingUtilities.invokeAndWait(() -> io.addSectionArea(shape));
+		} finally {
+			inThread.set(null, true);
+		}
+		List<JTable> tables = SectionTestSupport.all(io.getViewer(), JTable.class);
+		assertEquals(1, tables.size());
+		SwingUtilities.invokeAndWait(io::reload);
+		Field task = IOPanel.class.getDeclaredField("task");
+		task.setAccessible(true);
+		((SwingWorker<?, ?>) task.get(io)).get();
+		SwingUtilities.invokeAndWait(() -> {});
+		JTable table = tables.get(0);
+		assertEquals(2, table.getRowCount());
+		assertEquals("420.5", table.getModel().getValueAt(0, 1));
+		assertEquals(SectionLayoutViewManager.getDescriptionOf(shape, false), ((TitledBorder) ((JComponent) io.getViewer().getComponent(0)).getBorder()).getTitle());
 	}
 
 	/** Switching the full-screen reloads off cancels their job; switching them on starts a new one. */
