@@ -36,7 +36,7 @@ MERGE INTO SCADA.generatingunit (id, name, describe, status, p, q, st_id) KEY (i
   (115686215428099619, '东部水电站1号机', '东部水电站1号机', 0, 0, 0, 115967690404791175);
 MERGE INTO PUBLIC.sys_column_info (id, table_id, column_name_eng, menu_name) KEY (id) VALUES (1601, 411, 'status', '设备状态'), (1602, 433, 'status', '设备状态');
 MERGE INTO PUBLIC.sys_menu_info (id, menu_name, actual_value, display_value) KEY (id) VALUES (1601, '设备状态', 1, '运行'), (1602, '设备状态', 0, '停运');
--- 厂站接线图 pictures/nanjiao.fac.pic.g：STInfoView 读代码里定的变电站 113997365567817230（不属任何区域），母线 433、变压器绕组 417 的记录
+-- 厂站接线图 pictures/nanjiao.fac.pic.g：STInfoView 读画面上图元所属的变电站 113997365567817230（不属任何区域），母线 433、变压器绕组 417 的记录
 MERGE INTO SCADA.substation (id, name, subarea_id, st_type, pgen, qgen) KEY (id) VALUES (113997365567817230, '南郊变电站', 0, 4, 0, 0);
 MERGE INTO SCADA.busbarsection (id, name, describe, v, status, p_load, q_load, st_id) KEY (id) VALUES
   (121878664915734049, '南郊220kV I母', '南郊220kV I母', 229.6, 1, 0.8, -1.2, 113997365567817230),
