@@ -193,9 +193,9 @@ public class ViewCtrlsJobsTest {
 		assertEquals(null, telvenex.CMD_Staticc.getFrame());
 	}
 
-	@Test
-	public void recoverCaseShowsTheTicketServersReply() throws Exception {
-		BrowserBaseFrame b = browser("recover");
+	/** The message 恢复CASE shows, run in the planning context of a new browser; the message window is closed. */
+	Object recoverCaseReply(String name) throws Exception {
+		BrowserBaseFrame b = browser(name);
 		b.getContextManager().setCurrentContext(context.Context.getContext("plan"));
 		Thread t = new Thread(() -> new CMD_RecoverCase_VC(b, new EditMenuItem("恢复CASE", "")).actionPerformed(null));
 		t.start();
@@ -204,9 +204,14 @@ public class ViewCtrlsJobsTest {
 			Thread.sleep(100);
 			pane = find(javax.swing.JOptionPane.class, null);
 		}
-		assertTrue(String.valueOf(pane.getMessage()).startsWith("CMD_RecoverCase"));
 		SwingUtilities.getWindowAncestor(pane).dispose();
 		t.join(5000);
+		return pane.getMessage();
+	}
+
+	@Test
+	public void recoverCaseShowsTheTicketServersReply() throws Exception {
+		assertTrue(String.valueOf(recoverCaseReply("recover")).startsWith("CMD_RecoverCase"));
 	}
 
 	@Test
@@ -215,18 +220,7 @@ public class ViewCtrlsJobsTest {
 		byte[] old = java.nio.file.Files.readAllBytes(cfg);
 		java.nio.file.Files.write(cfg, "\nAPP_Is_BrainPower=0\n".getBytes(), java.nio.file.StandardOpenOption.APPEND);
 		try {
-			BrowserBaseFrame b = browser("recover0");
-			b.getContextManager().setCurrentContext(context.Context.getContext("plan"));
-			Thread t = new Thread(() -> new CMD_RecoverCase_VC(b, new EditMenuItem("恢复CASE", "")).actionPerformed(null));
-			t.start();
-			javax.swing.JOptionPane pane = null;
-			for (int i = 0; i < 300 && pane == null; i++) {
-				Thread.sleep(100);
-				pane = find(javax.swing.JOptionPane.class, null);
-			}
-			assertEquals("plain CMD_RecoverCase", pane.getMessage());
-			SwingUtilities.getWindowAncestor(pane).dispose();
-			t.join(5000);
+			assertEquals("plain CMD_RecoverCase", recoverCaseReply("recover0"));
 		} finally {
 			java.nio.file.Files.write(cfg, old);
 		}

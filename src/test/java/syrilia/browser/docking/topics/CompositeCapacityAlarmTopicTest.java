@@ -123,9 +123,7 @@ public class CompositeCapacityAlarmTopicTest {
 		long now = System.currentTimeMillis() / 1000;
 		insert("INSERT INTO ALARM.ISW_LN_TRIP (content, dev_id, st_id, occur_time, status) VALUES (?, ?, ?, ?, 0)", "测试丙线跳闸", 72003L, 1L, new java.sql.Timestamp(now * 1000));
 		FaultAlarmJPanel panel = new FaultAlarmJPanel(new BrowserBaseFrame("trip", "realtime", "scada", "local"), open());
-		java.util.Vector<String> range = new java.util.Vector<String>();
-		range.add(String.valueOf(now - 3600));
-		range.add(String.valueOf(now + 3600));
+		java.util.Vector<String> range = hourAround(now);
 		panel.GenerateMytree(range);
 		List<String> t = new ArrayList<String>();
 		texts(panel, t);
@@ -139,21 +137,22 @@ public class CompositeCapacityAlarmTopicTest {
 		BrowserBaseFrame browser = new BrowserBaseFrame("locate", "realtime", "scada", "local");
 		browser.openPicture(new syrilia.util.FileInfo("pictures/section.pic")); // 甲乙线 is figure 11, its station 甲站 figure 1
 		FaultAlarmJPanel panel = new FaultAlarmJPanel(browser, open());
-		java.util.Vector<String> range = new java.util.Vector<String>();
-		range.add(String.valueOf(now - 3600));
-		range.add(String.valueOf(now + 3600));
+		java.util.Vector<String> range = hourAround(now);
 		panel.GenerateMytree(range);
-		java.util.Enumeration<?> e = ((DefaultMutableTreeNode) panel.getTree().getModel().getRoot()).breadthFirstEnumeration();
-		while (e.hasMoreElements()) {
-			Object n = e.nextElement();
-			if (n instanceof CustomTreeNode_NR && "测试甲乙线跳闸".equals(((CustomTreeNode_NR) n).getFaultDescr()))
-				panel.getTree().setSelectionPath(new javax.swing.tree.TreePath(((CustomTreeNode_NR) n).getPath()));
-		}
+		panel.getTree().setSelectionPath(alarmPath(panel, "测试甲乙线跳闸"));
 		java.lang.reflect.Field button = FaultAlarmJPanel_NR.class.getDeclaredField("doLocateBtn"); // 定位, on the toolbar only once it is laid out
 		button.setAccessible(true);
 		JComponent locate = (JComponent) button.get(panel);
 		SwingUtilities.invokeAndWait(() -> locate.dispatchEvent(new MouseEvent(locate, MouseEvent.MOUSE_PRESSED, 0, 0, 1, 1, 1, false, MouseEvent.BUTTON1)));
 		org.junit.Assert.assertEquals(11L, browser.getSelectedFigs().get(0).getId());
+	}
+
+	/** A query range of the hour before and after the given time (seconds). */
+	static java.util.Vector<String> hourAround(long now) {
+		java.util.Vector<String> range = new java.util.Vector<String>();
+		range.add(String.valueOf(now - 3600));
+		range.add(String.valueOf(now + 3600));
+		return range;
 	}
 
 	/** The tree path of the alarm row with the fault text in the panel's tree. */
@@ -172,9 +171,7 @@ public class CompositeCapacityAlarmTopicTest {
 		long now = System.currentTimeMillis() / 1000;
 		insert("INSERT INTO ALARM.ISW_LN_TRIP (content, dev_id, st_id, occur_time, status) VALUES (?, ?, ?, ?, 0)", "测试丁线跳闸", 72004L, 1L, new java.sql.Timestamp(now * 1000));
 		FaultAlarmJPanel panel = new FaultAlarmJPanel(new BrowserBaseFrame("expand", "realtime", "scada", "local"), open());
-		java.util.Vector<String> range = new java.util.Vector<String>();
-		range.add(String.valueOf(now - 3600));
-		range.add(String.valueOf(now + 3600));
+		java.util.Vector<String> range = hourAround(now);
 		panel.setQueryconditions(range);
 		SwingUtilities.invokeAndWait(() -> {
 			panel.GenerateMytree(range);

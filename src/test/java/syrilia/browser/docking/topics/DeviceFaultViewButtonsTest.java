@@ -20,11 +20,9 @@ import support.DataClient;
 import support.midEvent.MidEvent;
 import support.midEvent.MidEventDispatcher;
 import support.midEvent.MidEventInfo;
-import syrilia.browser.docking.ViewParaManager;
 import syrilia.browser.docking.topics.event.Alarm_ACK;
 import syrilia.browser.docking.topics.event.Alarm_NET;
 import syrilia.browser.docking.topics.ialarm.util.TopicGlobalPara;
-import syrilia.browser.view.BrowserBaseFrame;
 
 public class DeviceFaultViewButtonsTest {
 
@@ -54,10 +52,7 @@ public class DeviceFaultViewButtonsTest {
 		List<MidEvent> acks = listen(new Alarm_ACK(), "ALL_ALARM_ACK");
 		List<MidEvent> nets = listen(new Alarm_NET(), "FAULT_DEV_INFO_TO_ANA");
 
-		DeviceFaultView view = new DeviceFaultView(new BrowserBaseFrame("dfv", "realtime", "scada", "local"));
-		view.setParaValue(ViewParaManager.DFV_FAULT_DEVID, dev);
-		view.setParaValue(ViewParaManager.DFV_FAULT_TIME, occur);
-		view.setParaValue(ViewParaManager.DFV_FAULT_TYPE, DeviceFaultView.FaultType.OVER_LIMIT);
+		DeviceFaultView view = DeviceFaultViewTest.view(dev, occur, DeviceFaultView.FaultType.OVER_LIMIT);
 		view.refreshView();
 		view.stopRefreshData();
 		String t = DeviceFaultViewTest.texts(view);

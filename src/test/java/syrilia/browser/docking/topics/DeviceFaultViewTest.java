@@ -78,14 +78,20 @@ public class DeviceFaultViewTest {
 		DataClient.query("insert into IALARM.alarm_brief (dev_id, occur_time, index_time, alarm_type, app_descr, reported_flag) values (?, ?, ?, 1, ?, 1)", dev, occur, occur, "WAMS");
 		DataClient.query("insert into IALARM.phase_angle_err (rela_id, dev_descr, msec, value, limit_value, subtable_name) values (?, ?, 50, 42.5, 40, ?)", dev + "_" + occur, "甲站母线", "相角差");
 		TopicGlobalPara.getInstance().setAlarmType("1");
-		DeviceFaultView view = new DeviceFaultView(new BrowserBaseFrame("dfv", "realtime", "scada", "local"));
-		view.setParaValue(ViewParaManager.DFV_FAULT_DEVID, dev);
-		view.setParaValue(ViewParaManager.DFV_FAULT_TIME, occur);
-		view.setParaValue(ViewParaManager.DFV_FAULT_TYPE, DeviceFaultView.FaultType.ANGLEDISPATH);
+		DeviceFaultView view = view(dev, occur, DeviceFaultView.FaultType.ANGLEDISPATH);
 		view.refreshView();
 		view.stopRefreshData();
 		String t = texts(view);
 		assertTrue(t, t.contains("甲站母线(上送成功)") && t.contains("42.5°") && t.contains("WAMS"));
+	}
+
+	/** A fault view of a new browser, given the device, time and fault type parameters. */
+	static DeviceFaultView view(Object dev, long time, DeviceFaultView.FaultType type) {
+		DeviceFaultView view = new DeviceFaultView(new BrowserBaseFrame("dfv", "realtime", "scada", "local"));
+		view.setParaValue(ViewParaManager.DFV_FAULT_DEVID, dev);
+		view.setParaValue(ViewParaManager.DFV_FAULT_TIME, time);
+		view.setParaValue(ViewParaManager.DFV_FAULT_TYPE, type);
+		return view;
 	}
 
 	static int panes(Container c) {
@@ -97,11 +103,8 @@ public class DeviceFaultViewTest {
 
 	@Test
 	public void aPlanViewKeepsOnePlanTableOverItsTicks() throws Exception {
-		DeviceFaultView view = new DeviceFaultView(new BrowserBaseFrame("dfv", "realtime", "scada", "local"));
 		// no device: the plan rows come back empty, so a tick keeps the shown rows
-		view.setParaValue(ViewParaManager.DFV_FAULT_DEVID, null);
-		view.setParaValue(ViewParaManager.DFV_FAULT_TIME, System.currentTimeMillis() / 1000);
-		view.setParaValue(ViewParaManager.DFV_FAULT_TYPE, DeviceFaultView.FaultType.PLANANDACTUAL);
+		DeviceFaultView view = view(null, System.currentTimeMillis() / 1000, DeviceFaultView.FaultType.PLANANDACTUAL);
 		view.refreshView();
 		int before = panes(view);
 		for (int i = 0; i < 80 && panes(view) == before; i++)
@@ -116,10 +119,7 @@ public class DeviceFaultViewTest {
 		DataClient.query("insert into IALARM.alarm_brief (dev_id, occur_time, index_time, alarm_type, alarm_type1, msec, fault_descr, dev_descr, fault_pos1, fault_pos2, limit_type, reported_flag)"
 				+ " values (?, ?, ?, 1, 3, 20, ?, ?, '1050', '1000', 4, 1)", dev, occur, occur + 2, "甲丙断面越限", "甲丙断面");
 		TopicGlobalPara.getInstance().setAlarmType("1");
-		DeviceFaultView view = new DeviceFaultView(new BrowserBaseFrame("dfv", "realtime", "scada", "local"));
-		view.setParaValue(ViewParaManager.DFV_FAULT_DEVID, dev);
-		view.setParaValue(ViewParaManager.DFV_FAULT_TIME, occur);
-		view.setParaValue(ViewParaManager.DFV_FAULT_TYPE, DeviceFaultView.FaultType.OVER_LIMIT);
+		DeviceFaultView view = view(dev, occur, DeviceFaultView.FaultType.OVER_LIMIT);
 		// as a layout opened for an alarm does: once when the view is read, once with the alarm's parameters
 		view.refreshView();
 		view.refreshView();
